@@ -1,0 +1,134 @@
+package fenrelin.com.cctv6.service;
+
+import android.net.Uri;
+import android.util.Log;
+import android.widget.Toast;
+
+import c.c.b_2;
+
+import com.google.gson.Gson;
+import com.mixpush.client.core.MixPushIntentService;
+import com.mixpush.client.core.a_2;
+import com.mixpush.client.core.c_2;
+import com.mixpush.client.core.e;
+
+import java.util.Map;
+
+import fenrelin.com.cctv6.app.BaseApp;
+import fenrelin.com.cctv6.model.bean.PushBean;
+import fenrelin.com.cctv6.model.net.DataManager;
+import fenrelin.com.cctv6.model.net.error_stream.ExceptionHandler;
+import fenrelin.com.cctv6.ui.activitys.PushHandlerActivity;
+import fenrelin.com.cctv6.ui.activitys.SplashActivity;
+import fenrelin.com.cctv6.utils.AppSettings;
+import fenrelin.com.cctv6.utils.Logger;
+import fenrelin.com.cctv6.utils.PreferenceUtil;
+import fenrelin.com.cctv6.utils.StringUtils;
+
+public class PushIntentService extends MixPushIntentService {
+
+    //接收到透传消息
+    @Override
+    public void a(e mixPushMessage) {
+        Toast.makeText(getApplicationContext(), "客户端收到了透传消息" + mixPushMessage.getContent(), Toast.LENGTH_SHORT).show();
+        a_2.a("收到透传消息 -> " + mixPushMessage.getPlatform());
+        a_2.a("收到透传消息 -> " + mixPushMessage.getContent());
+    }
+
+    //通知栏消息
+    @Override
+    public void b(e mixPushMessage) {
+        a_2.a("通知栏消息点击 -> " + mixPushMessage.getPlatform());
+        a_2.a("通知栏消息点击 -> " + mixPushMessage.toString());
+        PushBean pushBean = new PushBean();
+        if (c_2.a().equalsIgnoreCase("huawei")) {
+            pushBean.setDescription(mixPushMessage.getDescription());
+            pushBean.setPushtype(mixPushMessage.getPushtype());
+            pushBean.setNewsid(mixPushMessage.getNewsid());
+            pushBean.setStatus("");
+            pushBean.setTitle(mixPushMessage.getTitle());
+            pushBean.setAps(new PushBean.ApsBean());
+            pushBean.setUrl_router(mixPushMessage.getUrl_router());
+
+        } else if (c_2.a().equalsIgnoreCase("mipush")) {
+            Map<String, String> map = mixPushMessage.getExtra();
+            String push_interface = map.get("push_interface");
+            String description = map.get("description");
+            String title = map.get("title");
+            String newsId = map.get("newsid");
+            String url_router= map.get("url_router");
+            pushBean.setPush_interface(push_interface);
+            pushBean.setDescription(description);
+            pushBean.setTitle(title);
+            pushBean.setNewsid(newsId);
+            pushBean.setUrl_router(url_router);
+            int startFlag = 0;
+            try {
+                startFlag = Integer.parseInt(map.get("pushtype"));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            pushBean.setPushtype(startFlag);
+        } else {
+            Gson gson = new Gson();
+            pushBean = gson.fromJson(mixPushMessage.getContent(), PushBean.class);
+        }
+
+        boolean isAgreePrivacyPolicies = AppSettings.isPrivacyAgreed();
+        int lastClaimVersion = AppSettings.getPrivacyVersion();
+        if (isAgreePrivacyPolicies == true && lastClaimVersion >= 2) {
+            String url_router = pushBean.getUrl_router();
+            if (!StringUtils.isEmpty(url_router)) {
+                PushHandlerActivity.startWithUri(BaseApp.getInstance(), Uri.parse(url_router));
+                return;
+            }
+            //处理push消息
+            int pushType = pushBean.getPushtype();
+            String newsId = pushBean.getNewsid();
+            if (pushType == 0 || StringUtils.isEmpty(newsId)) {
+                Logger.logDebug("pushType  " + pushType);
+                Logger.logDebug("newsId " + (StringUtils.isEmpty(newsId) ? "news id is empty" : newsId));
+                return;
+            }
+            PushHandlerActivity.startWithParams(BaseApp.getInstance(), pushType, newsId, pushBean.getStatus(), pushBean.getVideoend_id());
+        } else {
+            SplashActivity.startWithPush(this, pushBean);
+        }
+    }
+
+    //register
+    @Override
+    public void c(e p) {
+        PreferenceUtil.putString2("token", p.getToken());
+        Log.e("------------", "接收到了token -> " + p.getToken() + "   " + c_2.a());
+        if (c_2.a().equals("huawei")) {
+            uploadHuaweiToken(p.getToken());
+        }
+    }
+
+    private void uploadHuaweiToken(String token) {
+        a_2.a("向服务端发送华为token " + token);
+        DataManager.hxPushToken(token, PreferenceUtil.getBoolean("is_get_push", true) ? 1 : 0)
+                .c(new ExceptionHandler())
+                .b(c.h.a_2.b())
+                .a(c.a.b.a_2.a())
+                .a(new b_2() {
+                    @Override
+                    public void call(Object o) {
+                        logPushToken((String) o);
+                    }
+                }, new b_2() {
+                    @Override
+                    public void call(Object throwable) {
+                        logError((Throwable) throwable);
+                    }
+                });
+    }
+
+    private void logPushToken(String response) {
+        a_2.a(response);
+    }
+
+    private void logError(Throwable throwable) {
+    }
+}

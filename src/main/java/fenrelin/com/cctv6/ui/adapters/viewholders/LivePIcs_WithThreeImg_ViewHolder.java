@@ -1,0 +1,41 @@
+package fenrelin.com.cctv6.ui.adapters.viewholders;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import fenrelin.com.cctv6.R;
+import fenrelin.com.cctv6.base.BaseRecHolder;
+
+/**
+ * <pre>
+ *     desc   : 直播PIcs_WithThreeImg
+ * </pre>
+ */
+public class LivePIcs_WithThreeImg_ViewHolder extends BaseRecHolder {
+
+    public TextView timeView;
+    public TextView nameView;
+    public TextView desView;
+    public ImageView thumb1;
+    public ImageView thumb2;
+    public ImageView thumb3;
+    public TextView topView;
+    public ImageView avatarView;
+
+    public LivePIcs_WithThreeImg_ViewHolder(View itemView) {
+        super(itemView);
+
+        timeView = (TextView) itemView.findViewById(R.id.tv_live_time);
+        nameView = (TextView) itemView.findViewById(R.id.tv_live_name);
+        desView = (TextView) itemView.findViewById(R.id.tv_live_des);
+        // Three thumbnails use iv_thumb1 to iv_thumb3, the same ids as the first slots of the
+        // four-image holder; time, name, description, top and avatar ids also match the other live
+        // holders.
+        thumb1 = (ImageView) itemView.findViewById(R.id.iv_thumb1);
+        thumb2 = (ImageView) itemView.findViewById(R.id.iv_thumb2);
+        thumb3 = (ImageView) itemView.findViewById(R.id.iv_thumb3);
+        topView = (TextView) itemView.findViewById(R.id.tv_top);
+        avatarView = (ImageView) itemView.findViewById(R.id.iv_avatar);
+    }
+}

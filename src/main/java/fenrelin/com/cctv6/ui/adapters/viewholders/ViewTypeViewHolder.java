@@ -1,0 +1,15 @@
+package fenrelin.com.cctv6.ui.adapters.viewholders;
+
+import fenrelin.com.cctv6.base.BaseRecHolder;
+
+public class ViewTypeViewHolder extends BaseRecHolder {
+
+    /**
+     * Protected, and passes a null item view, so no views are looked up.
+     */
+    protected ViewTypeViewHolder() {
+        super(null);
+
+    }
+
+}

@@ -1,0 +1,9 @@
+package fenrelin.com.cctv6.ui.contract;
+
+import fenrelin.com.cctv6.base.BaseView;
+
+/**
+ * Declares nothing of its own; all members come from BaseView.
+ */
+public interface DetailView extends BaseView {
+}

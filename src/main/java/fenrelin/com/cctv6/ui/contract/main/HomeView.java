@@ -1,0 +1,9 @@
+package fenrelin.com.cctv6.ui.contract.main;
+
+import fenrelin.com.cctv6.base.BaseView;
+
+/**
+ * Adds no members beyond BaseView, so it exists only as a type.
+ */
+public interface HomeView extends BaseView {
+}

@@ -1,0 +1,44 @@
+package fenrelin.com.cctv6.ui.presenter;
+
+import fenrelin.com.cctv6.base.RxPresenter;
+import fenrelin.com.cctv6.model.bean.ProductListBean;
+import fenrelin.com.cctv6.model.net.BaseSubscriber;
+import fenrelin.com.cctv6.model.net.DataManager;
+import fenrelin.com.cctv6.model.net.error_stream.ExceptionHandler;
+import fenrelin.com.cctv6.ui.contract.MinePresenter;
+import fenrelin.com.cctv6.ui.views.MyVipView;
+import fenrelin.com.cctv6.utils.ObjectUtils;
+
+/**
+ * Presenter for the VIP screen. It loads the product list and hands it to the view.
+ */
+public class MyVipPresenter extends RxPresenter implements MinePresenter {
+    MyVipView myVipView;
+
+    public MyVipPresenter(MyVipView vipView) {
+        myVipView = ObjectUtils.requireNonNull(vipView);
+        myVipView.setPresenter(this);
+    }
+
+    @Override
+    public void loadProductList() {
+        c.k subscription = DataManager.productList()
+                .c(new ExceptionHandler())
+                .b(c.h.a_2.b())
+                .a(c.a.b.a_2.a())
+                .b(new BaseSubscriber(myVipView) {
+                    @Override
+                    public void onNext(Object o) {
+                        handleProducts((ProductListBean) o);
+                    }
+
+                    public void handleProducts(ProductListBean bean) {
+                        // The base handling runs before the view receives the products.
+                        super.onNext(bean);
+                        myVipView.showProducts(bean);
+                    }
+                });
+        // Registered through addSubscribe, like the other requests in these presenters.
+        addSubscribe(subscription);
+    }
+}

@@ -1,0 +1,163 @@
+package fenrelin.com.cctv6.widget.smartrefreshlayout;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.scwang.smartrefresh.layout.a.f;
+import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.b.b_2;
+import com.scwang.smartrefresh.layout.b.c_2;
+
+import fenrelin.com.cctv6.R;
+import fenrelin.com.cctv6.utils.ResourceUtil;
+
+/**
+ * Load-more footer that RefreshLayoutHelper adds to a SmartRefreshLayout. It shows a spinner and a
+ * hint text.
+ */
+public class Footer extends LinearLayout implements f {
+
+    /**
+     * Negative means the finish callback shows the done text and returns 0. Zero or more is
+     * returned as is and leaves the views untouched.
+     */
+    private int delay = -1;//完成延时
+    private ProgressBar mProgressBar;
+    private TextView mHintView;
+
+    public Footer(Context context) {
+        super(context);
+        initViews(context);
+    }
+
+    public Footer(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        initViews(context);
+    }
+
+    /**
+     * fixedHeight is stored as the finish delay, not used as a height.
+     */
+    public Footer(Context context, int fixedHeight) {
+        this(context);
+        delay = fixedHeight;
+    }
+
+    private void initViews(Context context) {
+        LayoutInflater.from(context).inflate(R.layout.list_foot_loading, this);
+        mProgressBar = (ProgressBar) findViewById(R.id.mProgressBar);
+        mProgressBar.getIndeterminateDrawable().setColorFilter(ResourceUtil.getColor2(R.color.orange10), PorterDuff.Mode.MULTIPLY);
+        mHintView = (TextView) findViewById(R.id.tv_hintview);
+    }
+
+    @Override
+    public boolean a(boolean noMoreData) {
+        log("setNoMoreData: " + noMoreData);
+        // Only redraws when the flag changes. It returns true either way.
+        if (this.mNoMoreData != noMoreData) {
+            this.mNoMoreData = noMoreData;
+            updateHint();
+        }
+        return true;
+    }
+
+    private boolean mNoMoreData;
+
+    @NonNull
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    @NonNull
+    @Override
+    public c_2 getSpinnerStyle() {
+        return c_2.Translate;//平移
+    }
+
+    @Override
+    public void setPrimaryColors(int... colors) {
+
+    }
+
+    @Override
+    public void a(@NonNull i kernel, int height, int maxDragHeight) {
+        log("onInitialized: " + height);
+    }
+
+    @Override
+    public void a(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+
+    }
+
+    @Override
+    public void a(@NonNull j refreshLayout, int height, int maxDragHeight) {
+        log("onReleased: " + height);
+    }
+
+    @Override
+    public void b(@NonNull j refreshLayout, int height, int maxDragHeight) {
+
+    }
+
+    @Override
+    public int a(@NonNull j refreshLayout, boolean success) {
+        log("onFinish: " + success);
+        // With the default -1 this shows the done text, hides the spinner and returns 0. With a
+        // delay of 300 it returns 300 and changes nothing.
+        if (delay < 0) {
+            mHintView.setText("加载完毕");
+            mHintView.setVisibility(VISIBLE);
+            mProgressBar.setVisibility(GONE);
+            return 0;
+        } else {
+            return delay;
+        }
+    }
+
+    @Override
+    public void a(float percent, int offset, int height) {
+    }
+
+    @Override
+    public boolean a() {
+        return false;
+    }
+
+    @Override
+    public void a(@NonNull j refreshLayout, @NonNull b_2 oldState, @NonNull b_2 newState) {
+        log("onStateChanged: " + newState);
+        switch (newState) {
+            // The hint is refreshed only when a pull-up starts. Other states leave it as it was.
+            case PullUpToLoad:
+                updateHint();
+                break;
+        }
+    }
+
+    private void updateHint() {
+        // The hint always stays visible. With no more data, only the spinner is hidden.
+        mHintView.setVisibility(VISIBLE);
+        if (mNoMoreData) {
+            mHintView.setText("没有更多");
+            mProgressBar.setVisibility(GONE);
+        } else {
+            mHintView.setText("正在加载");
+            mProgressBar.setVisibility(VISIBLE);
+        }
+    }
+
+    private static void log(String msg) {
+        Log.i("RefreshFooter", msg);
+    }
+}
