@@ -18,7 +18,8 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
-import com.baidu.mobstat.t;
+import com.andview.refreshview.utils.LogUtils;
+import com.baidu.mobstat.StatService;
 import com.blueware.agent.android.PerformanceConfiguration;
 import com.github.mzule.activityrouter.router.RouterCallback;
 import com.github.mzule.activityrouter.router.RouterCallbackProvider;
@@ -26,8 +27,9 @@ import com.github.mzule.activityrouter.router.Routers;
 import com.github.mzule.activityrouter.router.SimpleRouterCallback;
 import com.litesuits.orm.LiteOrm;
 import com.m1905.videolib.utils.Debuger;
-import com.mixpush.client.core.c_2;
-import com.mixpush.client.core.d;
+import com.mixpush.client.core.MixPushClient;
+import com.mixpush.client.core.PushClient;
+import com.mixpush.client.mipush.MiPushProvider;
 import com.taobao.weex.InitConfig;
 import com.taobao.weex.WXSDKEngine;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -94,7 +96,7 @@ public class BaseApp extends MultiDexApplication implements RouterCallbackProvid
         registerActivityCallbacks();
         // onAppForeground uses notificationManager, so this must run before any activity resumes
         // from the background.
-        notificationManager = UpdateNotificationHelper.getInstance(this);
+        notificationManager = UpdateNotificationHelper.create(this);
     }
 
     private void initWeex() {
@@ -121,33 +123,33 @@ public class BaseApp extends MultiDexApplication implements RouterCallbackProvid
             ApplicationInfo appInfo = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             channel = appInfo.metaData.getString("UMENG_CHANNEL");
         } catch (Exception e) {
-            com.andview.refreshview.c.a_2.b(e.getMessage());
+            LogUtils.e(e.getMessage());
         }
-        com.andview.refreshview.c.a_2.c("channel name :" + channel);
+        LogUtils.d("channel name :" + channel);
         return channel;
     }
 
     private void initPush() {
         //注册小米推送
-        c_2.a(new com.mixpush.client.mipush.a_2("YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY"));
+        MixPushClient.addPushProvider(new MiPushProvider("YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY"));
 
         //注册华为推送
-        c_2.a(new HuaweiPushProvider());
-        c_2.a(new UmengPushProvider());
-        c_2.a(PushIntentService.class);
-        c_2.a(new c_2.a_2() {
+        MixPushClient.addPushProvider(new HuaweiPushProvider());
+        MixPushClient.addPushProvider(new UmengPushProvider());
+        MixPushClient.setPushIntentService(PushIntentService.class);
+        MixPushClient.setSelector(new MixPushClient.Selector() {
             @Override
-            public String a(Map<String, d> providers, String typeName) {
-                return super.a(providers, typeName);
+            public String select(Map<String, PushClient> providers, String typeName) {
+                return super.select(providers, typeName);
             }
 
         });
-        c_2.a(PushIntentService.class);
-        c_2.a(this);
+        MixPushClient.setPushIntentService(PushIntentService.class);
+        MixPushClient.registerPush(this);
     }
 
     private void initStatistics() {
-        t.a(this, true, false);
+        StatService.autoTrace(this, true, false);
     }
 
     private void initPerformance() {
@@ -244,9 +246,9 @@ public class BaseApp extends MultiDexApplication implements RouterCallbackProvid
         if (liteOrm == null) {
             // Created on first call from the static instance, so this must not run before
             // onCreate.
-            liteOrm = LiteOrm.a(instance, "cctv6.db");
+            liteOrm = LiteOrm.newSingleInstance(instance, "cctv6.db");
         }
-        liteOrm.a(false);
+        liteOrm.setDebugged(false);
         return liteOrm;
     }
 
@@ -371,7 +373,7 @@ public class BaseApp extends MultiDexApplication implements RouterCallbackProvid
             // anything. Either way the request is consumed once.
             needShowInstallDialog = false;
             showInstallDialog();
-            notificationManager.cancel();
+            notificationManager.dismissSuccessNotification();
         }
     }
 
@@ -412,10 +414,10 @@ public class BaseApp extends MultiDexApplication implements RouterCallbackProvid
                         // dialog is built. Null leads to a toast instead of an install.
                         DownloadInfo downloadInfo = AppSettings.getDownloadUpdateApkInfo();
                         if (downloadInfo != null) {
-                            String filePath = downloadInfo.getFilePath();
+                            String filePath = downloadInfo.getDownloadFilePath();
                             ApkInstaller.install(topActivity, filePath);
                         } else {
-                            ToastUtils.show("缓存为空");
+                            ToastUtils.showShortToast("缓存为空");
                         }
                         dialog.dismiss();
                     }

@@ -16,8 +16,8 @@ import fenrelin.com.cctv6.utils.Logger;
 import fenrelin.com.cctv6.utils.StringUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public abstract class BaseSyncVoteActivity<T extends BasePresenter, V extends BaseSyncVoteBean> extends BaseMVPActivity<T> {
 
@@ -26,17 +26,17 @@ public abstract class BaseSyncVoteActivity<T extends BasePresenter, V extends Ba
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVoteEvent(VoteEventBean bean) {
         // Events whose fromClass equals this class's simple name are skipped, including those from
         // other instances of the same class.

@@ -12,24 +12,24 @@ import fenrelin.com.cctv6.R;
 import fenrelin.com.cctv6.model.skin.SkinConfig;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public abstract class BaseThemeActivity<T extends BasePresenter> extends BaseMVPActivity<T> {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @j(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onChangeTabColor(SkinConfig.HomeNaviBean bean) {
         // Without the top view the event is ignored.
         if (getTopView() != null) {

@@ -11,26 +11,26 @@ import fenrelin.com.cctv6.R;
 import fenrelin.com.cctv6.model.skin.SkinConfig;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public abstract class BaseThemeFragment<T extends BasePresenter> extends BaseMVPFragment<T> {
     @Override
     public void onDestroyView() {
-        // Runs after super.onDestroyView. It pairs with the c_2 call in processLogic.
+        // Runs after super.onDestroyView. It pairs with the register call in processLogic.
         super.onDestroyView();
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void processLogic() {
-        // super binds the presenter before the c_2 call.
+        // super binds the presenter before the register call.
         super.processLogic();
         //注册EventBus
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
-    @j(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onChangeTabColor(SkinConfig.HomeNaviBean bean) {
         if (getTopView() != null) {
             try {

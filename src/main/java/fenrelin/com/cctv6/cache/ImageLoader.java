@@ -10,14 +10,14 @@ import android.widget.ImageView;
 
 import com.blueware.agent.android.instrumentation.BitmapFactoryInstrumentation;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.e.b.g;
-import com.bumptech.glide.f.c_2;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.signature.StringSignature;
 
 import fenrelin.com.cctv6.R;
 import fenrelin.com.cctv6.utils.BitmapPlaceholderDrawable;
@@ -34,7 +34,7 @@ public class ImageLoader {
      * Returns the memory cache size that Glide's MemorySizeCalculator works out for this context.
      */
     public static int getMemoryCacheSize(Context context) {
-        return new MemorySizeCalculator(context).a();
+        return new MemorySizeCalculator(context).getMemoryCacheSize();
     }
 
     public static void loadImage(Context context, String url, ImageView imageView,
@@ -44,8 +44,8 @@ public class ImageLoader {
         if (!isContextValid(context)) {
             return;
         }
-        Glide.with(context).load(url).c().b(loadingResId)
-                .a(loadErrorResId).a().into(imageView);
+        Glide.with(context).load(url).crossFade().placeholder(loadingResId)
+                .error(loadErrorResId).centerCrop().into(imageView);
     }
 
     /**
@@ -64,8 +64,8 @@ public class ImageLoader {
         } else {
             // One drawable instance is passed to both the b() and a() calls.
             BitmapPlaceholderDrawable placeholder = new BitmapPlaceholderDrawable(cutBitmap);
-            Glide.with(context).load(url).c().b(placeholder)
-                    .a(placeholder).a().into(img_iv);
+            Glide.with(context).load(url).crossFade().placeholder(placeholder)
+                    .error(placeholder).centerCrop().into(img_iv);
         }
     }
 
@@ -74,9 +74,9 @@ public class ImageLoader {
         if (!isContextValid(context)) {
             return;
         }
-        Glide.with(context).load(url).c()
-                .b(R.color.grey12)
-                .a(R.color.grey12).a().into(imageView);
+        Glide.with(context).load(url).crossFade()
+                .placeholder(R.color.grey12)
+                .error(R.color.grey12).centerCrop().into(imageView);
     }
 
     public static void loadImageWithCacheOption(Context context, String url,
@@ -86,15 +86,15 @@ public class ImageLoader {
         }
         // 如果使用缓存
         if (usableCache) {
-            Glide.with(context).load(url).c()
-                    .b(R.color.grey12)
-                    .a(R.color.grey12)
+            Glide.with(context).load(url).crossFade()
+                    .placeholder(R.color.grey12)
+                    .error(R.color.grey12)
                     .listener(listener).into(imageView);
         } else {
             // With caching turned off, both the memory cache and the disk cache are bypassed, so
             // every call fetches the url again.
-            Glide.with(context).load(url).c().b(R.color.grey12)
-                    .a(R.color.grey12).skipMemoryCache(true)
+            Glide.with(context).load(url).crossFade().placeholder(R.color.grey12)
+                    .error(R.color.grey12).skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.NONE).listener(listener).into(imageView);
         }
     }
@@ -106,8 +106,8 @@ public class ImageLoader {
         }
         // asBitmap() is needed so that setResource below receives a Bitmap it can wrap.
         Glide.with(context).load(url).asBitmap()
-                .b(loadingResId)
-                .a(loadErrorResId).a()
+                .placeholder(loadingResId)
+                .error(loadErrorResId).centerCrop()
                 .into(new BitmapImageViewTarget(imageView) {
                     @Override
                     protected void setResource(Bitmap resource) {
@@ -135,8 +135,8 @@ public class ImageLoader {
         // SOURCE keeps the original download on disk, so the border transform can be applied again
         // later without fetching the url again.
         Glide.with(context).load(url).asBitmap()
-                .a(R.color.cr_f2f2f2)
-                .b(R.color.cr_f2f2f2)
+                .error(R.color.cr_f2f2f2)
+                .placeholder(R.color.cr_f2f2f2)
                 .transform(new GlideCircleBorderTransform(context, borderWidth, borderColor, backgroundColor))
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(imageView);
@@ -150,10 +150,10 @@ public class ImageLoader {
         // Same as loadCircleImage but skips both the disk and memory caches, so new content served
         // at an unchanged url is always fetched.
         Glide.with(context).load(url).asBitmap()
-                .b(loadingResId)
+                .placeholder(loadingResId)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
-                .a(loadErrorResId).a()
+                .error(loadErrorResId).centerCrop()
                 .into(new BitmapImageViewTarget(imageView) {
                     @Override
                     protected void setResource(Bitmap resource) {
@@ -173,23 +173,23 @@ public class ImageLoader {
         // The corner radius is 1dp converted to pixels, so it scales with screen density.
         int round = DensityUtils.dpToPx(1f);
         Glide.with(context).load(url)
-                .b(loadingResId)
-                .a(loadErrorResId)
-                .a().transform(new GlideRoundTransform(context, round)).into(imageView);
+                .placeholder(loadingResId)
+                .error(loadErrorResId)
+                .centerCrop().transform(new GlideRoundTransform(context, round)).into(imageView);
     }
 
     /**
      * 加载圆形头像
      */
     public static void loadHeadImage(Context context, String url, ImageView imageView,
-    final c_2 requestListener) {
+    final StringSignature requestListener) {
         if (!isContextValid(context)) {
             return;
         }
         Glide.with(context).load(url).asBitmap()
-                .b(R.mipmap.ic_head)
-                .a(R.mipmap.ic_head)
-                .a(requestListener).a().into(new BitmapImageViewTarget(imageView) {
+                .placeholder(R.mipmap.ic_head)
+                .error(R.mipmap.ic_head)
+                .signature(requestListener).centerCrop().into(new BitmapImageViewTarget(imageView) {
             @Override
             protected void setResource(Bitmap resource) {
                 RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory
@@ -206,10 +206,10 @@ public class ImageLoader {
         if (!isContextValid(context)) {
             return;
         }
-        Glide.with(context).load(url).c()
-                .b(loadingResId)
-                .a(loadErrorResId)
-                .a().listener(listener).into(imageView);
+        Glide.with(context).load(url).crossFade()
+                .placeholder(loadingResId)
+                .error(loadErrorResId)
+                .centerCrop().listener(listener).into(imageView);
     }
 
     public static void loadSourceImage(Context context, String url,
@@ -217,7 +217,7 @@ public class ImageLoader {
         if (!isContextValid(context)) {
             return;
         }
-        Glide.with(context).load(url).c().diskCacheStrategy(DiskCacheStrategy.SOURCE).a()
+        Glide.with(context).load(url).crossFade().diskCacheStrategy(DiskCacheStrategy.SOURCE).centerCrop()
                 .listener(listener).into(imageView);
     }
 
@@ -227,9 +227,9 @@ public class ImageLoader {
         if (!isContextValid(context)) {
             return;
         }
-        Glide.with(context).load(url).c()
-                .b(loadingResId)
-                .a(loadErrorResId)
+        Glide.with(context).load(url).crossFade()
+                .placeholder(loadingResId)
+                .error(loadErrorResId)
                 .listener(listener)
                 .transform(new CenterCrop(context), new GlideRoundTransform(context, DensityUtils.dpToPx(2f)))
                 .into(imageView);
@@ -240,13 +240,13 @@ public class ImageLoader {
         if (!isContextValid(context)) {
             return;
         }
-        Glide.with(context).load(url).c().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+        Glide.with(context).load(url).crossFade().diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .listener(listener)
                 .transform(new CenterCrop(context), new GlideRoundTransform(context, DensityUtils.dpToPx(2f)))
                 .into(imageView);
     }
 
-    public static void loadResourceIntoTarget(Context context, int imageResId, g<Bitmap> target) {
+    public static void loadResourceIntoTarget(Context context, int imageResId, SimpleTarget<Bitmap> target) {
         if (!isContextValid(context)) {
             return;
         }

@@ -1,8 +1,9 @@
 package fenrelin.com.cctv6.media_trace;
 
-import c.d_2;
-import c.j;
-import c.k;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,7 +21,7 @@ import fenrelin.com.cctv6.widget.player.BaseTracePlayer;
 public class PlaybackTracer implements PlaybackTraceListener {
 
     private final int TIME_DELAY = 30;
-    private k looperSubscription;
+    private Subscription looperSubscription;
     private String url = "";
     private String movieId = "";
     private BaseTracePlayer player = null;
@@ -209,7 +210,7 @@ public class PlaybackTracer implements PlaybackTraceListener {
         // Stopping first means a restart never overwrites a subscription that is still active.
         stopHeartbeat();
         // TIME_DELAY is 30, in seconds.
-        looperSubscription = d_2.a(TIME_DELAY, TimeUnit.SECONDS).b(c.h.a_2.b()).a(c.h.a_2.b()).b(new j() {
+        looperSubscription = Observable.interval(TIME_DELAY, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 reportHeartbeat((Long) o);

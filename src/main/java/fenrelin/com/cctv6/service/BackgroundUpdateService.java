@@ -8,7 +8,10 @@ import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import c.j;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.exceptions.MissingBackpressureException;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 
@@ -64,9 +67,9 @@ public class BackgroundUpdateService extends IntentService {
                 } else {
                     showToast("后台下载中，下载完成后自动安装");
                     ApkDownloader.download(url, new File(apkPath))
-                            .b(c.h.a_2.a())
-                            .a(c.a.b.a_2.a())
-                            .b(new j() {
+                            .subscribeOn(Schedulers.computation())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Subscriber() {
                                 @Override
                                 public void onNext(Object o) {
                                     onProgress((ApkDownloader.DownloadProgress) o);
@@ -75,30 +78,30 @@ public class BackgroundUpdateService extends IntentService {
                                 @Override
                                 public void onStart() {
                                     super.onStart();
-                                    notificationManager.showProgress();
+                                    notificationManager.showProgress(new ApkDownloader.DownloadProgress(0, 1));
                                 }
 
                                 public void onProgress(ApkDownloader.DownloadProgress progress) {
-                                    notificationManager.updateProgress(progress);
+                                    notificationManager.showProgress(progress);
                                 }
 
                                 @Override
                                 public void onCompleted() {
-                                    notificationManager.hideProgress();
+                                    notificationManager.dismissDownloadNotification();
                                     String fileMd5 = Md5Utils.fileMd5(new File(apkPath));
                                     if (TextUtils.isEmpty(fileMd5) || !fileMd5.equals(md5)) {
                                         logMessage("md5 error");
                                         showToast("md5验证失败，请重新下载");
-                                        notificationManager.showFailedNotification();
+                                        notificationManager.showErrorNotification();
                                         return;
                                     }
 
-                                    String apkSign = ApkSignatureUtil.getSignature(apkPath);
-                                    String appSign = ApkSignatureUtil.getSignature(context);
+                                    String apkSign = ApkSignatureUtil.getApkSignature(apkPath);
+                                    String appSign = ApkSignatureUtil.getInstalledSignature(context);
                                     if (apkSign == null || appSign == null || !apkSign.contentEquals(appSign)) {
                                         logMessage("sign error");
                                         showToast("签名验证失败，请重新下载");
-                                        notificationManager.showFailedNotification();
+                                        notificationManager.showErrorNotification();
                                         return;
                                     }
 
@@ -108,7 +111,7 @@ public class BackgroundUpdateService extends IntentService {
 
                                     if (BaseApp.isRunInBackground()) {
                                         BaseApp.setNeedShowInstallDialog(true);
-                                        notificationManager.showInstallNotification();
+                                        notificationManager.showSuccessNotification();
                                     } else {
                                         BaseApp.getInstance().showInstallDialog();
                                     }
@@ -117,9 +120,9 @@ public class BackgroundUpdateService extends IntentService {
                                 @Override
                                 public void onError(Throwable e) {
                                     e.printStackTrace();
-                                    if (!(e instanceof c.b.c_2)) {
-                                        notificationManager.hideProgress();
-                                        notificationManager.showFailedNotification();
+                                    if (!(e instanceof MissingBackpressureException)) {
+                                        notificationManager.dismissDownloadNotification();
+                                        notificationManager.showErrorNotification();
                                         showToast("更新包下载失败");
                                     }
                                 }

@@ -1,6 +1,8 @@
 package fenrelin.com.cctv6.service;
 
-import c.j;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import fenrelin.com.cctv6.model.bean.CheckUpdate;
 import fenrelin.com.cctv6.model.net.DataManager;
@@ -45,7 +47,7 @@ public class CheckUpdateManager {
             }
             return;
         }
-        DataManager.checkUpdate().c(new ExceptionHandler()).b(c.h.a_2.b()).a(c.a.b.a_2.a()).b(new j() {
+        DataManager.checkUpdate().map(new ExceptionHandler()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             public void onNext(Object object) {
                 // Assumes every emitted item is a CheckUpdate; any other type throws
                 // ClassCastException.

@@ -9,7 +9,7 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.mixpush.client.core.c_2;
+import com.mixpush.client.core.MixPushClient;
 
 import fenrelin.com.cctv6.ui.contract.ActionContract;
 import fenrelin.com.cctv6.ui.presenter.CountdownPresenter;
@@ -156,7 +156,7 @@ public class PushCheckService extends Service implements ActionContract.ActionCa
     private void checkPushStatus(){
         if (hasToken()) {
             Logger.logDebug("PushCheckService reRegisterPush");
-            c_2.c(getApplicationContext());
+            MixPushClient.reRegisterPush(getApplicationContext());
 
             Logger.logDebug("PushCheckService BEGIN_CHECK_TIMES " + BEGIN_CHECK_TIMES +" BEGIN_CHECK_TIMES "+OTHER_CHECK_TIMES );
             switch (checkType) {

@@ -4,13 +4,15 @@ import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
 
-import c.c.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import com.google.gson.Gson;
 import com.mixpush.client.core.MixPushIntentService;
-import com.mixpush.client.core.a_2;
-import com.mixpush.client.core.c_2;
-import com.mixpush.client.core.e;
+import com.mixpush.client.core.MixPushClient;
+import com.mixpush.client.core.PushLogger;
+import com.mixpush.client.core.PushMessage;
 
 import java.util.Map;
 
@@ -29,19 +31,19 @@ public class PushIntentService extends MixPushIntentService {
 
     //接收到透传消息
     @Override
-    public void a(e mixPushMessage) {
+    public void onReceivePassThroughMessage(PushMessage mixPushMessage) {
         Toast.makeText(getApplicationContext(), "客户端收到了透传消息" + mixPushMessage.getContent(), Toast.LENGTH_SHORT).show();
-        a_2.a("收到透传消息 -> " + mixPushMessage.getPlatform());
-        a_2.a("收到透传消息 -> " + mixPushMessage.getContent());
+        PushLogger.log("收到透传消息 -> " + mixPushMessage.getPlatform());
+        PushLogger.log("收到透传消息 -> " + mixPushMessage.getContent());
     }
 
     //通知栏消息
     @Override
-    public void b(e mixPushMessage) {
-        a_2.a("通知栏消息点击 -> " + mixPushMessage.getPlatform());
-        a_2.a("通知栏消息点击 -> " + mixPushMessage.toString());
+    public void onNotificationMessageClicked(PushMessage mixPushMessage) {
+        PushLogger.log("通知栏消息点击 -> " + mixPushMessage.getPlatform());
+        PushLogger.log("通知栏消息点击 -> " + mixPushMessage.toString());
         PushBean pushBean = new PushBean();
-        if (c_2.a().equalsIgnoreCase("huawei")) {
+        if (MixPushClient.getUsePushName().equalsIgnoreCase("huawei")) {
             pushBean.setDescription(mixPushMessage.getDescription());
             pushBean.setPushtype(mixPushMessage.getPushtype());
             pushBean.setNewsid(mixPushMessage.getNewsid());
@@ -50,7 +52,7 @@ public class PushIntentService extends MixPushIntentService {
             pushBean.setAps(new PushBean.ApsBean());
             pushBean.setUrl_router(mixPushMessage.getUrl_router());
 
-        } else if (c_2.a().equalsIgnoreCase("mipush")) {
+        } else if (MixPushClient.getUsePushName().equalsIgnoreCase("mipush")) {
             Map<String, String> map = mixPushMessage.getExtra();
             String push_interface = map.get("push_interface");
             String description = map.get("description");
@@ -98,26 +100,26 @@ public class PushIntentService extends MixPushIntentService {
 
     //register
     @Override
-    public void c(e p) {
+    public void onRegisterSucceed(PushMessage p) {
         PreferenceUtil.putString2("token", p.getToken());
-        Log.e("------------", "接收到了token -> " + p.getToken() + "   " + c_2.a());
-        if (c_2.a().equals("huawei")) {
+        Log.e("------------", "接收到了token -> " + p.getToken() + "   " + MixPushClient.getUsePushName());
+        if (MixPushClient.getUsePushName().equals("huawei")) {
             uploadHuaweiToken(p.getToken());
         }
     }
 
     private void uploadHuaweiToken(String token) {
-        a_2.a("向服务端发送华为token " + token);
+        PushLogger.log("向服务端发送华为token " + token);
         DataManager.hxPushToken(token, PreferenceUtil.getBoolean("is_get_push", true) ? 1 : 0)
-                .c(new ExceptionHandler())
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .a(new b_2() {
+                .map(new ExceptionHandler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         logPushToken((String) o);
                     }
-                }, new b_2() {
+                }, new Action1() {
                     @Override
                     public void call(Object throwable) {
                         logError((Throwable) throwable);
@@ -126,7 +128,7 @@ public class PushIntentService extends MixPushIntentService {
     }
 
     private void logPushToken(String response) {
-        a_2.a(response);
+        PushLogger.log(response);
     }
 
     private void logError(Throwable throwable) {

@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -239,5 +240,14 @@ public class DeviceUtils {
     public static boolean isInvalidString(String value) {
         // The "unknown" check ignores letter case, so "Unknown" or "UNKNOWN_ID" are invalid too.
         return value == null || value.length() == 0 || value.toLowerCase().contains("unknown");
+    }
+
+    /**
+     * Whether the app's notifications need FLAG_ONGOING_EVENT to stay in the shade: before Android
+     * 8 there are no notification channels to keep them, and a progress notification swiped away
+     * mid-download would come back with each update.
+     */
+    public static boolean needsOngoingFlag() {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.O;
     }
 }

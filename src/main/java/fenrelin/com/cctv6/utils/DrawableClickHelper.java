@@ -5,6 +5,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.andview.refreshview.utils.LogUtils;
+
 /**
  * textView 上面drawable点击
  */

@@ -31,7 +31,7 @@ public class PermissionUtil {
         if (rxPermissions == null || permissions == null || permissions.length == 0) {
             return;
         }
-        rxPermissions.c(permissions).a(new Consumer<Boolean>() {
+        rxPermissions.request(permissions).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean granted) throws Exception {
                 // One answer covers the whole set: true reaches onGranted and false reaches
@@ -64,14 +64,14 @@ public class PermissionUtil {
         if (rxPermissions == null || permissions == null || permissions.length == 0) {
             return;
         }
-        rxPermissions.d(permissions).a(new Consumer<Permission>() {
+        rxPermissions.requestEach(permissions).subscribe(new Consumer<Permission>() {
             @Override
             public void accept(Permission permission) throws Exception {
                 if (callback != null) {
-                    if (permission.b) {
-                        callback.onGranted(permission.a);
+                    if (permission.granted) {
+                        callback.onGranted(permission.name);
                     } else {
-                        callback.onDenied(permission.a);
+                        callback.onDenied(permission.name);
                     }
                 }
             }

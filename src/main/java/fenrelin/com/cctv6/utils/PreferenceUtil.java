@@ -46,6 +46,20 @@ public class PreferenceUtil {
         sharedPreferences.edit().putInt(key, value).commit();
     }
 
+    /**
+     * Same as putBoolean.
+     */
+    public static void putBoolean2(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
+    /**
+     * Same as putString.
+     */
+    public static void putString2(String key, String value) {
+        putString(key, value);
+    }
+
     public static String getString(String key, String defaultValue) {
         if (sharedPreferences == null) {
             sharedPreferences = BaseApp.getInstance().getSharedPreferences(

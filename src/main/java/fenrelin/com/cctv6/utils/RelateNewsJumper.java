@@ -17,6 +17,8 @@ import fenrelin.com.cctv6.ui.activitys.NewsWebActivity;
 import fenrelin.com.cctv6.ui.activitys.PhotoActivity;
 import fenrelin.com.cctv6.ui.activitys.SubjectWebActivity;
 import fenrelin.com.cctv6.ui.activitys.VideoDetailV5Activity;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Opens the screen that matches a related news item's model id.
@@ -44,8 +46,8 @@ public class RelateNewsJumper {
                 // The photo viewer opens only once the detail request delivers. It starts at index
                 // 0 with every file path in list order, and context is held until then.
                 DataManager.picDetail(contentId, "Pos/news")
-                        .c(new ExceptionHandler()).b(c.h.a_2.b()).a(c.a.b.a_2.a())
-                        .b(new BaseSubscriber() {
+                        .map(new ExceptionHandler()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new BaseSubscriber() {
                             @Override
                             public void onNext(Object o) {
                                 openPhotos((PicsDetail) o);

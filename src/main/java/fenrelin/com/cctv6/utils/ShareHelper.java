@@ -4,10 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
-import c.d_2;
 
 import com.blueware.agent.android.instrumentation.BitmapFactoryInstrumentation;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.sina.weibo.sdk.WbSdk;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
@@ -24,6 +23,10 @@ import org.greenrobot.eventbus.EventBus;
 import fenrelin.com.cctv6.R;
 import fenrelin.com.cctv6.app.BaseApp;
 import fenrelin.com.cctv6.model.event_bean.ShareResultEvent;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Static helpers that share a web page to WeChat chat, WeChat timeline or Weibo. The Weibo handler
@@ -39,16 +42,16 @@ public class ShareHelper {
      */
     public static void shareWebpageToSession(final String url, final String imageUrl, final String title,
             final String description) {
-        d_2.a(new d_2.a_2<Bitmap>() {
+        Observable.create(new Observable.OnSubscribe<Bitmap>() {
 
             @Override
-            public void call(c.j<? super Bitmap> subscriber) {
+            public void call(Subscriber<? super Bitmap> subscriber) {
                 loadBitmap(subscriber);
             }
 
             // Always emits exactly one non-null bitmap. Load exceptions are swallowed and replaced
             // by the bundled icon, so onError is not reached because of a bad or empty imageUrl.
-            private void loadBitmap(c.j<? super Bitmap> subscriber) {
+            private void loadBitmap(Subscriber<? super Bitmap> subscriber) {
                 Bitmap bitmap = null;
                 if (StringUtils.isEmpty(imageUrl)) {
                     bitmap = BitmapFactoryInstrumentation.decodeResource(BaseApp.getInstance().getResources(),
@@ -57,7 +60,7 @@ public class ShareHelper {
                     try {
                         // Requests the image at 100x100. sendWebpage later rescales it to
                         // THUMB_SIZE x THUMB_SIZE (150x150).
-                        bitmap = g_2.b(BaseApp.getInstance()).a(imageUrl).h().c(100, 100).get();
+                        bitmap = Glide.with(BaseApp.getInstance()).load(imageUrl).asBitmap().into(100, 100).get();
                     } catch (Exception e) {} // 捕捉异常
                     if (bitmap == null) {
                         bitmap = BitmapFactoryInstrumentation.decodeResource(BaseApp.getInstance().getResources(),
@@ -68,9 +71,9 @@ public class ShareHelper {
                 subscriber.onCompleted();
 
             }
-        }).b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new c.j<Bitmap>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Bitmap>() {
 
                     @Override
                     public void onCompleted() {}
@@ -112,21 +115,21 @@ public class ShareHelper {
      */
     public static void shareWebpageToTimeline(final String url, final String imageUrl, final String title,
             final String description) {
-        d_2.a(new d_2.a_2<Bitmap>() {
+        Observable.create(new Observable.OnSubscribe<Bitmap>() {
 
             @Override
-            public void call(c.j<? super Bitmap> subscriber) {
+            public void call(Subscriber<? super Bitmap> subscriber) {
                 loadBitmap(subscriber);
             }
 
-            private void loadBitmap(c.j<? super Bitmap> subscriber) {
+            private void loadBitmap(Subscriber<? super Bitmap> subscriber) {
                 Bitmap bitmap = null;
                 if (StringUtils.isEmpty(imageUrl)) {
                     bitmap = BitmapFactoryInstrumentation.decodeResource(BaseApp.getInstance().getResources(),
                             R.drawable.ic_share_cctv6);
                 } else {
                     try {
-                        bitmap = g_2.b(BaseApp.getInstance()).a(imageUrl).h().c(100, 100).get();
+                        bitmap = Glide.with(BaseApp.getInstance()).load(imageUrl).asBitmap().into(100, 100).get();
                     } catch (Exception e) {} // 捕捉异常
                     if (bitmap == null) {
                         bitmap = BitmapFactoryInstrumentation.decodeResource(BaseApp.getInstance().getResources(),
@@ -137,9 +140,9 @@ public class ShareHelper {
                 subscriber.onCompleted();
 
             }
-        }).b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new c.j<Bitmap>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Bitmap>() {
 
                     @Override
                     public void onCompleted() {}
@@ -194,18 +197,18 @@ public class ShareHelper {
 
             @Override
             public void onWbShareSuccess() {
-                EventBus.getDefault().c(new ShareResultEvent(true, ShareResultEvent.PLANTFORM_WEIBO));
+                EventBus.getDefault().post(new ShareResultEvent(true, ShareResultEvent.PLANTFORM_WEIBO));
                 ToastUtils.showShortToast(R.string.share_success);
             }
 
             @Override
             public void onWbShareCancel() {
-                EventBus.getDefault().c(new ShareResultEvent(false, ShareResultEvent.PLANTFORM_WEIBO));
+                EventBus.getDefault().post(new ShareResultEvent(false, ShareResultEvent.PLANTFORM_WEIBO));
             }
 
             @Override
             public void onWbShareFail() {
-                EventBus.getDefault().c(new ShareResultEvent(false, ShareResultEvent.PLANTFORM_WEIXIN));
+                EventBus.getDefault().post(new ShareResultEvent(false, ShareResultEvent.PLANTFORM_WEIXIN));
                 ToastUtils.showShortToast(R.string.share_faile);
             }
         });
@@ -229,21 +232,21 @@ public class ShareHelper {
         // handleWeiboResult.
         wbShareHandler = new WbShareHandler(activity);
         wbShareHandler.registerApp();
-        d_2.a(new d_2.a_2<Bitmap>() {
+        Observable.create(new Observable.OnSubscribe<Bitmap>() {
 
             @Override
-            public void call(c.j<? super Bitmap> subscriber) {
+            public void call(Subscriber<? super Bitmap> subscriber) {
                 loadBitmap(subscriber);
             }
 
-            private void loadBitmap(c.j<? super Bitmap> subscriber) {
+            private void loadBitmap(Subscriber<? super Bitmap> subscriber) {
                 Bitmap bitmap = null;
                 if (StringUtils.isEmpty(imageUrl)) {
                     bitmap = BitmapFactoryInstrumentation.decodeResource(BaseApp.getInstance().getResources(),
                             R.drawable.ic_share_cctv6);
                 } else {
                     try {
-                        bitmap = g_2.b(BaseApp.getInstance()).a(imageUrl).h().c(100, 100).get();
+                        bitmap = Glide.with(BaseApp.getInstance()).load(imageUrl).asBitmap().into(100, 100).get();
                     } catch (Exception e) {} // 捕捉异常
                     if (bitmap == null) {
                         bitmap = BitmapFactoryInstrumentation.decodeResource(BaseApp.getInstance().getResources(),
@@ -254,9 +257,9 @@ public class ShareHelper {
                 subscriber.onCompleted();
 
             }
-        }).b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new c.j<Bitmap>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Bitmap>() {
 
                     @Override
                     public void onCompleted() {}
@@ -265,7 +268,7 @@ public class ShareHelper {
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         ToastUtils.showShortToast(R.string.share_faile);
-                        EventBus.getDefault().c(
+                        EventBus.getDefault().post(
                                 new ShareResultEvent(false, ShareResultEvent.PLANTFORM_WEIBO));
                     }
 

@@ -22,7 +22,7 @@ public class TestModule extends WXModule {
         // Null or empty URLs are ignored. The cast assumes the Weex instance is hosted in a
         // WeexActivity; any other host context throws ClassCastException.
         if (!TextUtils.isEmpty(url)) {
-            ((WeexActivity) mWXSDKInstance.getContext()).getWeexView().openUrl(url);
+            ((WeexActivity) mWXSDKInstance.getContext()).getWeexView().openRoute(url);
         }
     }
 
@@ -36,7 +36,7 @@ public class TestModule extends WXModule {
      */
     @JSMethod(uiThread = true)
     public void reloadActivity() {
-        ((WeexActivity) mWXSDKInstance.getContext()).getWeexView().reload();
+        ((WeexActivity) mWXSDKInstance.getContext()).getWeexView().reloadData();
     }
 
     /**

@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.andview.refreshview.XRefreshView;
+import com.andview.refreshview.callback.IFooterCallBack;
 
 import fenrelin.com.cctv6.R;
 import fenrelin.com.cctv6.utils.ResourceUtil;
@@ -19,7 +20,7 @@ import fenrelin.com.cctv6.utils.ResourceUtil;
  * The footer's content is collapsed to zero height rather than removed, so the footer view itself
  * stays in place.
  */
-public class XRefreshView_Footer extends LinearLayout implements com.andview.refreshview.a.a_2 {
+public class XRefreshView_Footer extends LinearLayout implements IFooterCallBack {
 
     private Context mContext;
     private View mContentView;
@@ -38,47 +39,47 @@ public class XRefreshView_Footer extends LinearLayout implements com.andview.ref
     }
 
     @Override
-    public void a(XRefreshView xRefreshView) {
+    public void callWhenNotAutoLoadMore(XRefreshView xRefreshView) {
 
     }
 
     @Override
-    public void a() {
+    public void onStateReady() {
         mHintView.setVisibility(GONE);
         mProgressBar.setVisibility(GONE);
-        b(true);
+        show(true);
     }
 
     @Override
-    public void b() {
+    public void onStateRefreshing() {
         mHintView.setVisibility(VISIBLE);
         mProgressBar.setVisibility(VISIBLE);
         mHintView.setText("正在加载");
-        b(true);
+        show(true);
     }
 
     @Override
-    public void c() {
+    public void onReleaseToLoadMore() {
     }
 
     @Override
-    public void a(boolean b) {
+    public void onStateFinish(boolean b) {
         mHintView.setText("加载完毕");
         mHintView.setVisibility(VISIBLE);
         mProgressBar.setVisibility(GONE);
     }
 
     @Override
-    public void d() {
+    public void onStateComplete() {
         mHintView.setText("没有更多");
         mHintView.setVisibility(VISIBLE);
         mProgressBar.setVisibility(GONE);
     }
 
     @Override
-    public void b(boolean b) {
+    public void show(boolean b) {
         final boolean flush = b;
-        // Runs later from the message queue. showing changes only then, so e() may still return
+        // Runs later from the message queue. showing changes only then, so isShowing() may still return
         // the old value right after this call.
         post(new Runnable() {
             @Override
@@ -94,7 +95,7 @@ public class XRefreshView_Footer extends LinearLayout implements com.andview.ref
     }
 
     @Override
-    public boolean e() {
+    public boolean isShowing() {
         return showing;
     }
 

@@ -11,12 +11,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.andview.refreshview.callback.IHeaderCallBack;
+
 import fenrelin.com.cctv6.R;
 
 /**
  * Each header state swaps the icon and label; only the refreshing state runs the rotation.
  */
-public class XRefreshView_Header extends LinearLayout implements com.andview.refreshview.a.b_2 {
+public class XRefreshView_Header extends LinearLayout implements IHeaderCallBack {
     private ViewGroup mContent;
     private Animation rotation;
     private ImageView iv_header;
@@ -54,25 +56,25 @@ public class XRefreshView_Header extends LinearLayout implements com.andview.ref
     }
 
     @Override
-    public void a() {
+    public void hide() {
         // Hides the whole header, not just the icon.
         setVisibility(GONE);
     }
 
     @Override
-    public void b() {
+    public void show() {
         setVisibility(VISIBLE);
     }
 
     @Override
-    public void c() {
+    public void onStateNormal() {
         iv_header.setImageResource(R.mipmap.ic_pulldown);
         iv_header.setVisibility(VISIBLE);
         tv_header.setText("下拉刷新");
     }
 
     @Override
-    public void d() {
+    public void onStateReady() {
         iv_header.setImageResource(R.mipmap.ic_pullup);
         iv_header.setVisibility(VISIBLE);
         tv_header.setText("松开刷新");
@@ -80,25 +82,25 @@ public class XRefreshView_Header extends LinearLayout implements com.andview.ref
     }
 
     @Override
-    public void e() {
+    public void onStateRefreshing() {
         iv_header.setImageResource(R.mipmap.ic_refresh);
         iv_header.setVisibility(VISIBLE);
-        // Keeps spinning until a(boolean) clears it.
+        // Keeps spinning until onStateFinish clears it.
         iv_header.startAnimation(rotation);
         tv_header.setText("加载中...");
     }
 
     @Override
-    public void a(boolean b) {
+    public void onStateFinish(boolean b) {
         iv_header.setVisibility(VISIBLE);
-        // Stops the rotation started in e(); the icon stays visible.
+        // Stops the rotation started in onStateRefreshing; the icon stays visible.
         iv_header.clearAnimation();
         tv_header.setText("加载完毕");
     }
 
 
     @Override
-    public void a(double fraction, int maxHeadHeight, int headHeight) {
+    public void onHeaderMove(double fraction, int maxHeadHeight, int headHeight) {
 
     }
 

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sohu.cyan.android.sdk.entity.Comment;
 import com.sohu.cyan.android.sdk.http.response.TopicCommentsResp;
 
@@ -83,10 +83,10 @@ public class AllCommentActivity extends BaseMVPActivity
         context = this;
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshlayout);
         RefreshLayoutHelper.setupRefresh(refreshLayout, context);
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Loading more moves to the next page before the request. onError steps it back on
                 // failure, so the next attempt asks for the same page.
                 pageIndex++;
@@ -94,7 +94,7 @@ public class AllCommentActivity extends BaseMVPActivity
             }
 
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A pull-to-refresh restarts at page 1, so the result replaces the list instead of
                 // being appended.
                 pageIndex = 1;
@@ -126,7 +126,7 @@ public class AllCommentActivity extends BaseMVPActivity
         commentView.setOnCommentSendListener(new DialogUtil.CommentSubmitListener() {
             @Override
             public void onCommentSubmit(String comment) {
-                ((AllCommentPresenter) mPresenter).submitComment(commentId, comment);
+                ((AllCommentPresenter) mPresenter).postComment(commentId, comment);
             }
         });
         commentView.setCommentNumVisible(false);
@@ -157,8 +157,8 @@ public class AllCommentActivity extends BaseMVPActivity
 
     @Override
     public void onCommentsLoaded(TopicCommentsResp result) {
-        refreshLayout.f();
-        refreshLayout.e();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         showContent();
 
         List<Comment> comments = result.comments;
@@ -178,7 +178,7 @@ public class AllCommentActivity extends BaseMVPActivity
             // The call below is reached only when the adapter holds exactly cmt_sum items. With a
             // total of 40, that happens after page 2; with 39 of 40 loaded, it is skipped.
             if (adapter.getItemCount() == commentSum) {
-                refreshLayout.g();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -200,8 +200,8 @@ public class AllCommentActivity extends BaseMVPActivity
                 pageIndex--;
             }
 
-            refreshLayout.f();
-            refreshLayout.e();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         }
     }
 

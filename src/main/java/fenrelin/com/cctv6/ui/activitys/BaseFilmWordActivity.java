@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sohu.cyan.android.sdk.http.response.TopicCommentsResp;
 
 import java.util.LinkedList;
@@ -32,7 +32,7 @@ import fenrelin.com.cctv6.utils.ToastUtils;
 import fenrelin.com.cctv6.widget.BottomPraiseCommentView;
 import fenrelin.com.cctv6.widget.smartrefreshlayout.RefreshLayoutHelper;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base screen for film text details. The first entry of dataList is followed by one comments
@@ -128,9 +128,9 @@ public abstract class BaseFilmWordActivity extends BaseMVPActivity implements Vi
     @Override
     public void initListener() {
         bpcContent.setOnCommentSendListener(this);
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 currentPage++;
                 // The presenter may be null, so each presenter call here is guarded.
                 if (mPresenter != null)
@@ -139,7 +139,7 @@ public abstract class BaseFilmWordActivity extends BaseMVPActivity implements Vi
             }
 
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 currentPage = 1;
                 if (mPresenter != null)
                     ((BaseFilmWordPresenter) mPresenter).loadComments(currentPage, getContentType(),
@@ -164,14 +164,14 @@ public abstract class BaseFilmWordActivity extends BaseMVPActivity implements Vi
                             vote_tag = "filmreview";
                             break;
                     }
-                    ((BaseFilmWordPresenter) mPresenter).submitVote(getTopicId(), contentVote, vote_tag);
+                    ((BaseFilmWordPresenter) mPresenter).vote(getTopicId(), contentVote, vote_tag);
                 }
             }
 
             @Override
             public void onCommentClick(View view) {
                 if (adapter != null && rc_content != null) {
-                    int count = adapter.b();
+                    int count = adapter.getAdaptersCount();
                     // Position 1 is the spot right after the leading item, and the scroll is
                     // skipped unless count is above 1.
                     if (count > 1) {
@@ -187,7 +187,7 @@ public abstract class BaseFilmWordActivity extends BaseMVPActivity implements Vi
         // Runs only when the refresh layout was found, and shows the loading view first.
         if (refreshLayout != null) {
             showLoading();
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -197,16 +197,16 @@ public abstract class BaseFilmWordActivity extends BaseMVPActivity implements Vi
             // Type 1 also ends the refresh state and shows content. Types 2 and 3 only toast a
             // non-empty message.
             case 1:
-                refreshLayout.f();
-                refreshLayout.e();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 showContent();
                 // When only the leading entry is present, an empty comments placeholder with 100dp
                 // margins above and below is added.
                 if (dataList.size() == 1) {
-                    adapter.a();
+                    adapter.clear();
                     dataList.add(new CommentEmptyAdapter(BaseFilmWordActivity.this,
                             new ItemStyle.Builder().setMarginTop(DensityUtils.dp2px(100.0F)).setMarginBottom(DensityUtils.dp2px(100.0F)).build()));
-                    adapter.b(dataList);
+                    adapter.setAdapters(dataList);
                 }
                 if (!TextUtils.isEmpty(result))
                     ToastUtils.showShortToast(result);
@@ -231,10 +231,10 @@ public abstract class BaseFilmWordActivity extends BaseMVPActivity implements Vi
 
     @Override
     public void onComments(TopicCommentsResp topicCommentsResp) {
-        refreshLayout.f();
+        refreshLayout.finishLoadMore();
         // Unlike onMoreComments, this appends a comments section without trimming dataList first.
         dataList.add(new CommentAdapter(this, topicCommentsResp.comments, topicCommentsResp.topic_id));
-        adapter.b(dataList);
+        adapter.setAdapters(dataList);
     }
 
     @Override
@@ -247,12 +247,12 @@ public abstract class BaseFilmWordActivity extends BaseMVPActivity implements Vi
                 bpcContent.setCommentNum(commentsResp.cmt_sum);
             }
         }
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
         // Trims back to the first entry so each load replaces the comments section instead of
         // stacking another one.
         if (dataList.size() > 0)
             dataList = dataList.subList(0, 1);
-        adapter.a();
+        adapter.clear();
         // A null or empty comment list gets the placeholder, as does a list that isShowComments
         // hides.
         if (commentsResp != null && commentsResp.comments != null && commentsResp.comments.size() != 0) {
@@ -266,13 +266,13 @@ public abstract class BaseFilmWordActivity extends BaseMVPActivity implements Vi
             dataList.add(new CommentEmptyAdapter(BaseFilmWordActivity.this,
                     new ItemStyle.Builder().setMarginTop(DensityUtils.dp2px(100.0F)).setMarginBottom(DensityUtils.dp2px(100.0F)).build()));
         }
-        adapter.b(dataList);
+        adapter.setAdapters(dataList);
     }
 
     @Override
     public void onRefresh() {
-        refreshLayout.e();
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override
@@ -311,7 +311,7 @@ public abstract class BaseFilmWordActivity extends BaseMVPActivity implements Vi
             // Without a topic id, the comment is keyed by content type; otherwise it is keyed by
             // topicId.
             if (topicId == -1) {
-                ((BaseFilmWordPresenter) mPresenter).submitComment(getContentType(), comment);
+                ((BaseFilmWordPresenter) mPresenter).postComment(getContentType(), comment);
             } else {
                 ((BaseFilmWordPresenter) mPresenter).submitComment(topicId, comment);
             }
@@ -330,8 +330,8 @@ public abstract class BaseFilmWordActivity extends BaseMVPActivity implements Vi
 
     public void refreshPraise() {
         if (mPresenter != null) {
-            ((BaseFilmWordPresenter) mPresenter).loadPraiseCount(getTopicId());
-            ((BaseFilmWordPresenter) mPresenter).loadPraise(getTopicId());
+            ((BaseFilmWordPresenter) mPresenter).loadVote(getTopicId());
+            ((BaseFilmWordPresenter) mPresenter).userVote(getTopicId());
         }
     }
 
@@ -352,7 +352,7 @@ public abstract class BaseFilmWordActivity extends BaseMVPActivity implements Vi
         bpcContent.setPraiseSuccess(contentVote);
         // The event carries the topic id, the vote value, the current praise count as text and
         // this class's simple name.
-        c_2.a().c(new VoteEventBean(getTopicId(), contentVote, bpcContent.getPraiseNum() + "", getClass().getSimpleName()));
+        EventBus.getDefault().post(new VoteEventBean(getTopicId(), contentVote, bpcContent.getPraiseNum() + "", getClass().getSimpleName()));
         if (isVoteSuccess) {
             // The praise state and event are updated either way, but updateVote runs only for a
             // successful vote.

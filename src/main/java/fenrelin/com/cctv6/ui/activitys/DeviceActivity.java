@@ -6,7 +6,9 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
 
-import c.j;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import fenrelin.com.cctv6.R;
 import fenrelin.com.cctv6.app.BaseApp;
@@ -63,8 +65,8 @@ public class DeviceActivity extends AppCompatActivity {
         } else {
             usercode = "";
         }
-        String manufacturer = DeviceUtil.getDeviceBrand();
-        String brand = DeviceUtil.getDeviceBrand();
+        String manufacturer = DeviceUtil.getDeviceManufacturer();
+        String brand = DeviceUtil.getDeviceManufacturer();
         String systemVersion = DeviceUtil.getOsVersion();
         // sn and mac are always sent as empty strings.
         String sn = "";
@@ -78,10 +80,10 @@ public class DeviceActivity extends AppCompatActivity {
                                       String sn, String mac, String platform,
                                       String token, String usercode) {
         DataManager.indexErrorCollection(manufacturer, deviceID, brand, systemVersion, sn, mac, platform, token, usercode)
-                .c(new ExceptionHandler())
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new j() {
+                .map(new ExceptionHandler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                         Logger.logDebug("onCompleted");

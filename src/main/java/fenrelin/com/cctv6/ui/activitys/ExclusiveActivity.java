@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import fenrelin.com.cctv6.R;
 import fenrelin.com.cctv6.base.BaseMVPActivity;
@@ -71,16 +71,16 @@ public class ExclusiveActivity extends BaseMVPActivity implements View.OnClickLi
         ((TextView) findViewById(R.id.tv_title)).setText("独家");
         refreshLayout = findViewById(R.id.refreshlayout);
         RefreshLayoutHelper.setupRefresh(refreshLayout, context);
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j refresh_layout) {
+            public void onLoadMore(@NonNull RefreshLayout refresh_layout) {
                 // Advances to the next page. If this request fails, onError steps pi back.
                 pi++;
                 ((ExclusivePresenter) mPresenter).loadExclusive(posId, pi);
             }
 
             @Override
-            public void b(@NonNull j refresh_layout) {
+            public void onRefresh(@NonNull RefreshLayout refresh_layout) {
                 // Resets to the first page, whose result replaces the adapter's list.
                 pi = 1;
                 ((ExclusivePresenter) mPresenter).loadExclusive(posId, pi);
@@ -130,8 +130,8 @@ public class ExclusiveActivity extends BaseMVPActivity implements View.OnClickLi
 
     @Override
     public void onExclusive(ExclusiveBean bean) {
-        refreshLayout.f();
-        refreshLayout.e();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         // A null result keeps the current items. The empty view appears only when nothing has been
         // loaded yet.
         if (bean == null) {
@@ -141,8 +141,8 @@ public class ExclusiveActivity extends BaseMVPActivity implements View.OnClickLi
         showContent();
         // pi follows the page number the server reports, not the one that was requested.
         pi = bean.getPi();
-        // g() runs once the reported page equals the total page count.
-        if (bean.getTotalPage() == pi) refreshLayout.g();
+        // finishLoadMoreWithNoMoreData() runs once the reported page equals the total page count.
+        if (bean.getTotalPage() == pi) refreshLayout.finishLoadMoreWithNoMoreData();
         // An empty first page shows the empty view; otherwise page 1 replaces the list and later
         // pages append to it.
         if ((bean.getList() == null || bean.getList().size() == 0) && pi == 1) showEmpty();
@@ -164,8 +164,8 @@ public class ExclusiveActivity extends BaseMVPActivity implements View.OnClickLi
             // Rolling back makes the next increment ask for the same page again: a failed page 3
             // leaves pi at 2, so the next request is for 3 again.
             if (pi != 1) pi--;
-            refreshLayout.f();
-            refreshLayout.e();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         }
     }
 

@@ -11,7 +11,7 @@ import fenrelin.com.cctv6.ui.presenter.mine.FeedbackPresenter;
 import fenrelin.com.cctv6.ui.views.mine.FeedbackView;
 import fenrelin.com.cctv6.utils.Logger;
 
-public class FeedbackActivity extends BaseActivity<CaptchaContract.Presenter> {
+public class FeedbackActivity extends BaseActivity<CaptchaContract.CaptchaPresenter> {
     private FeedbackView feedback;
     private static final String KEY_ACTION = "KEY_ACTION";
     /**

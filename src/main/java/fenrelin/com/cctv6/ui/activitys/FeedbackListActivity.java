@@ -10,7 +10,7 @@ import fenrelin.com.cctv6.ui.contract2.ImgCaptchaContract;
 import fenrelin.com.cctv6.ui.presenter.mine.FeedbackListPresenter;
 import fenrelin.com.cctv6.ui.views.mine.FeedbackListView;
 
-public class FeedbackListActivity extends BaseActivity<ImgCaptchaContract.Presenter> {
+public class FeedbackListActivity extends BaseActivity<ImgCaptchaContract.ImgCaptchaPresenter> {
     private FeedbackListView feedbackView;
 
     public static void start(Context context) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.g;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.bumptech.glide.Glide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.sohu.cyan.android.sdk.entity.Comment;
@@ -321,9 +321,9 @@ public class FilmDetailActivity extends BaseMVPActivity implements View.OnClickL
                 // -1 means onId() has not supplied a topic yet. The comment is then submitted
                 // against commentId instead of the topic.
                 if (topicId == -1) {
-                    ((FilmDetailPresenter) mPresenter).submitComment(commentId, msg);
+                    ((FilmDetailPresenter) mPresenter).postComment(commentId, msg);
                 } else {
-                    ((FilmDetailPresenter) mPresenter).submitTopicComment(topicId, msg);
+                    ((FilmDetailPresenter) mPresenter).submitComment(topicId, msg);
                 }
             }
         });
@@ -395,7 +395,7 @@ public class FilmDetailActivity extends BaseMVPActivity implements View.OnClickL
         }else {
             adapters.clear();
         }
-        adapter.a();
+        adapter.clear();
 
         // commentId and the title are only set when info is present. Otherwise commentId keeps its
         // previous value.
@@ -530,8 +530,8 @@ public class FilmDetailActivity extends BaseMVPActivity implements View.OnClickL
                     case 1://标题 + 三图网格 + 底部信息
                     {
                         adapters.add(new RecommendTitleIIAdapter(FilmDetailActivity.this, listBean, new ItemStyle.Builder().setMaxLines(1).setMarginTop(DensityUtils.dp2px(19.0F)).setMarginBottom(DensityUtils.dp2px(14.0F)).build()));
-                        g gridHelper = new g(3);
-                        gridHelper.g(DensityUtils.dp2px(3.0F));
+                        GridLayoutHelper gridHelper = new GridLayoutHelper(3);
+                        gridHelper.setHGap(DensityUtils.dp2px(3.0F));
                         adapters.add(new RecommendImgsAdapter(FilmDetailActivity.this, gridHelper, listBean));
                         adapters.add(new RecommendBottomAdapter(FilmDetailActivity.this, listBean));
                         adapters.add(new VLayoutLineAdapter(this));
@@ -599,7 +599,7 @@ public class FilmDetailActivity extends BaseMVPActivity implements View.OnClickL
             adapters.add(new RelateRootAdapter(this, FilmDetailBean.RelateFilmBean.getFilmRelateBean(filmDetailBean.getRelate_film().getList()),viewPool));
             adapters.add(new VLayoutLineAdapter(this));
         }
-        adapter.b(adapters);
+        adapter.setAdapters(adapters);
 
         // Only the value 1 shows the comment bar or allows posting; any other value hides it or
         // disallows posting.
@@ -653,7 +653,7 @@ public class FilmDetailActivity extends BaseMVPActivity implements View.OnClickL
             adapters.add(new CommentHeaderAdapter(this));
             adapters.add(new CommentEmptyAdapter(this));
         }
-        adapter.b(adapters);
+        adapter.setAdapters(adapters);
     }
 
     /**

@@ -96,7 +96,7 @@ public class FilmDetailPlayWordActivity extends BaseFilmWordActivity implements 
     }
 
     @Override
-    public void onWordClick(String word) {
+    public void onPraise(String word) {
         onText(word, false);
     }
 

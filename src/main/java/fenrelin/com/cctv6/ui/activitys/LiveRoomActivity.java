@@ -855,7 +855,7 @@ public class LiveRoomActivity extends BaseActivity<LivePlayPresenter>
         super.onConfigurationChanged(newConfig);
         if (vr_player != null && vr_player.getVisibility() == View.VISIBLE){
             if (vr_player.getmVRLibrary() != null){
-                vr_player.getmVRLibrary().a(this);
+                vr_player.getmVRLibrary().onOrientationChanged(this);
             }
         }
     }

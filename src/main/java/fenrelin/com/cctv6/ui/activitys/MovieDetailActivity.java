@@ -120,7 +120,7 @@ public class MovieDetailActivity extends BaseMVPActivity
      */
     private void loadMovie() {
         showLoading();
-        adapter.a();
+        adapter.clear();
         recyclerView.scrollToPosition(0);
         topicId = -1;
         contentId = getIntent().getStringExtra(EXTRA_ID);
@@ -254,7 +254,7 @@ public class MovieDetailActivity extends BaseMVPActivity
     @Override
     public void onVideoPlay(VideoPlayBean play) {
         mMoviePlayer.playMovie(play, title, movieid);
-        EventBus.getDefault().d(new ChangeVideoPlay(videoPlayDetail.getMovieid()));
+        EventBus.getDefault().postSticky(new ChangeVideoPlay(videoPlayDetail.getMovieid()));
     }
 
     @Override
@@ -266,14 +266,14 @@ public class MovieDetailActivity extends BaseMVPActivity
             videoPlayDetail = detail;
             commentId = videoPlayDetail.getCommentid();
             showContent();
-            adapter.a();
-            adapter.a(new IntroAdapter(this, detail));
-            adapter.a(new VLayoutLineAdapter(this));
+            adapter.clear();
+            adapter.addAdapter(new IntroAdapter(this, detail));
+            adapter.addAdapter(new VLayoutLineAdapter(this));
             // The cast title, list and divider are added only for a non-null, non-empty star list.
             if (detail.getStar() != null && detail.getStar().size() > 0) {
-                adapter.a(new TitleAdapter(this, "演职人员"));
-                adapter.a(new StarRootAdapter(this, detail.getStar(), viewPool));
-                adapter.a(new VLayoutLineAdapter(this));
+                adapter.addAdapter(new TitleAdapter(this, "演职人员"));
+                adapter.addAdapter(new StarRootAdapter(this, detail.getStar(), viewPool));
+                adapter.addAdapter(new VLayoutLineAdapter(this));
             }
             adapter.notifyDataSetChanged();
             // Only the value 1 shows the comment bar or allows commenting; any other value hides
@@ -307,9 +307,9 @@ public class MovieDetailActivity extends BaseMVPActivity
             // Styles other than 412, 413 and 414 add nothing.
             switch (filmRelate.getStyle()) {
                 case 413:
-                    adapter.a(new TitleAdapter(this, filmRelate.getSp_title()));
-                    adapter.a(new RelateMovieAdapter(this, filmRelate, viewPool));
-                    adapter.a(new VLayoutLineAdapter(this));
+                    adapter.addAdapter(new TitleAdapter(this, filmRelate.getSp_title()));
+                    adapter.addAdapter(new RelateMovieAdapter(this, filmRelate, viewPool));
+                    adapter.addAdapter(new VLayoutLineAdapter(this));
                     break;
                 case 414:
                     RelateSeriesAdapter seriesAdapter = new RelateSeriesAdapter(this, filmRelate, contentId);
@@ -333,7 +333,7 @@ public class MovieDetailActivity extends BaseMVPActivity
                             }
                         }
                     });
-                    adapter.a(seriesAdapter);
+                    adapter.addAdapter(seriesAdapter);
                     break;
                 case 412:
                     RelateNewsAdapter newsAdapter = new RelateNewsAdapter(this, filmRelate);
@@ -346,7 +346,7 @@ public class MovieDetailActivity extends BaseMVPActivity
                             }
                         }
                     });
-                    adapter.a(newsAdapter);
+                    adapter.addAdapter(newsAdapter);
                     break;
             }
         }
@@ -358,15 +358,15 @@ public class MovieDetailActivity extends BaseMVPActivity
         // and leaves the comment count in the bar unchanged.
         if (data == null || data.comments == null || data.comments.size() == 0) {
             //空数据
-            adapter.a(new CommentHeaderAdapter(this));
-            adapter.a(new CommentEmptyAdapter(this));
+            adapter.addAdapter(new CommentHeaderAdapter(this));
+            adapter.addAdapter(new CommentEmptyAdapter(this));
         } else {
             commentView.setCommentNum(data.cmt_sum);
             //取前三个显示
             List<Comment> comments = data.comments.subList(0, Math.min(3, data.comments.size()));
-            adapter.a(new CommentHeaderAdapter(this));
-            adapter.a(new CommentAdapter(this, comments, data.topic_id));
-            adapter.a(new CommentMoreAdapter(this, commentId, "查看更多影评"));
+            adapter.addAdapter(new CommentHeaderAdapter(this));
+            adapter.addAdapter(new CommentAdapter(this, comments, data.topic_id));
+            adapter.addAdapter(new CommentMoreAdapter(this, commentId, "查看更多影评"));
         }
     }
 

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -145,20 +145,20 @@ public class MovieFilterActivity extends BaseMVPActivity implements
 
     RefreshLayoutHelper.setupRefresh(refreshLayout, mContext);
 
-    refreshLayout.c(false);
+    refreshLayout.setEnableRefresh(false);
 
-    refreshLayout.b(false);
+    refreshLayout.setEnableLoadMore(false);
 
     // The a callback always asks for pageIndex + 1. pageIndex holds the last page number the
     // server reported.
-    refreshLayout.a(new e() {
+    refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
       @Override
-      public void b(@NonNull j refreshLayout) {
+      public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
       }
 
       @Override
-      public void a(@NonNull j refreshLayout) {
+      public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         ((MoviesFilterPresenter) mPresenter).loadMovies(pageIndex + 1, paramMap);
       }
 
@@ -330,11 +330,11 @@ public class MovieFilterActivity extends BaseMVPActivity implements
         e.printStackTrace();
       }
 
-      refreshLayout.b(true);
+      refreshLayout.setEnableLoadMore(true);
 
-      refreshLayout.d();
+      refreshLayout.resetNoMoreData();
 
-      refreshLayout.f();
+      refreshLayout.finishLoadMore();
 
       // Page 1 replaces the list; any later page is appended.
       if (pageIndex == 1) {
@@ -345,14 +345,14 @@ public class MovieFilterActivity extends BaseMVPActivity implements
     } else {
       logDebug("setEmptyView");
       adapter.setEmptyView(R.layout.base_no_data_layout);
-      refreshLayout.b(false);
-      refreshLayout.f();
+      refreshLayout.setEnableLoadMore(false);
+      refreshLayout.finishLoadMore();
     }
   }
 
   @Override
   public void onMovieStoreStart() {
-    refreshLayout.g();
+    refreshLayout.finishLoadMoreWithNoMoreData();
   }
 
   @Override
@@ -376,14 +376,14 @@ public class MovieFilterActivity extends BaseMVPActivity implements
       adapter.setEmptyView(errorLayoutInRecycler);
 
     } else {
-      refreshLayout.f();
+      refreshLayout.finishLoadMore();
     }
   }
 
   @Override
   public void onCheckChanged(String type, MovieStoreHead.DictionaryBean dictionary, boolean
       isChecked) {
-    refreshLayout.b(true);
+    refreshLayout.setEnableLoadMore(true);
 
     pageIndex = 1;
 
@@ -411,7 +411,7 @@ public class MovieFilterActivity extends BaseMVPActivity implements
       }
     });
 
-    refreshLayout.b(false);
+    refreshLayout.setEnableLoadMore(false);
 
     if (paramMap.size() == 0) {
       ((MoviesFilterPresenter) mPresenter).loadMovies(pageIndex, null);

@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.g;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -164,9 +164,9 @@ public class MovieNewsActivity extends BaseSyncVoteActivity implements View.OnCl
         viewError.setOnClickListener(this);
         //电影分类切换了
         headAdapter.setOnItemClickListener2(this);
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // pageIndex is increased before the request, so the result callbacks already see
                 // the page being loaded.
                 pageIndex++;
@@ -176,7 +176,7 @@ public class MovieNewsActivity extends BaseSyncVoteActivity implements View.OnCl
             }
 
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Resetting to 1 makes buildAdapters refresh the header row and lets onResult show
                 // the full error screen.
                 pageIndex = 1;
@@ -193,7 +193,7 @@ public class MovieNewsActivity extends BaseSyncVoteActivity implements View.OnCl
             // Shows the loading view before the first request; onComplete swaps it back for the
             // list.
             showLoading();
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -203,15 +203,15 @@ public class MovieNewsActivity extends BaseSyncVoteActivity implements View.OnCl
             case 0:
                 // The error screen replaces the list only on the first page with nothing shown;
                 // otherwise the current rows stay and the message is a toast.
-                if (pageIndex == 1 && adapter.b() == 0) {
+                if (pageIndex == 1 && adapter.getAdaptersCount() == 0) {
                     viewError.setVisibility(View.VISIBLE);
                     viewLoading.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.GONE);
-                    refreshLayout.e();
+                    refreshLayout.finishRefresh();
                     showError(msg);
                 } else {
-                    refreshLayout.e();
-                    refreshLayout.f();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     ToastUtils.showShortToast(msg);
                 }
                 break;
@@ -227,30 +227,30 @@ public class MovieNewsActivity extends BaseSyncVoteActivity implements View.OnCl
     public void onHotNews(PosNewsBean bean) {
         // This callback appends; plist and the adapters grow together, and bean.getList() must not
         // be null.
-        refreshLayout.f();
+        refreshLayout.finishLoadMore();
         if (adapter != null) {
             plist.addAll(bean.getList());
-            adapter.c(buildAdapters(this, bean, viewPool));
+            adapter.addAdapters(buildAdapters(this, bean, viewPool));
         }
     }
 
     @Override
     public void onHotNewsMore(PosNewsBean bean) {
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
         if (adapter != null) {
             // This callback replaces the whole list, so plist is cleared with the adapters to keep
             // vote positions aligned.
             plist.clear();
             plist.addAll(bean.getList());
-            adapter.a();
-            adapter.c(buildAdapters(this, bean, viewPool));
+            adapter.clear();
+            adapter.addAdapters(buildAdapters(this, bean, viewPool));
             adapter.notifyDataSetChanged();
         }
     }
 
     @Override
     public void onHotEmpty() {
-        refreshLayout.g();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override
@@ -318,8 +318,8 @@ public class MovieNewsActivity extends BaseSyncVoteActivity implements View.OnCl
                             .setMarginBottom(DensityUtils.dp2px(14))
                             .build()));
                     // Three-column grid for the image row, 3dp between cells.
-                    g helper1 = new g(3);
-                    helper1.g(DensityUtils.dp2px(3));
+                    GridLayoutHelper helper1 = new GridLayoutHelper(3);
+                    helper1.setHGap(DensityUtils.dp2px(3));
                     list2.add(new RecommendImgsAdapter(context, helper1, itemBean));
                     list2.add(new RecommendBottomAdapter(context, itemBean));
                     list2.add(new VLayoutLineAdapter(context));
@@ -412,8 +412,8 @@ public class MovieNewsActivity extends BaseSyncVoteActivity implements View.OnCl
         }
         // Old rows are dropped before the request so rows of the previous column are never mixed
         // with the new ones.
-        if (adapter != null && adapter.b() > 0)
-            adapter.a();
+        if (adapter != null && adapter.getAdaptersCount() > 0)
+            adapter.clear();
         // Page 1 makes buildAdapters reload the header and lets onResult show the full error
         // screen on failure.
         pageIndex = 1;

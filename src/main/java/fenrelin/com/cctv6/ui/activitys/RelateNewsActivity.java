@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.g;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ import fenrelin.com.cctv6.ui.adapters.recommend5.style.ItemStyle;
 import fenrelin.com.cctv6.ui.presenter.RelateNewsPresenter;
 import fenrelin.com.cctv6.utils.DensityUtils;
 import fenrelin.com.cctv6.utils.ImageUtil;
-import fenrelin.com.cctv6.widget.smartrefreshlayout.SmartRefreshHelper;
+import fenrelin.com.cctv6.widget.smartrefreshlayout.RefreshLayoutHelper;
 
 /**
  * 相关新闻页
@@ -96,18 +96,18 @@ public class RelateNewsActivity extends BaseMVPActivity implements View.OnClickL
         TextView tvTitle = (TextView) findViewById(R.id.tv_title);
         tvTitle.setText("相关资讯");
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshlayout);
-        SmartRefreshHelper.setupRefresh(refreshLayout, context);
-        // a() asks for the page after pi and b() restarts from page 1. Both results arrive in
+        RefreshLayoutHelper.setupRefresh(refreshLayout, context);
+        // onLoadMore asks for the page after pi and onRefresh restarts from page 1. Both results arrive in
         // onRelatedLoaded or onError.
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 ++pi;
                 ((RelateNewsPresenter) mPresenter).loadRelateNews(contentId, pi);
             }
 
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pi = 1;
                 ((RelateNewsPresenter) mPresenter).loadRelateNews(contentId, pi);
             }
@@ -181,8 +181,8 @@ public class RelateNewsActivity extends BaseMVPActivity implements View.OnClickL
                             .setMaxLines(1).setMarginTop(DensityUtils.dpToPx(19.0F))
                             .setMarginBottom(DensityUtils.dpToPx(14.0F))
                             .build()));
-                    g recommendAGridLayoutHelper = new g(3);
-                    recommendAGridLayoutHelper.g(DensityUtils.dpToPx(3.0F));
+                    GridLayoutHelper recommendAGridLayoutHelper = new GridLayoutHelper(3);
+                    recommendAGridLayoutHelper.setHGap(DensityUtils.dpToPx(3.0F));
                     adapters.add(new RecommendImgsAdapter(context, recommendAGridLayoutHelper, bean));
                     adapters.add(new RecommendBottomAdapter(context, bean));
                     adapters.add(new VLayoutLineAdapter(context));
@@ -242,13 +242,13 @@ public class RelateNewsActivity extends BaseMVPActivity implements View.OnClickL
 
         }
         // All adapters for one response are handed over in a single call, after the loop.
-        adapter.c(adapters);
+        adapter.addAdapters(adapters);
     }
 
     @Override
     public void onRelatedLoaded(RelateNews relateNews) {
-        refreshLayout.f();
-        refreshLayout.e();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         if (relateNews == null) {
             if (adapter.getItemCount() == 0) { //请求不到更多数据, 同时适配器为空时, 显示空布局
                 showEmpty();
@@ -258,17 +258,17 @@ public class RelateNewsActivity extends BaseMVPActivity implements View.OnClickL
             // The page number in the response replaces the local counter, so later requests
             // continue from the page the server returned.
             pi = relateNews.getPi();
-            // An exact match is needed. If pi never equals the total page count, g() is not
+            // An exact match is needed. If pi never equals the total page count, finishLoadMoreWithNoMoreData() is not
             // called.
             if (relateNews.getTotalPage() == pi) {
-                refreshLayout.g();//设置之后, 不能再上拉加载
+                refreshLayout.finishLoadMoreWithNoMoreData();//设置之后, 不能再上拉加载
             }
 
             // && binds tighter than ||. A first page with no items shows the empty view, while any
             // page after the first always goes on to addNewsAdapters.
             if (relateNews.getList() != null && relateNews.getList().size() != 0 || pi != 1) {
                 if (pi == 1) { //如果是从第一页开始加载就将原来的数据清空
-                    adapter.a();
+                    adapter.clear();
                 }
                 addNewsAdapters(relateNews);
             } else {
@@ -297,8 +297,8 @@ public class RelateNewsActivity extends BaseMVPActivity implements View.OnClickL
             if (pi != 1) {
                 --pi;
             }
-            refreshLayout.f();
-            refreshLayout.e();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         }
     }
 

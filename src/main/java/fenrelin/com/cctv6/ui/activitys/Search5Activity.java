@@ -19,10 +19,10 @@ import android.widget.TextView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.g;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,10 +128,10 @@ public class Search5Activity extends BaseMVPActivity implements View.OnClickList
 
 		refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshlayout);
 		RefreshLayoutHelper.setupRefresh(refreshLayout, this);
-		refreshLayout.a(new e() {
+		refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 			// Loads the next page
 			@Override
-			public void a(@NonNull j refreshLayout) {
+			public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 				// The existing search text is reused, so changing the text without submitting it
 				// pages through the new text.
 				searchPageIndex++;
@@ -140,7 +140,7 @@ public class Search5Activity extends BaseMVPActivity implements View.OnClickList
 
 			// Reloads from the first page
 			@Override
-			public void b(@NonNull j refreshLayout) {
+			public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 				searchPageIndex = 1;
 				((SearchPresenter) mPresenter).search(etSearch.getText().toString(), searchPageIndex);
 			}
@@ -344,11 +344,11 @@ public class Search5Activity extends BaseMVPActivity implements View.OnClickList
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		refreshLayout.e();
+		refreshLayout.finishRefresh();
 		// The last page and any other page take different calls on the refresh layout.
 		if (searchPageIndex == bean.getTotalpage()) {
-			refreshLayout.g();
-		} else refreshLayout.f();
+			refreshLayout.finishLoadMoreWithNoMoreData();
+		} else refreshLayout.finishLoadMore();
 		List<CCTV6SearchBean.ListBean> list = bean.getList();
 		if (list == null || list.size() == 0) {
 			if (searchAdapter.getItemCount() == 0) {
@@ -358,15 +358,15 @@ public class Search5Activity extends BaseMVPActivity implements View.OnClickList
 		}
 		// Page 1 replaces the list, while later pages append to it.
 		if (searchPageIndex == 1) {
-			searchAdapter.a();
+			searchAdapter.clear();
 			searchAdapter.notifyDataSetChanged();
 		}
 		for (CCTV6SearchBean.ListBean listBean : list) {
 			switch (listBean.getSearch_style()) {
 				case 409://搜索专题列表
 				case 412:
-					searchAdapter.a(new SearchSeriesAdapter(this, listBean, viewPool));
-					searchAdapter.a(new VLayoutLineAdapter(this));
+					searchAdapter.addAdapter(new SearchSeriesAdapter(this, listBean, viewPool));
+					searchAdapter.addAdapter(new VLayoutLineAdapter(this));
 					break;
 				case 410://电影信息
 
@@ -374,10 +374,10 @@ public class Search5Activity extends BaseMVPActivity implements View.OnClickList
 						// The movie header is added only when nothing is listed yet, so it appears
 						// only if the movie block comes first.
 						if (searchAdapter.getItemCount() == 0) {
-							searchAdapter.a(new SearchMovieHeaderAdapter(this, listBean));
+							searchAdapter.addAdapter(new SearchMovieHeaderAdapter(this, listBean));
 						}
-						searchAdapter.a(new SearchMovieAdapter(this, listBean));
-						searchAdapter.a(new VLayoutLineAdapter(this));
+						searchAdapter.addAdapter(new SearchMovieAdapter(this, listBean));
+						searchAdapter.addAdapter(new VLayoutLineAdapter(this));
 					}
 					break;
 				case 411://普通列表
@@ -393,8 +393,8 @@ public class Search5Activity extends BaseMVPActivity implements View.OnClickList
 								itemAdapters.add(new RecommendTitleIIAdapter(this, item, new ItemStyle.Builder().setMaxLines(1)
 										.setMarginTop(DensityUtils.dp2px(19.0F))
 										.setMarginBottom(DensityUtils.dp2px(14.0F)).build()));
-								g helper1 = new g(3);
-								helper1.g(DensityUtils.dp2px(3.0F));
+								GridLayoutHelper helper1 = new GridLayoutHelper(3);
+								helper1.setHGap(DensityUtils.dp2px(3.0F));
 								itemAdapters.add(new RecommendImgsAdapter(this, helper1, item));
 								itemAdapters.add(new RecommendBottomAdapter(this, item));
 								itemAdapters.add(new VLayoutLineAdapter(this));
@@ -441,7 +441,7 @@ public class Search5Activity extends BaseMVPActivity implements View.OnClickList
 						}
 					}
 					// All item adapters of the block are added in one call.
-					searchAdapter.c(itemAdapters);
+					searchAdapter.addAdapters(itemAdapters);
 					break;
 			}
 		}
@@ -467,8 +467,8 @@ public class Search5Activity extends BaseMVPActivity implements View.OnClickList
 			if (searchPageIndex != 1) {
 				searchPageIndex--;
 			}
-			refreshLayout.f();
-			refreshLayout.e();
+			refreshLayout.finishLoadMore();
+			refreshLayout.finishRefresh();
 		}
 	}
 
@@ -491,8 +491,8 @@ public class Search5Activity extends BaseMVPActivity implements View.OnClickList
 		// Every new search starts at page 1 with an empty list scrolled to the top, so old results
 		// never mix with new ones.
 		searchPageIndex = 1;
-		refreshLayout.f(false);
-		searchAdapter.a();
+		refreshLayout.setNoMoreData(false);
+		searchAdapter.clear();
 		searchAdapter.notifyDataSetChanged();
 		recyclerView.scrollToPosition(0);
 		((SearchPresenter) mPresenter).search(input, searchPageIndex);

@@ -14,7 +14,7 @@ import rx.functions.Action1;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.mixpush.client.core.PushLogger;
-import com.mixpush.client.core.PushClient;
+import com.mixpush.client.core.MixPushClient;
 import com.umeng.message.IUmengCallback;
 import com.umeng.message.PushAgent;
 
@@ -116,9 +116,9 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         // the same value again, and a failure callback leaves the requested value stored.
         PreferenceUtil.putBoolean2("is_get_push", isPush);
         if (isPush) {
-            // PushClient and the Umeng PushAgent are always switched together, in the same
+            // MixPushClient and the Umeng PushAgent are always switched together, in the same
             // direction.
-            PushClient.register(getApplicationContext());
+            MixPushClient.registerPush(getApplicationContext());
             PushAgent.getInstance(BaseApp.getInstance()).enable(new IUmengCallback() {
                 @Override
                 public void onSuccess() {
@@ -132,7 +132,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 }
             });
         } else {
-            PushClient.unregister(getApplicationContext());
+            MixPushClient.unRegisterPush(getApplicationContext());
             PushAgent.getInstance(BaseApp.getInstance()).disable(new IUmengCallback() {
 
                 @Override
@@ -158,7 +158,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     private void syncPushToken(boolean isBlock) {
         // Only the huawei platform reports the switch to the server; on other platforms nothing is
         // sent.
-        if (PushClient.getPushPlatform().equals("huawei")) {
+        if (MixPushClient.getUsePushName().equals("huawei")) {
             // Sends the stored "token" (empty string if none is saved) with 1 when the switch is
             // checked and 0 when it is not.
             DataManager.hxPushToken(PreferenceUtil.getString("token", ""), isBlock ? 1 : 0)

@@ -76,7 +76,7 @@ public class SplashActivity extends AppCompatActivity
 	/**
 	 * Dismisses a dialog that is still visible before the reference is replaced, so only one
 	 * privacy dialog is on screen. The agreed flag stays false until the dialog's listener calls
-	 * onSuccess.
+	 * onSuccess2.
 	 */
 	private void showPrivacyDialog(){
 			if (privacyDialog != null && privacyDialog.isVisible()) {
@@ -133,7 +133,7 @@ public class SplashActivity extends AppCompatActivity
 				return;
 		}
 		// This is the same entry point the privacy dialog calls after the user agrees.
-		onSuccess();
+		onSuccess2();
 
 	}
 
@@ -142,7 +142,7 @@ public class SplashActivity extends AppCompatActivity
 	 * affects navigation only if it arrives before the two-second timer fires.
 	 */
 	@Override
-	public void onSuccess(){
+	public void onSuccess2(){
 		/**
 		 * 检查更新，有更新则弹出更新对话框
 		 */
@@ -443,7 +443,7 @@ public class SplashActivity extends AppCompatActivity
 				//如果还有没有授权的权限，下一个
 				permissionDialog.showNextPermission(mCheckPermissions.get(0));
 			}else{
-				finish();
+				navigateAfterDelay();
 			}
 		}
 	}

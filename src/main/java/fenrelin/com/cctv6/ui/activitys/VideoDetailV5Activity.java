@@ -307,7 +307,7 @@ public class VideoDetailV5Activity extends BaseMVPActivity
                 List<Fragment> fragments = new ArrayList<>();
                 fragments.add(videoInfoFragment);
                 fragments.add(videoCommentFragment);
-                adapter.a(fragments);
+                adapter.setFragments(fragments);
             }else{
                 videoInfoFragment.updateVideoDetail(data);
                 videoCommentFragment.reload(isStand, commentId);

@@ -17,8 +17,8 @@ import com.m1905.videolib.ZVideoManager;
 import com.m1905.videolib.request.IRequestManager;
 import com.m1905.videolib.utils.Debuger;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -139,10 +139,10 @@ public class VideoListActivity extends BaseSyncVoteActivity implements View.OnCl
     public void initListener() {
         iv_left.setOnClickListener(this);
         viewError.setOnClickListener(this);
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // load the next page
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page number is advanced before the request is made, so the presenter
                 // receives the new page.
                 pageIndex++;
@@ -153,7 +153,7 @@ public class VideoListActivity extends BaseSyncVoteActivity implements View.OnCl
 
             // reload from the first page
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Resetting to 1 makes the presenter load the first page again.
                 pageIndex = 1;
                 if (mPresenter != null) {
@@ -191,7 +191,7 @@ public class VideoListActivity extends BaseSyncVoteActivity implements View.OnCl
             // The loading view stays until onComplete shows the content. The refresh is started
             // only once the layout is found.
             showLoadingView();
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -200,14 +200,14 @@ public class VideoListActivity extends BaseSyncVoteActivity implements View.OnCl
         switch (resultType) {
             case 0:
                 // Only result type 0 is handled. The full error view replaces the list only when
-                // pageIndex is 1 and adapter.b() is 0. Otherwise the content stays and a toast
+                // pageIndex is 1 and adapter.getAdaptersCount() is 0. Otherwise the content stays and a toast
                 // reports the message.
-                if (pageIndex == 1 && adapter.b() == 0) {
-                    refreshLayout.e();
+                if (pageIndex == 1 && adapter.getAdaptersCount() == 0) {
+                    refreshLayout.finishRefresh();
                     showErrorView(result);
                 } else {
-                    refreshLayout.e();
-                    refreshLayout.f();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     ToastUtils.showShortToast(result);
                 }
                 break;
@@ -221,30 +221,30 @@ public class VideoListActivity extends BaseSyncVoteActivity implements View.OnCl
 
     @Override
     public void onPosNews(PosNewsBean posNewsBean) {
-        refreshLayout.f();
+        refreshLayout.finishLoadMore();
         if (adapter != null) {
             plist.addAll(posNewsBean.getList());
-            adapter.c(buildAdapters(this, posNewsBean, viewPool));
+            adapter.addAdapters(buildAdapters(this, posNewsBean, viewPool));
         }
     }
 
     @Override
     public void onPosNewsMore(PosNewsBean posNewsBean) {
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
         // This path empties plist and the adapters and rebuilds both from this response alone, so
         // plist stays in step with what is shown.
         if (adapter != null) {
-            adapter.a();
+            adapter.clear();
             plist.clear();
             plist.addAll(posNewsBean.getList());
-            adapter.c(buildAdapters(this, posNewsBean, viewPool));
+            adapter.addAdapters(buildAdapters(this, posNewsBean, viewPool));
             adapter.notifyDataSetChanged();
         }
     }
 
     @Override
     public void onPosEmpty() {
-        refreshLayout.g();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override

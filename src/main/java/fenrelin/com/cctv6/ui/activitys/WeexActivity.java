@@ -48,7 +48,7 @@ public class WeexActivity extends AppCompatActivity {
             WeexBean bean = getIntent().getParcelableExtra(PARAM_DATA);
             String router = getIntent().getStringExtra(PARAM_ROUTER);
             String action = getIntent().getStringExtra(PARAM_ACTION);
-            weexView.render(bean, router, action);
+            weexView.loadWeex(bean, router, action);
         }
     }
 

@@ -28,7 +28,7 @@ import fenrelin.com.cctv6.utils.ToastUtils;
  * Comment list with a praise toggle. Each Comment is wrapped in a CommentItem, which holds the
  * local praised flag.
  */
-public class AllCommentAdapter extends BaseQuickAdapter<AllCommentAdapter.CommentItem> implements View.OnClickListener {
+public class AllCommentAdapter extends BaseQuickAdapter<AllCommentAdapter.CommentItem, BaseViewHolder> implements View.OnClickListener {
 
     /**
      * -1 means no topic has been set. praiseComment sends nothing until setTopicId supplies

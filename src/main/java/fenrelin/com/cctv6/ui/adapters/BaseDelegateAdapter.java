@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.i;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.github.mzule.activityrouter.router.Routers;
 
 import fenrelin.com.cctv6.model.bean.CCTV6SearchBean;
@@ -29,8 +29,8 @@ public abstract class BaseDelegateAdapter<T> extends DelegateAdapter.Adapter {
     private OnItemClickListener itemListener;
 
     public BaseDelegateAdapter(Context context, T data) {
-        // With no layout helper given, a new vlayout i instance is used.
-        this(context, new i(), data);
+        // With no layout helper given, a new vlayout LinearLayoutHelper instance is used.
+        this(context, new LinearLayoutHelper(), data);
     }
 
     public BaseDelegateAdapter(Context context, LayoutHelper layoutHelper, T data) {

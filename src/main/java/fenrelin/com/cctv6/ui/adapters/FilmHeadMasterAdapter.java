@@ -21,6 +21,8 @@ import fenrelin.com.cctv6.ui.adapters.recommend5.listener.OnItemClickListener;
 import fenrelin.com.cctv6.ui.adapters.viewholders.MainViewHolder;
 import fenrelin.com.cctv6.utils.PreferenceUtil;
 import fenrelin.com.cctv6.utils.ToastUtils;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Header block for one master review. Tapping the item opens FilmDetailWordActivity, and the
@@ -77,10 +79,10 @@ public class FilmHeadMasterAdapter extends BaseDelegateAdapter<FilmDetailBean.Ma
                     final boolean voting = !data.getIs_vote().equals("1");
                     // subscribe on a background scheduler, deliver on the main thread
                     DataManager.setVoteWithType(data.getContentid(), voting, "filmreview")
-                            .b(c.h.a_2.b())
-                            .a(c.a.b.a_2.a())
-                            .c(new ExceptionHandler())
-                            .b(new BaseSubscriber<CommenResultBean>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .map(new ExceptionHandler())
+                            .subscribe(new BaseSubscriber<CommenResultBean>() {
                                 @Override
                                 public void onNext(CommenResultBean result) {
                                     handleResult(result);

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.andview.refreshview.recyclerview.BaseRecyclerAdapter;
-import com.hpplay.sdk.source.browse.api.g;
+import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import fenrelin.com.cctv6.base.BaseRecHolder;
 public class HpplayDialogAdapter extends BaseRecyclerAdapter {
     private Context context;
     private LayoutInflater layoutInflater;
-    private List<g> datas;
+    private List<LelinkServiceInfo> datas;
     private OnHpplayItemClickListener itemClickListener;
 
     public HpplayDialogAdapter(Context context) {
@@ -61,7 +61,7 @@ public class HpplayDialogAdapter extends BaseRecyclerAdapter {
 
     public void bindHolder(BaseRecHolder holder, final int position, boolean isItem) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        viewHolder.hpplayName.setText(datas.get(position).c());
+        viewHolder.hpplayName.setText(datas.get(position).getName());
         viewHolder.item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -81,7 +81,7 @@ public class HpplayDialogAdapter extends BaseRecyclerAdapter {
         return datas.size();
     }
 
-    public void setDatas(List<g> datas) {
+    public void setDatas(List<LelinkServiceInfo> datas) {
         // This keeps the caller's list by reference. It must not be null, or getAdapterItemCount
         // throws.
         this.datas = datas;
@@ -97,7 +97,7 @@ public class HpplayDialogAdapter extends BaseRecyclerAdapter {
          * The argument order here is (item, position), the reverse of onItemClick(position, item)
          * in BaseOnItemClickListener.
          */
-        void onItemClick(g book,int position);
+        void onItemClick(LelinkServiceInfo book,int position);
     }
 
 

@@ -116,19 +116,19 @@ public class LiveHomeAdapter extends BaseRecyclerAdapter {
         switch (itemViewType) {
             case 200:     //轮播
                 LiveBannerViewHolder bannerHolder = (LiveBannerViewHolder) holder;
-                bannerHolder.a.setText(item.getTitle());
+                bannerHolder.bannerTitleView.setText(item.getTitle());
 
                 // A single banner entry is shown as a static card instead of a pager, and the
                 // early return skips pager setup. An empty list still takes the pager path.
                 if (item.getList().size() == 1) {
-                    bannerHolder.b.setVisibility(View.GONE);
-                    bannerHolder.c.setVisibility(View.VISIBLE);
+                    bannerHolder.bannerPager.setVisibility(View.GONE);
+                    bannerHolder.bannerContainer.setVisibility(View.VISIBLE);
                     Object toSingleObj = item.getList().get(0);
                     LiveItem.DatalistBean.ListBean toSingleBean = (LiveItem.DatalistBean.ListBean) toSingleObj;
                     ImageLoader.loadRoundedImageWithListener(context, toSingleBean.getThumb(),
-                            bannerHolder.d, R.color.cr_c5c5c5, R.color.cr_c5c5c5, null);
-                    bannerHolder.e.setText(toSingleBean.getTitle());
-                    bannerHolder.c.setOnClickListener(new View.OnClickListener() {
+                            bannerHolder.posterImage, R.color.cr_c5c5c5, R.color.cr_c5c5c5, null);
+                    bannerHolder.titleView.setText(toSingleBean.getTitle());
+                    bannerHolder.bannerContainer.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (onItemClickListener != null) {
@@ -141,13 +141,13 @@ public class LiveHomeAdapter extends BaseRecyclerAdapter {
                 }
                 // Both views' visibility is set on each path because holders are recycled between
                 // the two layouts.
-                bannerHolder.b.setVisibility(View.VISIBLE);
-                bannerHolder.c.setVisibility(View.GONE);
+                bannerHolder.bannerPager.setVisibility(View.VISIBLE);
+                bannerHolder.bannerContainer.setVisibility(View.GONE);
                 // A new banner adapter and listener are built on every bind.
-                final LiveBannerAdapter adapter = new LiveBannerAdapter(bannerHolder.b);
+                final LiveBannerAdapter adapter = new LiveBannerAdapter(bannerHolder.bannerPager);
                 adapter.setOnItemClickListener(new LiveBannerAdapter.OnLiveBannerItemClickListener() {
                     @Override
-                    public void onItemClick(int position, Object object) {
+                    public void onItemClick(int position, LiveItem.DatalistBean.ListBean object) {
                         notifyBannerItemClick(position, (LiveItem.DatalistBean.ListBean) object);
                     }
 
@@ -158,22 +158,22 @@ public class LiveHomeAdapter extends BaseRecyclerAdapter {
                     }
                 });
 
-                bannerHolder.b.setHintView(null);
-                ViewPager viewPager = bannerHolder.b.getViewPager();
+                bannerHolder.bannerPager.setHintView(null);
+                ViewPager viewPager = bannerHolder.bannerPager.getViewPager();
                 // Keeps three pages on each side attached, so the neighbours pulled in by the
                 // negative page margin are laid out.
                 viewPager.setOffscreenPageLimit(3);
                 setupPager(viewPager);
-                bannerHolder.b.setAdapter(adapter);
+                bannerHolder.bannerPager.setAdapter(adapter);
                 adapter.setData(item);
                 break;
             case 201: //直播预告
                 LiveAppointMentViewHolder appointHolder = (LiveAppointMentViewHolder) holder;
-                appointHolder.a.setText(item.getTitle());
+                appointHolder.titleView.setText(item.getTitle());
                 LiveAppointmentAdapter liveAppointmentAdapter = new LiveAppointmentAdapter(context, item.getList());
-                appointHolder.b.setAdapter(liveAppointmentAdapter);
+                appointHolder.appointmentList.setAdapter(liveAppointmentAdapter);
                 // The nested list takes no focus, so it cannot take focus from the outer list.
-                appointHolder.b.setFocusable(false);
+                appointHolder.appointmentList.setFocusable(false);
                 liveAppointmentAdapter.setListener(new LiveAppointmentAdapter.LiveAppointmentClickListener() {
                     @Override
                     public void onItemClick(LiveItem.DatalistBean.ListBean bean, int position) {
@@ -190,20 +190,20 @@ public class LiveHomeAdapter extends BaseRecyclerAdapter {
                 // playbackShowPosition is 2: the section at 2 shows them and those at 3 and 4 do
                 // not. Both branches are set because holders are recycled.
                 if (position > playbackShowPosition) {
-                    livePlayBackViewHolder.a.setVisibility(View.GONE);
-                    livePlayBackViewHolder.b.setVisibility(View.GONE);
+                    livePlayBackViewHolder.titleView.setVisibility(View.GONE);
+                    livePlayBackViewHolder.dividerView.setVisibility(View.GONE);
                 } else {
-                    livePlayBackViewHolder.a.setVisibility(View.VISIBLE);
-                    livePlayBackViewHolder.b.setVisibility(View.VISIBLE);
+                    livePlayBackViewHolder.titleView.setVisibility(View.VISIBLE);
+                    livePlayBackViewHolder.dividerView.setVisibility(View.VISIBLE);
                 }
-                livePlayBackViewHolder.a.setText(item.getTitle());
-                livePlayBackViewHolder.c.setColumnWidth(2);
+                livePlayBackViewHolder.titleView.setText(item.getTitle());
+                livePlayBackViewHolder.gridView.setColumnWidth(2);
                 // Transparent selector, so tapping a cell draws no highlight.
-                livePlayBackViewHolder.c.setSelector(new ColorDrawable(0));
+                livePlayBackViewHolder.gridView.setSelector(new ColorDrawable(0));
                 LivePlaybackAdapter livePlaybackAdapter = new LivePlaybackAdapter(context, item);
-                livePlayBackViewHolder.c.setAdapter(livePlaybackAdapter);
-                livePlayBackViewHolder.c.setFocusable(false);
-                livePlayBackViewHolder.c.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                livePlayBackViewHolder.gridView.setAdapter(livePlaybackAdapter);
+                livePlayBackViewHolder.gridView.setFocusable(false);
+                livePlayBackViewHolder.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         LiveItem.DatalistBean.ListBean bean = (LiveItem.DatalistBean.ListBean) item.getList().get(position);

@@ -75,53 +75,53 @@ public class LivePicsAdapter extends BaseRecyclerAdapter {
         switch (style) {
             case 0:
                 LivePIcs_WithoutImg_ViewHolder viewHolder0 = (LivePIcs_WithoutImg_ViewHolder) holder;
-                viewHolder0.a.setText(TimeFormatter.formatTimestamp(item.getAddtime()));
-                viewHolder0.b.setText(item.getHostness());
-                viewHolder0.c.setText(item.getContent());
-                setTopVisibility(viewHolder0.d, item.isTop());
-                loadAvatar(viewHolder0.e, item.getAvatar());
+                viewHolder0.timeView.setText(TimeFormatter.formatTimestamp(item.getAddtime()));
+                viewHolder0.nameView.setText(item.getHostness());
+                viewHolder0.desView.setText(item.getContent());
+                setTopVisibility(viewHolder0.topView, item.isTop());
+                loadAvatar(viewHolder0.avatarView, item.getAvatar());
                 break;
             case 1:
                 LivePIcs_WithOneImg_ViewHolder viewHolder1 = (LivePIcs_WithOneImg_ViewHolder) holder;
-                setTopVisibility(viewHolder1.e, item.isTop());
-                viewHolder1.a.setText(TimeFormatter.formatTimestamp(item.getAddtime()));
-                viewHolder1.b.setText(item.getHostness());
-                viewHolder1.c.setText(item.getContent());
-                ImageLoader.loadImage(context, item.getThumb1(), viewHolder1.d, R.color.grey1, R.color.grey1);
-                loadAvatar(viewHolder1.f, item.getAvatar());
+                setTopVisibility(viewHolder1.topView, item.isTop());
+                viewHolder1.timeView.setText(TimeFormatter.formatTimestamp(item.getAddtime()));
+                viewHolder1.nameView.setText(item.getHostness());
+                viewHolder1.desView.setText(item.getContent());
+                ImageLoader.loadImage(context, item.getThumb1(), viewHolder1.thumbView, R.color.grey1, R.color.grey1);
+                loadAvatar(viewHolder1.avatarView, item.getAvatar());
                 break;
             case 2:
                 LivePIcs_WithTwoImg_ViewHolder viewHolder2 = (LivePIcs_WithTwoImg_ViewHolder) holder;
-                setTopVisibility(viewHolder2.f, item.isTop());
-                viewHolder2.a.setText(TimeFormatter.formatTimestamp(item.getAddtime()));
-                viewHolder2.b.setText(item.getHostness());
-                viewHolder2.c.setText(item.getContent());
-                ImageLoader.loadImage(context, item.getThumb1(), viewHolder2.d, R.color.grey1, R.color.grey1);
-                ImageLoader.loadImage(context, item.getThumb2(), viewHolder2.e, R.color.grey1, R.color.grey1);
-                loadAvatar(viewHolder2.g, item.getAvatar());
+                setTopVisibility(viewHolder2.topView, item.isTop());
+                viewHolder2.timeView.setText(TimeFormatter.formatTimestamp(item.getAddtime()));
+                viewHolder2.nameView.setText(item.getHostness());
+                viewHolder2.desView.setText(item.getContent());
+                ImageLoader.loadImage(context, item.getThumb1(), viewHolder2.thumb1, R.color.grey1, R.color.grey1);
+                ImageLoader.loadImage(context, item.getThumb2(), viewHolder2.thumb2, R.color.grey1, R.color.grey1);
+                loadAvatar(viewHolder2.avatarView, item.getAvatar());
                 break;
             case 3:
                 LivePIcs_WithThreeImg_ViewHolder viewHolder3 = (LivePIcs_WithThreeImg_ViewHolder) holder;
-                setTopVisibility(viewHolder3.g, item.isTop());
-                viewHolder3.a.setText(TimeFormatter.formatTimestamp(item.getAddtime()));
-                viewHolder3.b.setText(item.getHostness());
-                viewHolder3.c.setText(item.getContent());
-                ImageLoader.loadImage(context, item.getThumb1(), viewHolder3.d, R.color.grey1, R.color.grey1);
-                ImageLoader.loadImage(context, item.getThumb2(), viewHolder3.e, R.color.grey1, R.color.grey1);
-                ImageLoader.loadImage(context, item.getThumb3(), viewHolder3.f, R.color.grey1, R.color.grey1);
-                loadAvatar(viewHolder3.h, item.getAvatar());
+                setTopVisibility(viewHolder3.topView, item.isTop());
+                viewHolder3.timeView.setText(TimeFormatter.formatTimestamp(item.getAddtime()));
+                viewHolder3.nameView.setText(item.getHostness());
+                viewHolder3.desView.setText(item.getContent());
+                ImageLoader.loadImage(context, item.getThumb1(), viewHolder3.thumb1, R.color.grey1, R.color.grey1);
+                ImageLoader.loadImage(context, item.getThumb2(), viewHolder3.thumb2, R.color.grey1, R.color.grey1);
+                ImageLoader.loadImage(context, item.getThumb3(), viewHolder3.thumb3, R.color.grey1, R.color.grey1);
+                loadAvatar(viewHolder3.avatarView, item.getAvatar());
                 break;
             case 4:
                 LivePIcs_WithFourImg_ViewHolder viewHolder4 = (LivePIcs_WithFourImg_ViewHolder) holder;
-                setTopVisibility(viewHolder4.h, item.isTop());
-                viewHolder4.a.setText(TimeFormatter.formatTimestamp(item.getAddtime()));
-                viewHolder4.b.setText(item.getHostness());
-                viewHolder4.c.setText(item.getContent());
-                ImageLoader.loadImage(context, item.getThumb1(), viewHolder4.d, R.color.grey1, R.color.grey1);
-                ImageLoader.loadImage(context, item.getThumb2(), viewHolder4.e, R.color.grey1, R.color.grey1);
-                ImageLoader.loadImage(context, item.getThumb3(), viewHolder4.f, R.color.grey1, R.color.grey1);
-                ImageLoader.loadImage(context, item.getThumb4(), viewHolder4.g, R.color.grey1, R.color.grey1);
-                loadAvatar(viewHolder4.i, item.getAvatar());
+                setTopVisibility(viewHolder4.topView, item.isTop());
+                viewHolder4.timeView.setText(TimeFormatter.formatTimestamp(item.getAddtime()));
+                viewHolder4.nameView.setText(item.getHostness());
+                viewHolder4.desView.setText(item.getContent());
+                ImageLoader.loadImage(context, item.getThumb1(), viewHolder4.thumb1, R.color.grey1, R.color.grey1);
+                ImageLoader.loadImage(context, item.getThumb2(), viewHolder4.thumb2, R.color.grey1, R.color.grey1);
+                ImageLoader.loadImage(context, item.getThumb3(), viewHolder4.thumb3, R.color.grey1, R.color.grey1);
+                ImageLoader.loadImage(context, item.getThumb4(), viewHolder4.thumb4, R.color.grey1, R.color.grey1);
+                loadAvatar(viewHolder4.avatarView, item.getAvatar());
                 break;
         }
         // position and item are captured at bind time. insertItems and appendList notify a full

@@ -23,6 +23,8 @@ import fenrelin.com.cctv6.ui.adapters.recommend5.listener.OnItemClickListener;
 import fenrelin.com.cctv6.ui.adapters.viewholders.MainViewHolder;
 import fenrelin.com.cctv6.utils.PreferenceUtil;
 import fenrelin.com.cctv6.utils.ToastUtils;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Delegate adapter for master reviews. It registers itself as its own item click listener and
@@ -109,10 +111,10 @@ public class MasterWordAdapter extends BaseDelegateAdapter<List<FilmDetailBean.M
                     // getIs_vote must not return null.
                     final boolean isVote = !bean.getIs_vote().equals("1");
                     DataManager.setVoteWithType(bean.getContentid(), isVote, "filmreview")
-                            .b(c.h.a_2.b())
-                            .a(c.a.b.a_2.a())
-                            .c(new ExceptionHandler())
-                            .b(new BaseSubscriber() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .map(new ExceptionHandler())
+                            .subscribe(new BaseSubscriber() {
                                 @Override
                                 public void onNext(Object o) {
                                     handleResult((CommenResultBean) o);

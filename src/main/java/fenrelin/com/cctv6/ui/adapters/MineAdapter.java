@@ -13,7 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.andview.refreshview.recyclerview.BaseRecyclerAdapter;
-import com.bumptech.glide.e.b.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.util.List;
 
@@ -85,9 +86,9 @@ public class MineAdapter extends BaseRecyclerAdapter {
         if (item.getIcon() != 0) {
             mineHolder.iconView.setVisibility(View.VISIBLE);
             // The bitmap is set from the callback, so the icon appears once loading finishes.
-            ImageLoader.loadResourceIntoTarget(context, item.getIcon(), new g<Bitmap>() {
+            ImageLoader.loadResourceIntoTarget(context, item.getIcon(), new SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap bitmap, com.bumptech.glide.e.a.c_2<? super Bitmap> animation) {
+                public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
                     mineHolder.iconView.setImageBitmap(bitmap);
                 }
             });

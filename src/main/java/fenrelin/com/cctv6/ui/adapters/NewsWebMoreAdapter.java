@@ -28,6 +28,8 @@ import fenrelin.com.cctv6.ui.activitys.PhotoActivity;
 import fenrelin.com.cctv6.ui.activitys.SubjectWebActivity;
 import fenrelin.com.cctv6.ui.activitys.VideoDetailV5Activity;
 import fenrelin.com.cctv6.ui.views.TagsView;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Related-news list. Tapping a row opens a screen chosen by that item's model id.
@@ -105,10 +107,10 @@ public class NewsWebMoreAdapter extends BaseQuickAdapter {
                 // delivers a result.
                 case 12:
                     DataManager.specialNmdetail(id)
-                            .c(new ExceptionHandler())
-                            .b(c.h.a_2.b())
-                            .a(c.a.b.a_2.a())
-                            .b(new BaseSubscriber() {
+                            .map(new ExceptionHandler())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new BaseSubscriber() {
                                 @Override
                                 public void onNext(Object newsDetail) {
                                     openSubject((NewsDetail) newsDetail);
@@ -135,10 +137,10 @@ public class NewsWebMoreAdapter extends BaseQuickAdapter {
                     break;
                 case 4:
                     DataManager.picDetail(id, "Pos/news")
-                            .c(new ExceptionHandler())
-                            .b(c.h.a_2.b())
-                            .a(c.a.b.a_2.a())
-                            .b(new BaseSubscriber() {
+                            .map(new ExceptionHandler())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new BaseSubscriber() {
                                 @Override
                                 public void onNext(Object o) {
                                     openPhotos((PicsDetail) o);

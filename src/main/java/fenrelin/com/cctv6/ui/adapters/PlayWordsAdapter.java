@@ -25,6 +25,8 @@ import fenrelin.com.cctv6.ui.adapters.viewholders.MainViewHolder;
 import fenrelin.com.cctv6.utils.DensityUtils;
 import fenrelin.com.cctv6.utils.PreferenceUtil;
 import fenrelin.com.cctv6.utils.ToastUtils;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Adapter for play-word rows. In match mode (isMatch) rows get outer margins, show the comment
@@ -111,10 +113,10 @@ public class PlayWordsAdapter extends BaseDelegateAdapter<List<FilmDetailBean.Pl
                     // wantTOPraise is captured before the request, so the result is applied to the
                     // state the user saw when tapping, even if the item changes meanwhile.
                     DataManager.setVoteWithType(item.getContentid(), wantTOPraise,"starreview")
-                            .b(c.h.a_2.b())
-                            .a(c.a.b.a_2.a())
-                            .c(new ExceptionHandler())
-                            .b(new BaseSubscriber<Object>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .map(new ExceptionHandler())
+                            .subscribe(new BaseSubscriber<Object>() {
                         @Override
                         public void onNext(Object result) {
                             onVoteResult((CommenResultBean) result);

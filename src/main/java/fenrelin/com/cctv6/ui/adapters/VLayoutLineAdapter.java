@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.alibaba.android.vlayout.a.l;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 import fenrelin.com.cctv6.R;
 import fenrelin.com.cctv6.ui.adapters.viewholders.MainViewHolder;
@@ -16,12 +16,12 @@ import fenrelin.com.cctv6.utils.DensityUtils;
 public class VLayoutLineAdapter extends BaseDelegateAdapter {
     public VLayoutLineAdapter(Context context) {
         super(context, null);
-        l lineHelper = new l();
+        LinearLayoutHelper lineHelper = new LinearLayoutHelper();
 
         // 设置线条颜色
-        lineHelper.c(this.context.getResources().getColor(R.color.line_e4e4e4));
+        lineHelper.setBgColor(this.context.getResources().getColor(R.color.line_e4e4e4));
         // 设置线条高度
-        lineHelper.i(DensityUtils.dp2px(0.5f));
+        lineHelper.setPaddingTop(DensityUtils.dp2px(0.5f));
         layoutHelper = lineHelper;
     }
 

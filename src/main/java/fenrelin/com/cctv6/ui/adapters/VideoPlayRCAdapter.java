@@ -107,7 +107,7 @@ public class VideoPlayRCAdapter extends BaseRecyclerAdapter {
                 // The listener is not null-checked, so setOnItemClickListener must be called
                 // before any row can be clicked.
                 onItemClickListener.onItemClick(holder.getAdapterPosition(), item);
-                EventBus.a().d(new ChangeVideoPlay(item.getContentid()));
+                EventBus.getDefault().postSticky(new ChangeVideoPlay(item.getContentid()));
             }
         });
     }
@@ -160,7 +160,7 @@ public class VideoPlayRCAdapter extends BaseRecyclerAdapter {
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         tagRecyclerView = recyclerView;
         logMessage("onAttachedToRecyclerView:" + currentPosition);
         // Brings the last known current item into view whenever the adapter is attached to a list.
@@ -170,7 +170,7 @@ public class VideoPlayRCAdapter extends BaseRecyclerAdapter {
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         tagRecyclerView = null;
     }
 

@@ -1,10 +1,11 @@
 package fenrelin.com.cctv6.ui.contract;
 
 import fenrelin.com.cctv6.base.BaseView;
+import fenrelin.com.cctv6.ui.presenter.MyVipPresenter;
 
 /**
  * Declares nothing of its own; all members come from BaseView.
  */
-public interface ContentView extends BaseView {
+public interface ContentView extends BaseView<MyVipPresenter> {
 
 }

@@ -3,7 +3,8 @@ package fenrelin.com.cctv6.ui.contract;
 import fenrelin.com.cctv6.base.BasePresenter;
 
 /**
- * Declares nothing of its own; all members come from BasePresenter.
+ * Adds the paged picture load to BasePresenter.
  */
 public interface MasterPresenter extends BasePresenter {
+    void loadPics(String filmid, int page);
 }

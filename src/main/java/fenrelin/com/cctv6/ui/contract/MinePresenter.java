@@ -3,7 +3,8 @@ package fenrelin.com.cctv6.ui.contract;
 import fenrelin.com.cctv6.base.BasePresenter;
 
 /**
- * Declares nothing of its own; all members come from BasePresenter.
+ * Adds the product list load to BasePresenter.
  */
 public interface MinePresenter extends BasePresenter {
+    void loadProductList();
 }

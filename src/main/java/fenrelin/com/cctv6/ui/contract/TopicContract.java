@@ -8,7 +8,7 @@ public interface TopicContract {
     /**
      * Adds nothing to BaseView; implicitly public and static.
      */
-    interface TopicView extends BaseView {
+    interface TopicView extends BaseView<TopicPresenter> {
     }
 
     interface TopicPresenter extends BasePresenter {

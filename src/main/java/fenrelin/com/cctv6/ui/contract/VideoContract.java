@@ -5,7 +5,7 @@ import fenrelin.com.cctv6.model.bean.recommend.VideoDetail;
 
 public interface VideoContract {
     /**
-     * onError and onFinish both take only a message; which one is called is the only difference.
+     * onTitle and onSummary both take only a message; which one is called is the only difference.
      * onFlags passes two independent booleans.
      */
     interface VideoCallback {
@@ -13,22 +13,22 @@ public interface VideoContract {
 
         void onDetail(VideoDetail detail);
 
-        void onType(String type);
+        void onUrl(String url);
 
         void onFlag(boolean flag);
 
-        void onIndex(int index);
+        void onPosition(int num);
 
         void onTime(long time);
 
         void onFlags(boolean first, boolean second);
 
-        void onState(int state);
+        void onCount(int count);
 
-        void onMessage(String msg);
+        void onTitle(String msg);
 
-        void onError(String msg);
+        void onCategory(String category);
 
-        void onFinish(String msg);
+        void onSummary(String summary);
     }
 }

@@ -1,6 +1,6 @@
 package fenrelin.com.cctv6.ui.contract2;
 
-import fenrelin.com.cctv6.model.bean.mine.AccountLogoutBean;
+import fenrelin.com.cctv6.model.bean.mine.LogoutAccountBean;
 import fenrelin.com.cctv6.model.bean.mine.Captcha;
 import fenrelin.com.cctv6.model.bean.mine.ImgCaptcha;
 import fenrelin.com.cctv6.ui.contract.common.Callbacks;
@@ -15,9 +15,9 @@ public interface AccountContract {
         void onCode(int code);
 
         /**
-         * Takes the same AccountLogoutBean type as onLogoutSuccess.
+         * Takes the same LogoutAccountBean type as onLogoutSuccess.
          */
-        void onLogoutResult(AccountLogoutBean logout);
+        void onLogoutResult(LogoutAccountBean logout);
 
         /**
          * Takes a Captcha, while onImgCaptchaLoaded takes an ImgCaptcha.
@@ -28,7 +28,7 @@ public interface AccountContract {
 
         void onLogoutStart();
 
-        void onLogoutSuccess(AccountLogoutBean logout);
+        void onLogoutSuccess(LogoutAccountBean logout);
 
         void onCaptchaStart();
 

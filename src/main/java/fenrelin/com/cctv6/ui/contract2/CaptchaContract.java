@@ -17,7 +17,7 @@ public interface CaptchaContract {
     /**
      * Declares no members, so only BaseView's members apply.
      */
-    interface CaptchaView extends BaseView {
+    interface CaptchaView extends BaseView<CaptchaPresenter> {
 
     }
 }

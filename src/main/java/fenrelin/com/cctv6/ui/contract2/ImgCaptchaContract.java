@@ -17,7 +17,7 @@ public interface ImgCaptchaContract {
     /**
      * Declares no members, so only BaseView's members apply.
      */
-    interface ImgCaptchaView extends BaseView {
+    interface ImgCaptchaView extends BaseView<ImgCaptchaPresenter> {
 
     }
 }

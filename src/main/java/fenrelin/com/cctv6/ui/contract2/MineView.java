@@ -1,9 +1,10 @@
 package fenrelin.com.cctv6.ui.contract2;
 
 import fenrelin.com.cctv6.base.BaseView;
+import fenrelin.com.cctv6.ui.presenter.mine.SetPasswordPresenter;
 
 /**
  * Adds no members beyond BaseView, so it exists only as a type.
  */
-public interface MineView extends BaseView {
+public interface MineView extends BaseView<SetPasswordPresenter> {
 }

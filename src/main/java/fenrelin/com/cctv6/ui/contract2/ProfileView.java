@@ -1,9 +1,10 @@
 package fenrelin.com.cctv6.ui.contract2;
 
 import fenrelin.com.cctv6.base.BaseView;
+import fenrelin.com.cctv6.ui.presenter.mine.UserDetailPresenter;
 
 /**
  * Adds no members beyond BaseView, so it exists only as a type.
  */
-public interface ProfileView extends BaseView {
+public interface ProfileView extends BaseView<UserDetailPresenter> {
 }

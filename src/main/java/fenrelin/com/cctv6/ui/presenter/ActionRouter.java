@@ -82,7 +82,7 @@ public class ActionRouter {
                 mView.showWaitingDialog();/*loadingDialog*/
 
                 DataManager.videoDetail(args[0], "Pos/news")
-                        .compose(new ExceptionHandler())
+                        .map(new ExceptionHandler())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseSubscriber(mView) {
@@ -122,7 +122,7 @@ public class ActionRouter {
                 // String.valueOf on a String only changes null into "null". Cases 2 and 4 both
                 // pass "Pos/news" as the second argument.
                 DataManager.picDetail(String.valueOf(args[0]), "Pos/news")
-                        .compose(new ExceptionHandler())
+                        .map(new ExceptionHandler())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseSubscriber(mView) {
@@ -214,7 +214,7 @@ public class ActionRouter {
                 mView.showWaitingDialog();/*loadingDialog*/
 
                 DataManager.specialNmdetail(args[0])/*获取专题详情*/
-                        .compose(new ExceptionHandler())
+                        .map(new ExceptionHandler())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseSubscriber(mView) {
@@ -296,7 +296,7 @@ public class ActionRouter {
                     }
                 }
 
-                DataManager.getUserBox(param).compose(new ExceptionHandler())
+                DataManager.getUserBox(param).map(new ExceptionHandler())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseSubscriber(mView) {

@@ -19,6 +19,8 @@ import fenrelin.com.cctv6.model.net.DataManager;
 import fenrelin.com.cctv6.model.net.error_stream.ExceptionHandler;
 import fenrelin.com.cctv6.ui.contract.TopicDetailContract;
 import fenrelin.com.cctv6.utils.CyanHelper;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 评论与投票presenter
@@ -86,7 +88,7 @@ public class BaseFilmWordPresenter extends RxPresenter<TopicDetailContract.Topic
 
                     @Override
                     public void onFailure(CyanException e) {
-                        com.mixpush.client.core.a_2.a("CyanException:"+ e.getMessage());
+                        com.mixpush.client.core.PushLogger.log("CyanException:"+ e.getMessage());
                         e.printStackTrace();
                         if (mView != null) {
                             mView.onFlag(false);
@@ -111,7 +113,7 @@ public class BaseFilmWordPresenter extends RxPresenter<TopicDetailContract.Topic
 
             @Override
             public void onRequestFailed(CyanException e) {
-                com.mixpush.client.core.a_2.a("CyanException:"+ e.getMessage());
+                com.mixpush.client.core.PushLogger.log("CyanException:"+ e.getMessage());
                 e.printStackTrace();
                 if (mView != null) {
                     mView.onFlag(false);
@@ -122,7 +124,7 @@ public class BaseFilmWordPresenter extends RxPresenter<TopicDetailContract.Topic
         try {
             CyanHelper.create(context).submitComment3(topicId, content, 0L, "", 42, 0.0F, "metadata", cyanRequestListener);
         } catch (CyanException e) {
-            com.mixpush.client.core.a_2.a("CyanException:"+ e.getMessage());
+            com.mixpush.client.core.PushLogger.log("CyanException:"+ e.getMessage());
             e.printStackTrace();
             if (mView != null) {
                 mView.onFlag(false);
@@ -136,10 +138,10 @@ public class BaseFilmWordPresenter extends RxPresenter<TopicDetailContract.Topic
      */
     public void loadVote(final String id){
         DataManager.getContentVote(id)
-               .c(new ExceptionHandler())
-                .b(c.h.a_2.b())
-               .a(c.a.b.a_2.a())
-                .b(new BaseSubscriber() {
+               .map(new ExceptionHandler())
+                .subscribeOn(Schedulers.io())
+               .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         showVote((Map<String, String>)o);
@@ -152,7 +154,7 @@ public class BaseFilmWordPresenter extends RxPresenter<TopicDetailContract.Topic
 
                     public void showVote(Map<String, String> map) {
                         if (mView != null && !TextUtils.isEmpty(map.get(id))) {
-                            mView.onVote(map.get(id));
+                            mView.onError(map.get(id));
                         }
                     }
                 });
@@ -161,10 +163,10 @@ public class BaseFilmWordPresenter extends RxPresenter<TopicDetailContract.Topic
 
     public void userVote(String id){
         DataManager.newsUserVote(id)
-               .c(new ExceptionHandler())
-                .b(c.h.a_2.b())
-               .a(c.a.b.a_2.a())
-                .b(new BaseSubscriber() {
+               .map(new ExceptionHandler())
+                .subscribeOn(Schedulers.io())
+               .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         showVoteCount((UserVoteBean)o);
@@ -178,7 +180,7 @@ public class BaseFilmWordPresenter extends RxPresenter<TopicDetailContract.Topic
                     public void showVoteCount(UserVoteBean userVoteBean) {
                         if (mView != null) {
                             // The vote count is passed to the view as a string.
-                            mView.onUserVote("" + userVoteBean.getVote());
+                            mView.onFinish("" + userVoteBean.getVote());
                         }
                     }
                 });
@@ -191,10 +193,10 @@ public class BaseFilmWordPresenter extends RxPresenter<TopicDetailContract.Topic
     public void vote(final String voteUrl, final String flag, String type){
         (TextUtils.isEmpty(type) ? DataManager.setVote(voteUrl, flag.equals("0"))
                 : DataManager.setVoteWithType(voteUrl, flag.equals("0"), type))
-                .c(new ExceptionHandler())
-                .b(c.h.a_2.b())
-               .a(c.a.b.a_2.a())
-                .b(new BaseSubscriber() {
+                .map(new ExceptionHandler())
+                .subscribeOn(Schedulers.io())
+               .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleVoteResult((CommenResultBean) o);
@@ -204,7 +206,7 @@ public class BaseFilmWordPresenter extends RxPresenter<TopicDetailContract.Topic
                         super.showErrorMsg(msg);
                         // Vote errors use code 3, while comment loading errors use code 1.
                         if (mView != null) {
-                            mView.onError(msg, 3);
+                            mView.onResult(msg, 3);
                         }
                     }
 
@@ -222,7 +224,7 @@ public class BaseFilmWordPresenter extends RxPresenter<TopicDetailContract.Topic
                                 }
                                 mView.onText(voted, true);
                             }else {
-                                mView.onError(result.getMessage(), 3);
+                                mView.onResult(result.getMessage(), 3);
                             }
                         }
                     }
@@ -249,7 +251,7 @@ public class BaseFilmWordPresenter extends RxPresenter<TopicDetailContract.Topic
                     @Override
                     public void onFailure(CyanException e) {
                         if (mView != null) {
-                            mView.onError(e.getMessage(), 1);
+                            mView.onResult(e.getMessage(), 1);
                         }
                     }
                 });
@@ -286,7 +288,7 @@ public class BaseFilmWordPresenter extends RxPresenter<TopicDetailContract.Topic
                     @Override
                     public void onFailure(CyanException e) {
                         if (mView != null) {
-                            mView.onError(e.getMessage(), 1);
+                            mView.onResult(e.getMessage(), 1);
                         }
                     }
                 });

@@ -21,7 +21,7 @@ public class ExclusivePresenter extends RxPresenter<ExclusiveContract.ExclusiveC
         addSubscribe(DataManager.getExclusive(catId, page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(new ExceptionHandler())
+                .map(new ExceptionHandler())
                 .subscribe(new BaseSubscriber() {
                     @Override
                     public void onNext(Object o) {

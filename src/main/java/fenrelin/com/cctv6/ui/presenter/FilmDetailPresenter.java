@@ -15,6 +15,8 @@ import fenrelin.com.cctv6.model.net.DataManager;
 import fenrelin.com.cctv6.model.net.error_stream.ExceptionHandler;
 import fenrelin.com.cctv6.ui.contract.FilmContract;
 import fenrelin.com.cctv6.utils.CyanHelper;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 影片详情presenter
@@ -33,10 +35,10 @@ public class FilmDetailPresenter extends RxPresenter<FilmContract.FilmCallback>{
     */
    public void loadFilmDetail(String filmId, String i_start_num){
        DataManager.filmDetail(filmId, i_start_num)
-              .c(new ExceptionHandler())
-              .b(c.h.a_2.b())
-              .a(c.a.b.a_2.a())
-              .b(new BaseSubscriber() {
+              .map(new ExceptionHandler())
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe(new BaseSubscriber() {
                    @Override
                    public void onNext(Object o) {
                        showFilm((FilmDetailBean) o);
@@ -65,7 +67,7 @@ public class FilmDetailPresenter extends RxPresenter<FilmContract.FilmCallback>{
                        super.showErrorMsg(msg);
                        if (mView != null) {
                           // Film loading errors use code 1, while topic loading errors use code 2.
-                          mView.onError(msg, 1);
+                          mView.onResult(msg, 1);
                        }
                    }
                });
@@ -97,7 +99,7 @@ public class FilmDetailPresenter extends RxPresenter<FilmContract.FilmCallback>{
 
                     @Override
                     public void onFailure(CyanException e) {
-                        com.mixpush.client.core.a_2.a("CyanException:"+ e.getMessage());
+                        com.mixpush.client.core.PushLogger.log("CyanException:"+ e.getMessage());
                         e.printStackTrace();
                         if (mView != null) {
                             mView.onFlag(false);
@@ -121,7 +123,7 @@ public class FilmDetailPresenter extends RxPresenter<FilmContract.FilmCallback>{
 
             @Override
             public void onRequestFailed(CyanException e) {
-                com.mixpush.client.core.a_2.a("CyanException:"+ e.getMessage());
+                com.mixpush.client.core.PushLogger.log("CyanException:"+ e.getMessage());
                 e.printStackTrace();
                 if (mView != null) {
                     mView.onFlag(false);
@@ -132,7 +134,7 @@ public class FilmDetailPresenter extends RxPresenter<FilmContract.FilmCallback>{
         try {
             CyanHelper.create(context).submitComment3(topicId, content, 0L, "", 42, 0.0F, "metadata", cyanRequestListener);
         } catch (CyanException e) {
-            com.mixpush.client.core.a_2.a("CyanException:"+ e.getMessage());
+            com.mixpush.client.core.PushLogger.log("CyanException:"+ e.getMessage());
             e.printStackTrace();
             if (mView != null) {
                 mView.onFlag(false);
@@ -159,7 +161,7 @@ public class FilmDetailPresenter extends RxPresenter<FilmContract.FilmCallback>{
                     @Override
                     public void onFailure(CyanException e) {
                         if (mView != null) {
-                            mView.onError(e.getMessage(), 2);
+                            mView.onResult(e.getMessage(), 2);
                         }
                     }
                 });

@@ -35,7 +35,7 @@ public class FilmListPresenter extends RxPresenter implements FilmPresenter {
             listView.finishLoading();
         } else {
             addSubscribe(DataManager.cctv6CatList(catid, page)
-                    .compose(new ExceptionHandler())
+                    .map(new ExceptionHandler())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber(listView) {

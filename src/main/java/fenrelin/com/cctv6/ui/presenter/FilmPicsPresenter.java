@@ -37,7 +37,7 @@ public class FilmPicsPresenter extends RxPresenter implements MasterPresenter {
         } else {
             // This subscription is not passed to addSubscribe, unlike loadPicDetail.
             DataManager.filmPicList(filmid, page)
-                    .compose(new ExceptionHandler())
+                    .map(new ExceptionHandler())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber(picsView) {
@@ -69,7 +69,7 @@ public class FilmPicsPresenter extends RxPresenter implements MasterPresenter {
     public void loadPicDetail(String picid, final String filmid, final int index) {
         // filmid is the second argument to picDetail. index is passed to openPhoto unchanged.
         addSubscribe(DataManager.picDetail(picid, filmid)
-                .compose(new ExceptionHandler())
+                .map(new ExceptionHandler())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(picsView) {

@@ -10,6 +10,9 @@ import fenrelin.com.cctv6.model.net.error_stream.ExceptionHandler;
 import fenrelin.com.cctv6.ui.contract.SpecialPresenter;
 import fenrelin.com.cctv6.ui.views.HotFilmView;
 import fenrelin.com.cctv6.utils.ObjectUtils;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
 
 /**
  * Presenter for the hot film list. It loads one page at a time and registers each request
@@ -34,11 +37,11 @@ public class HotFilmPresenter extends RxPresenter implements SpecialPresenter {
         if (totalPage < page) {
             hotFilmView.finishLoading();
         } else {
-            c.k subscription = DataManager.getHotFilm(page, category)
-                    .c(new ExceptionHandler())
-                    .b(c.h.a_2.b())
-                    .a(c.a.b.a_2.a())
-                    .b(new BaseSubscriber(hotFilmView) {
+            Subscription subscription = DataManager.getHotFilm(page, category)
+                    .map(new ExceptionHandler())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber(hotFilmView) {
                         @Override
                         public void onNext(Object o) {
                             handleFilm((HotFilm) o);

@@ -11,7 +11,7 @@ import java.io.FileNotFoundException;
 
 import fenrelin.com.cctv6.app.BaseApp;
 import fenrelin.com.cctv6.base.RxPresenter;
-import fenrelin.com.cctv6.ui.contract.ImageSaveContract;
+import fenrelin.com.cctv6.ui.contract.SearchPresenter;
 import fenrelin.com.cctv6.utils.Md5Utils;
 import fenrelin.com.cctv6.utils.StorageUtils;
 import rx.Observable;
@@ -23,7 +23,7 @@ import rx.schedulers.Schedulers;
  * Downloads the image at a url into storage, registers it with the gallery, and reports the path
  * or error to the view.
  */
-public class ImageSavePresenter extends RxPresenter<ImageSaveContract.SearchPresenterCallback> {
+public class ImageSavePresenter extends RxPresenter<SearchPresenter.SearchPresenterCallback> {
 
     /**
      * Downloading and writing run on the io scheduler and the results arrive on the main thread.
@@ -61,7 +61,7 @@ public class ImageSavePresenter extends RxPresenter<ImageSaveContract.SearchPres
             public void onError(Throwable e) {
                 e.printStackTrace();
                 // Failures go to the view as the exception message with code 1.
-                mView.showError(e.getMessage(), 1);
+                mView.onResult(e.getMessage(), 1);
             }
 
             @Override

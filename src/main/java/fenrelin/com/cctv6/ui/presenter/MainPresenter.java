@@ -12,6 +12,8 @@ import android.widget.RadioGroup;
 import com.blueware.agent.android.instrumentation.GsonInstrumentation;
 import com.google.gson.Gson;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.File;
 
 import fenrelin.com.cctv6.app.BaseApp;
@@ -29,6 +31,10 @@ import fenrelin.com.cctv6.utils.PreferenceUtil;
 import fenrelin.com.cctv6.utils.StorageUtils;
 import fenrelin.com.cctv6.utils.StringUtils;
 import fenrelin.com.cctv6.utils.ZipResourceUtils;
+import rx.Observable;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for the main screen. It checks the server for skin updates and applies a downloaded
@@ -54,10 +60,10 @@ public class MainPresenter extends RxPresenter implements LivePresenter {
      */
     public void checkSkinUpdate() {
         DataManager.navSkinPat()
-                .c(new ExceptionHandler())
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new c.j() {
+                .map(new ExceptionHandler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleServerSkin((ServerSkinData) o);
@@ -129,13 +135,13 @@ public class MainPresenter extends RxPresenter implements LivePresenter {
                           final RadioButton rb_mine) {
         // Builds the SkinConfig from the zip and attaches the decoded bitmaps before the config is
         // emitted.
-        c.d_2.a(new c.d_2.a_2() {
+        Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object o) {
-                loadSkinConfig((c.j<? super SkinConfig>) o);
+                loadSkinConfig((Subscriber<? super SkinConfig>) o);
             }
 
-            private void loadSkinConfig(c.j<? super SkinConfig> subscriber) {
+            private void loadSkinConfig(Subscriber<? super SkinConfig> subscriber) {
                 String json = null;
                 // A read failure leaves json null, so the empty check below also reports it as an
                 // error.
@@ -252,9 +258,9 @@ public class MainPresenter extends RxPresenter implements LivePresenter {
                 }
             }
         })
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new c.j() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
 
                     @Override
                     public void onCompleted() {
@@ -320,7 +326,7 @@ public class MainPresenter extends RxPresenter implements LivePresenter {
                         // The home navigation settings are not applied here. They are passed on
                         // through the greenrobot event bus.
                         SkinConfig.HomeNaviBean home_navi = config.getHome_navi();
-                        org.greenrobot.eventbus.c_2.a().d(home_navi);
+                        EventBus.getDefault().postSticky(home_navi);
                     }
                 });
     }

@@ -6,6 +6,8 @@ import fenrelin.com.cctv6.model.net.BaseSubscriber;
 import fenrelin.com.cctv6.model.net.DataManager;
 import fenrelin.com.cctv6.model.net.error_stream.ExceptionHandler;
 import fenrelin.com.cctv6.ui.contract.MasterWordContract;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads master word lists of one type one page at a time and reports each page to the attached
@@ -27,10 +29,10 @@ public class MasterWordPresenter extends RxPresenter<MasterWordContract.MasterWo
             }
         } else {
             DataManager.getMasterList(type, page)
-                    .c(new ExceptionHandler())
-                    .b(c.h.a_2.b())
-                    .a(c.a.b.a_2.a())
-                    .b(new BaseSubscriber() {
+                    .map(new ExceptionHandler())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber() {
 
                         @Override
                         public void onNext(Object o) {

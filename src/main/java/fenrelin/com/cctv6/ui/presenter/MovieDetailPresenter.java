@@ -19,6 +19,10 @@ import fenrelin.com.cctv6.model.net.error_stream.ExceptionHandler;
 import fenrelin.com.cctv6.ui.contract.RelatedVideoContract;
 import fenrelin.com.cctv6.utils.CyanHelper;
 import fenrelin.com.cctv6.utils.Logger;
+import rx.Observable;
+import rx.functions.Func2;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 说明：电影详情的Presenter层
@@ -42,10 +46,10 @@ public class MovieDetailPresenter extends RxPresenter<RelatedVideoContract.Relat
      */
     public void loadFilmPlay(String contentId, String modelId, String url) {
         addSubscribe(DataManager.filmPlay(contentId, modelId, url)
-                .c(new ExceptionHandler())
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new BaseSubscriber() {
+                .map(new ExceptionHandler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber() {
 
                     @Override
                     public void onNext(Object _bean) {
@@ -79,9 +83,9 @@ public class MovieDetailPresenter extends RxPresenter<RelatedVideoContract.Relat
      */
     public void loadFilmDetail(String filmId) {
         addSubscribe(fetchFilmDetail(filmId)
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new BaseSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber() {
                     @Override
                     public void onNext(Object _bean) {
                         VideoPlayDetail detail = (VideoPlayDetail) _bean;
@@ -113,15 +117,15 @@ public class MovieDetailPresenter extends RxPresenter<RelatedVideoContract.Relat
      * MovieDetailBundle, so each onNext hands the view both results together.
      */
     public void loadFilmDetailWithRelates(String filmId, String modelid) {
-        addSubscribe(c.d_2.a(fetchRelatedFilms(filmId, modelid), fetchFilmDetail(filmId),
-                new c.c.g<List<CCTV6FilmRelate>, VideoPlayDetail, MovieDetailBundle>() {
+        addSubscribe(Observable.zip(fetchRelatedFilms(filmId, modelid), fetchFilmDetail(filmId),
+                new Func2<List<CCTV6FilmRelate>, VideoPlayDetail, MovieDetailBundle>() {
                     @Override
-                    public MovieDetailBundle a(List<CCTV6FilmRelate> relates, VideoPlayDetail detail) {
+                    public MovieDetailBundle call(List<CCTV6FilmRelate> relates, VideoPlayDetail detail) {
                         return new MovieDetailBundle(relates, detail);
                     }
-                }).b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new BaseSubscriber() {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber() {
                     @Override
                     public void onNext(Object bean) {
                         MovieDetailBundle bundle = (MovieDetailBundle) bean;
@@ -172,9 +176,9 @@ public class MovieDetailPresenter extends RxPresenter<RelatedVideoContract.Relat
      */
     private void loadRelatedFilms(final VideoPlayDetail detail) {
         addSubscribe(fetchRelatedFilms(detail.getContentid(), String.valueOf(detail.getModelid()))
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new BaseSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber() {
                     @Override
                     public void onNext(Object _bean) {
                         List<CCTV6FilmRelate> relates = (List<CCTV6FilmRelate>) _bean;
@@ -199,14 +203,14 @@ public class MovieDetailPresenter extends RxPresenter<RelatedVideoContract.Relat
      * Both fetch helpers attach ExceptionHandler, so each caller adds only its own subscriber and
      * the remaining chain steps.
      */
-    private c.d_2<VideoPlayDetail> fetchFilmDetail(String filmId) {
+    private Observable<VideoPlayDetail> fetchFilmDetail(String filmId) {
         return DataManager.cctv6filmDetail(filmId)
-                .c(new ExceptionHandler());
+                .map(new ExceptionHandler());
     }
 
-    private c.d_2<List<CCTV6FilmRelate>> fetchRelatedFilms(String filmId, String modelId) {
+    private Observable<List<CCTV6FilmRelate>> fetchRelatedFilms(String filmId, String modelId) {
         return DataManager.relatedIndex(filmId, modelId)
-                .c(new ExceptionHandler());
+                .map(new ExceptionHandler());
     }
 
     /**

@@ -8,6 +8,9 @@ import fenrelin.com.cctv6.model.net.error_stream.ExceptionHandler;
 import fenrelin.com.cctv6.ui.contract.MinePresenter;
 import fenrelin.com.cctv6.ui.views.MyVipView;
 import fenrelin.com.cctv6.utils.ObjectUtils;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
 
 /**
  * Presenter for the VIP screen. It loads the product list and hands it to the view.
@@ -22,11 +25,11 @@ public class MyVipPresenter extends RxPresenter implements MinePresenter {
 
     @Override
     public void loadProductList() {
-        c.k subscription = DataManager.productList()
-                .c(new ExceptionHandler())
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new BaseSubscriber(myVipView) {
+        Subscription subscription = DataManager.productList()
+                .map(new ExceptionHandler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(myVipView) {
                     @Override
                     public void onNext(Object o) {
                         handleProducts((ProductListBean) o);

@@ -24,6 +24,8 @@ import fenrelin.com.cctv6.model.net.DataManager;
 import fenrelin.com.cctv6.model.net.error_stream.ExceptionHandler;
 import fenrelin.com.cctv6.ui.contract.ArticleCommentContract;
 import fenrelin.com.cctv6.utils.CyanHelper;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * onException's second argument tells the view which request failed: 0 for comment pages, 1 for
@@ -54,16 +56,16 @@ public class NewsWebPresenter extends RxPresenter<ArticleCommentContract.Article
      */
     public void loadNewsDetail(String did) {
         if (mView != null) {
-            mView.onStartLoading();
+            mView.onEmpty();
         }
 
-        // onStartLoading above is paired with onRefresh on both completion and error, so the
+        // onEmpty above is paired with onRefresh on both completion and error, so the
         // loading state ends either way.
         DataManager.newsDetail(did, "Pos/news")
-                .c(new ExceptionHandler())
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new BaseSubscriber() {
+                .map(new ExceptionHandler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber() {
 
                     @Override
                     public void onCompleted() {
@@ -101,10 +103,10 @@ public class NewsWebPresenter extends RxPresenter<ArticleCommentContract.Article
     public void loadNewsRelate(String id) {
         // Errors reach only the base showErrorMsg. The view is not told when related items fail.
         DataManager.newsRelate(id)
-                .c(new ExceptionHandler())
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new BaseSubscriber() {
+                .map(new ExceptionHandler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber() {
                     @Override
                     public void onNext(Object _bean) {
                         NewsRelateBean data = (NewsRelateBean) _bean;
@@ -285,10 +287,10 @@ public class NewsWebPresenter extends RxPresenter<ArticleCommentContract.Article
      */
     public void loadVoteState(final String id) {
         DataManager.getContentVote(id)
-                .c(new ExceptionHandler())
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new BaseSubscriber() {
+                .map(new ExceptionHandler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber() {
                     @Override
                     public void onNext(Object _bean) {
                         Map<String, String> map = (Map<String, String>) _bean;
@@ -316,10 +318,10 @@ public class NewsWebPresenter extends RxPresenter<ArticleCommentContract.Article
      */
     public void loadUserVote(final String id) {
         DataManager.newsUserVote(id)
-                .c(new ExceptionHandler())
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new BaseSubscriber() {
+                .map(new ExceptionHandler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber() {
                     @Override
                     public void onNext(Object _bean) {
                         UserVoteBean bean = (UserVoteBean) _bean;
@@ -342,15 +344,15 @@ public class NewsWebPresenter extends RxPresenter<ArticleCommentContract.Article
 
     /**
      * Sends true while voted is "0" and false otherwise, reading voted at call time. A transport
-     * error goes to onVoteError with code 5. A status other than 200 goes to onException with code
+     * error goes to onResult with code 5. A status other than 200 goes to onException with code
      * 5, and voted stays unchanged.
      */
     public void toggleVote(final String id) {
         DataManager.setVote(id, voted.equals("0"))
-                .c(new ExceptionHandler())
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new BaseSubscriber() {
+                .map(new ExceptionHandler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber() {
                     @Override
                     public void onNext(Object _bean) {
                         CommenResultBean bean = (CommenResultBean) _bean;
@@ -361,7 +363,7 @@ public class NewsWebPresenter extends RxPresenter<ArticleCommentContract.Article
                     public void showErrorMsg(String msg) {
                         super.showErrorMsg(msg);
                         if (mView != null) {
-                            mView.onVoteError(msg, 5);
+                            mView.onResult(msg, 5);
                         }
                     }
 

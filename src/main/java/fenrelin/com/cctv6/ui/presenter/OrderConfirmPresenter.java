@@ -10,6 +10,9 @@ import fenrelin.com.cctv6.model.net.error_stream.ExceptionHandler;
 import fenrelin.com.cctv6.ui.contract.TopicContract;
 import fenrelin.com.cctv6.ui.views.OrderConfirmView;
 import fenrelin.com.cctv6.utils.ObjectUtils;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
 
 /**
  * Order confirmation presenter. loadTopic fetches the payment methods from productPayment and
@@ -26,11 +29,11 @@ public class OrderConfirmPresenter extends RxPresenter implements TopicContract.
 
     @Override
     public void loadTopic() {
-        c.k subscription = DataManager.productPayment()
-                .c(new ExceptionHandler())
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new BaseSubscriber(orderConfirmView) {
+        Subscription subscription = DataManager.productPayment()
+                .map(new ExceptionHandler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(orderConfirmView) {
                     @Override
                     public void onNext(Object o) {
                         // Unchecked cast. An element of another type fails only when that element

@@ -6,6 +6,9 @@ import fenrelin.com.cctv6.model.net.BaseSubscriber;
 import fenrelin.com.cctv6.model.net.DataManager;
 import fenrelin.com.cctv6.model.net.error_stream.ExceptionHandler;
 import fenrelin.com.cctv6.ui.contract.HotNewsContract;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
 
 /**
  * Loads news from posMovieNews for one type, one page at a time. Only the most recent request is
@@ -20,7 +23,7 @@ public class PosNewsPresenter extends RxPresenter<HotNewsContract.HotNewsCallbac
     /**
      * Holds the latest request so that a new load can cancel one still running.
      */
-    private c.k subscription;
+    private Subscription subscription;
 
     public void loadPosNews(int page, String type) {
         // Both conditions must hold. With no callback attached, an out-of-range page is still
@@ -34,10 +37,10 @@ public class PosNewsPresenter extends RxPresenter<HotNewsContract.HotNewsCallbac
                 subscription.unsubscribe();
             }
             subscription = DataManager.posMovieNews(page, type)
-                    .c(new ExceptionHandler())
-                    .b(c.h.a_2.b())
-                    .a(c.a.b.a_2.a())
-                    .b(new BaseSubscriber() {
+                    .map(new ExceptionHandler())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber() {
 
                         @Override
                         public void onNext(Object o) {

@@ -57,9 +57,9 @@ public class PosNewsPresenter2 extends RxPresenter<PosNewsContract.PosNewsCallba
                         public void onCompleted() {
                             super.onCompleted();
                             if (mView != null) {
-                                // onLoadComplete runs only on completion. Errors go to showError
+                                // onComplete runs only on completion. Errors go to onResult
                                 // with code 0 instead.
-                                mView.onLoadComplete();
+                                mView.onComplete();
                             }
                         }
 
@@ -67,7 +67,7 @@ public class PosNewsPresenter2 extends RxPresenter<PosNewsContract.PosNewsCallba
                         public void showErrorMsg(String msg) {
                             super.showErrorMsg(msg);
                             if (mView != null) {
-                                mView.showError(msg, 0);
+                                mView.onResult(msg, 0);
                             }
                         }
                     });

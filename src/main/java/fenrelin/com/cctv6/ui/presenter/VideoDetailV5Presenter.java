@@ -48,7 +48,7 @@ public class VideoDetailV5Presenter extends RxPresenter<VideoContract.VideoCallb
 
         // ExceptionHandler is composed before the scheduler switch, so its mapped errors still
         // reach showErrorMsg on the main thread.
-        addSubscribe(DataManager.videoPlay(id, mid).compose(new ExceptionHandler())
+        addSubscribe(DataManager.videoPlay(id, mid).map(new ExceptionHandler())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber() {
@@ -94,7 +94,7 @@ public class VideoDetailV5Presenter extends RxPresenter<VideoContract.VideoCallb
 
     public void loadVideoDetail(String id, String catid) {
 
-        addSubscribe(DataManager.videoDetail(id, catid).compose(new ExceptionHandler())
+        addSubscribe(DataManager.videoDetail(id, catid).map(new ExceptionHandler())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber() {
@@ -185,7 +185,7 @@ public class VideoDetailV5Presenter extends RxPresenter<VideoContract.VideoCallb
 
     public void loadVoteCount(String id) {
 
-        addSubscribe(DataManager.getContentVote(id).compose(new ExceptionHandler())
+        addSubscribe(DataManager.getContentVote(id).map(new ExceptionHandler())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber() {
@@ -220,7 +220,7 @@ public class VideoDetailV5Presenter extends RxPresenter<VideoContract.VideoCallb
 
     public void loadUserVote(String id) {
 
-        addSubscribe(DataManager.newsUserVote(id).compose(new ExceptionHandler())
+        addSubscribe(DataManager.newsUserVote(id).map(new ExceptionHandler())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber() {
@@ -360,7 +360,7 @@ public class VideoDetailV5Presenter extends RxPresenter<VideoContract.VideoCallb
 
         // Status 200 echoes the requested flag with true. Any other status shows the server
         // message through onSummary.
-        DataManager.setVote(id, flag).compose(new ExceptionHandler())
+        DataManager.setVote(id, flag).map(new ExceptionHandler())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber() {

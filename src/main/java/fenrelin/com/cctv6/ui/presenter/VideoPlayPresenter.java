@@ -6,6 +6,8 @@ import fenrelin.com.cctv6.model.net.BaseSubscriber;
 import fenrelin.com.cctv6.model.net.DataManager;
 import fenrelin.com.cctv6.model.net.error_stream.ExceptionHandler;
 import fenrelin.com.cctv6.ui.contract.PlayContract;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads play data for one video of a series and forwards it to the attached callback.
@@ -14,10 +16,10 @@ public class VideoPlayPresenter extends RxPresenter<PlayContract.PlayCallback> {
 
     public void loadVideoPlay(String id, String seriesId) {
         DataManager.videoPlay(id, seriesId)
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .c(new ExceptionHandler())
-                .b(new BaseSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new ExceptionHandler())
+                .subscribe(new BaseSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handlePlay((VideoPlay) o);

@@ -55,7 +55,7 @@ public class WeexPresenter extends RxPresenter implements PlayPresenter {
 
                     private void handleUserBox(WeexBean weexBean) {
                         super.onNext(weexBean);
-                        weexView.updateData(weexBean);
+                        weexView.reloadWeex(weexBean);
                     }
                 });
     }

@@ -127,7 +127,7 @@ public class CommentListView extends RootView<CommentPresenter> implements View.
         adapter = new CommentListAdapter(mContext);
         headerView = adapter.setHeaderView(R.layout.head_comment_list, rc_content);
         tv_comment_count = (TextView) headerView.findViewById(R.id.tv_hotcomment_count);
-        xf_content.f(true);
+        xf_content.setPullRefreshEnable(true);
         xf_content.setAutoLoadMore(true);
         rc_content.setHasFixedSize(true);
         rc_content.setLayoutManager(new LinearLayoutManager(ContextUtils.resolveContext(mContext, this)));
@@ -140,20 +140,20 @@ public class CommentListView extends RootView<CommentPresenter> implements View.
 
     @Override
     protected void initEvent() {
-        xf_content.setXRefreshViewListener(new XRefreshView.a_2() {
+        xf_content.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
 
             // pull down: reload from the first page
             @Override
-            public void a(boolean isPullDown) {
-                super.a(isPullDown);
+            public void onRefresh(boolean isPullDown) {
+                super.onRefresh(isPullDown);
                 currentPage = 1;
                 mPresenter.loadComments(ContextUtils.resolveContext(mContext, CommentListView.this), topicId, currentPage);
             }
 
             // load more: request the next page
             @Override
-            public void b(boolean isSilence) {
-                super.b(isSilence);
+            public void onLoadMore(boolean isSilence) {
+                super.onLoadMore(isSilence);
                 // Not rolled back when the request fails, so an error-screen retry asks again for
                 // this same page number.
                 currentPage++;
@@ -189,8 +189,8 @@ public class CommentListView extends RootView<CommentPresenter> implements View.
         xf_content.setVisibility(View.GONE);
         rl_error_root.setVisibility(View.VISIBLE);
         rl_loading_root.setVisibility(View.GONE);
-        xf_content.f();
-        xf_content.e();
+        xf_content.stopLoadMore();
+        xf_content.stopRefresh();
         tv_error_message.setText(errorMsg);
         ImageUtil.setImageFromResource(iv_error, R.mipmap.logo_default);
     }
@@ -228,7 +228,7 @@ public class CommentListView extends RootView<CommentPresenter> implements View.
      */
     public void showTopic(long topicId, String title, String note, String domain, String time, int commentCount, String shareurl, String img, String uuid) {
         this.topicId = topicId;
-        xf_content.d();
+        xf_content.startRefresh();
         // An empty domain hides the whole topic block, and the title text is then left unset.
         if (StringUtils.isEmpty(domain)) {
             ll_root_comment_topic.setVisibility(View.GONE);
@@ -240,9 +240,9 @@ public class CommentListView extends RootView<CommentPresenter> implements View.
         // A count of 12 shows "<hot_comments> (12)". Zero or a negative count shows the label
         // alone.
         if (commentCount > 0) {
-            tv_comment_count.setText(ResourceUtil.getString(R.string.hot_comments) + " (" + commentCount + ")");
+            tv_comment_count.setText(ResourceUtil.getString2(R.string.hot_comments) + " (" + commentCount + ")");
         } else {
-            tv_comment_count.setText(ResourceUtil.getString(R.string.hot_comments));
+            tv_comment_count.setText(ResourceUtil.getString2(R.string.hot_comments));
         }
         // Kept for the share callbacks, which refuse to share while shareUrl, title or des is
         // empty.
@@ -266,7 +266,7 @@ public class CommentListView extends RootView<CommentPresenter> implements View.
      */
     public void showComments(List<Comment> list) {
         adapter.setList(list);
-        xf_content.e();
+        xf_content.stopRefresh();
         // Clears the no-more-data state that showNoMoreComments may have set, so load more works
         // again after a refresh.
         xf_content.setLoadComplete(false);
@@ -274,31 +274,31 @@ public class CommentListView extends RootView<CommentPresenter> implements View.
 
     public void appendComments(List<Comment> list) {
         adapter.addComments(list);
-        xf_content.f();
+        xf_content.stopLoadMore();
     }
 
     /**
      * Load more stays off from here until showComments runs again.
      */
     public void showNoMoreComments() {
-        xf_content.f();
+        xf_content.stopLoadMore();
         xf_content.setLoadComplete(true);
     }
 
     public void finishRefreshing() {
-        xf_content.f();
-        xf_content.e();
+        xf_content.stopLoadMore();
+        xf_content.stopRefresh();
     }
 
     /**
      * The submitted comment is not inserted into the list. It shows only after a reload.
      */
     public void onSubmitSuccess(SubmitResp submitResp) {
-        ToastUtils.showShortToast(ResourceUtil.getString(R.string.submit_success_checking));
+        ToastUtils.showShortToast(ResourceUtil.getString2(R.string.submit_success_checking));
     }
 
     public void onSubmitError(Exception ex) {
-        ToastUtils.showShortToast(ResourceUtil.getString(R.string.submit_faile) + ex.getMessage());
+        ToastUtils.showShortToast(ResourceUtil.getString2(R.string.submit_faile) + ex.getMessage());
     }
 
     @Override
@@ -346,7 +346,7 @@ public class CommentListView extends RootView<CommentPresenter> implements View.
      */
     @Override
     public void onCommentSubmit(String text) {
-        mPresenter.submitComment(ContextUtils.resolveContext(mContext, CommentListView.this), topicId, text);
+        mPresenter.submitComment2(ContextUtils.resolveContext(mContext, CommentListView.this), topicId, text);
     }
 
     private String title = "";

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import fenrelin.com.cctv6.R;
 import fenrelin.com.cctv6.base.RootView;
@@ -92,7 +92,7 @@ public class FilmListView extends RootView<FilmListPresenter> implements View.On
         headerView = adapter.setHeaderView(R.layout.head_filmreview, contentList);
         tv_header = (TextView) headerView.findViewById(R.id.tv_header);
         iv_header = (ImageView) headerView.findViewById(R.id.iv_header);
-        refreshLayout.d(true);
+        refreshLayout.setEnableFooterFollowWhenLoadFinished(true);
         contentList.setHasFixedSize(true);
         contentList.setLayoutManager(new LinearLayoutManager(ContextUtils.resolveContext(mContext, this)));
         contentList.setAdapter(adapter);
@@ -101,21 +101,21 @@ public class FilmListView extends RootView<FilmListPresenter> implements View.On
 
     @Override
     protected void initEvent() {
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // load more: request the next page
             @Override
-            public void a(@NonNull j refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Incremented before the request and not rolled back on failure, so an
                 // error-screen retry asks for this same page.
                 currentPage++;
-                mPresenter.loadFilmList(catid, currentPage);
+                mPresenter.loadPage(catid, currentPage);
             }
 
             // refresh: reload from the first page
             @Override
-            public void b(@NonNull j refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 currentPage = 1;
-                mPresenter.loadFilmList(catid, currentPage);
+                mPresenter.loadPage(catid, currentPage);
             }
         });
         adapter.setOnItemClickListener(new FilmListAdapter.OnItemClickListener() {
@@ -158,8 +158,8 @@ public class FilmListView extends RootView<FilmListPresenter> implements View.On
             refreshLayout.setVisibility(View.GONE);
             rl_error_root.setVisibility(View.VISIBLE);
             rl_loading_root.setVisibility(View.GONE);
-            refreshLayout.e();
-            refreshLayout.f();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             tv_error_message.setText(errorMsg);
             ImageUtil.setImageFromResource(iv_error, R.mipmap.logo_default);
         }
@@ -201,7 +201,7 @@ public class FilmListView extends RootView<FilmListPresenter> implements View.On
      */
     public void setCatalogInfo(String title, String catid) {
         this.catid = catid;
-        refreshLayout.h();
+        refreshLayout.autoRefresh();
         // A null or empty title falls back to the film_list string.
         if (title != null && !title.isEmpty()) {
             titleView.setText(title);
@@ -220,8 +220,8 @@ public class FilmListView extends RootView<FilmListPresenter> implements View.On
      */
     public void showFilmList(FilmList list) {
         adapter.setData(list.getCctv6Array());
-        refreshLayout.e();
-        refreshLayout.f();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         tv_header.setText("\u3000\u3000" + list.getDes());
         ImageLoader.loadCircleImage(ContextUtils.resolveContext(mContext, this), list.getIcon(), iv_header, R.color.grey17, R.color.grey17);
 
@@ -232,12 +232,12 @@ public class FilmListView extends RootView<FilmListPresenter> implements View.On
      */
     public void appendFilmList(FilmList list) {
         adapter.addData(list.getCctv6Array());
-        refreshLayout.f();
+        refreshLayout.finishLoadMore();
     }
 
     public void finishLoading() {
-        refreshLayout.f();
-        refreshLayout.g();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
 
@@ -247,11 +247,11 @@ public class FilmListView extends RootView<FilmListPresenter> implements View.On
             // Retry shows the loading pane and re-requests currentPage, not page 1.
             case R.id.rl_error_root:
                 showLoading();
-                mPresenter.loadFilmList(catid, currentPage);
+                mPresenter.loadPage(catid, currentPage);
                 break;
             case R.id.iv_error:
                 showLoading();
-                mPresenter.loadFilmList(catid, currentPage);
+                mPresenter.loadPage(catid, currentPage);
                 break;
             // Tapping the title bar scrolls the list smoothly back to the first row.
             case R.id.rl_title_root:

@@ -80,8 +80,8 @@ public class FilmPicsView extends RootView<FilmPicsPresenter> implements View.On
 
     @Override
     public void showError(ApiException ex, String errMsg) {
-        xf_content.e();
-        xf_content.f();
+        xf_content.stopRefresh();
+        xf_content.stopLoadMore();
         // The error screen replaces the list only when no pictures are loaded yet. If a later page
         // fails, the pictures already shown stay visible. Before initView the adapter is null, so
         // no error screen is shown.
@@ -142,7 +142,7 @@ public class FilmPicsView extends RootView<FilmPicsPresenter> implements View.On
         //adapter
         GridLayoutManager gridLayoutManager=new GridLayoutManager(ObjectUtils.resolveContext(mContext,this),3);
         picsAdapter=new FilmPicsAdapter(ObjectUtils.resolveContext(mContext,this),gridLayoutManager);
-        xf_content.f(true);
+        xf_content.setPullRefreshEnable(true);
         xf_content.setAutoLoadMore(true);
         rc_content.setLayoutManager(gridLayoutManager);
         RecyclerDecorationUtil.addGridSpacing(rc_content,3,3);
@@ -159,11 +159,11 @@ public class FilmPicsView extends RootView<FilmPicsPresenter> implements View.On
     @Override
     protected void initEvent() {
         //刷新/加载数据
-        xf_content.setXRefreshViewListener(new XRefreshView.a_2() {
+        xf_content.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
 
             @Override
-            public void a(boolean isPullDown) {
-                super.a(isPullDown);
+            public void onRefresh(boolean isPullDown) {
+                super.onRefresh(isPullDown);
                 // Refresh starts again from page 1. It clears the no-more-data state set by
                 // setNoMoreData so that load-more works again.
                 currentPage = 1;
@@ -172,8 +172,8 @@ public class FilmPicsView extends RootView<FilmPicsPresenter> implements View.On
             }
 
             @Override
-            public void b(boolean isSilence) {
-                super.b(isSilence);
+            public void onLoadMore(boolean isSilence) {
+                super.onLoadMore(isSilence);
                 // The page is advanced before the request, so the presenter receives the new page
                 // number.
                 currentPage++;
@@ -183,7 +183,7 @@ public class FilmPicsView extends RootView<FilmPicsPresenter> implements View.On
         });
         picsAdapter.setOnItemClickListener(new FilmPicsAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int pos, Object o) {
+            public void onItemClick(int pos, FilmPics.ListBean o) {
                 onPicClicked(pos,(FilmPics.ListBean)o);
             }
 
@@ -231,7 +231,7 @@ public class FilmPicsView extends RootView<FilmPicsPresenter> implements View.On
     public void startLoading(){
         // The loading screen is shown first, and showPics switches to the list once data arrives.
         showLoading();
-        xf_content.d();
+        xf_content.startRefresh();
     }
 
     public void setId(String id) {
@@ -243,7 +243,7 @@ public class FilmPicsView extends RootView<FilmPicsPresenter> implements View.On
      */
     public void appendPics(FilmPics pics){
         picsAdapter.addData(pics.getList());
-        xf_content.f();
+        xf_content.stopLoadMore();
 
     }
 
@@ -255,7 +255,7 @@ public class FilmPicsView extends RootView<FilmPicsPresenter> implements View.On
         showContent();
         this.filmPics=pics;
         picsAdapter.setData(pics.getList());
-        xf_content.e();
+        xf_content.stopRefresh();
         xf_content.setLoadComplete(false);
     }
 

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import fenrelin.com.cctv6.R;
 import fenrelin.com.cctv6.base.RootView;
@@ -87,7 +87,7 @@ public class HotFilmView extends RootView<HotFilmPresenter> implements SpecialVi
         tv_retry=(TextView)findViewById(R.id.tv_retry);
         iv_error=(ImageView)findViewById(R.id.iv_error);
         adapter=new HotFilmAdapter(mContext);
-        refreshLayout.d(true);
+        refreshLayout.setEnableFooterFollowWhenLoadFinished(true);
         contentView.setHasFixedSize(true);
         contentView.setLayoutManager(new GridLayoutManager(ObjectUtils.resolveContext(mContext,this),3));
         RecyclerDecorationUtil.addGridSpacing(contentView,3,3);
@@ -99,9 +99,9 @@ public class HotFilmView extends RootView<HotFilmPresenter> implements SpecialVi
     protected void initEvent() {
         // Both callbacks go through loadHotFilms. Method a moves to the next page, and method b
         // starts again at page 1.
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // The page is advanced before the request, so the presenter receives the new
                 // number.
                 currentPage++;
@@ -109,14 +109,14 @@ public class HotFilmView extends RootView<HotFilmPresenter> implements SpecialVi
             }
 
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 currentPage=1;
                 mPresenter.loadHotFilms(currentPage,posId);
             }
         });
         adapter.setOnItemClickListener(new HotFilmAdapter.OnHotFilmItemClickListener() {
             @Override
-            public void onItemClick(int pos, Object o) {
+            public void onItemClick(int pos, HotFilm.ListBean o) {
                 onFilmClicked(pos,(HotFilm.ListBean)o);
             }
 
@@ -150,8 +150,8 @@ public class HotFilmView extends RootView<HotFilmPresenter> implements SpecialVi
 
     @Override
     public void showError(ApiException ex, String errMsg) {
-        refreshLayout.e();
-        refreshLayout.f();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // The error screen appears only when the list is empty. If films are already shown, a
         // failed request leaves them in place.
         if (adapter!=null&&adapter.getList().size()<=0){
@@ -194,25 +194,25 @@ public class HotFilmView extends RootView<HotFilmPresenter> implements SpecialVi
     public void startRefresh() {
         // The loading screen is shown before the first request is triggered.
         showLoading();
-        refreshLayout.h();
+        refreshLayout.autoRefresh();
     }
 
     public void showFilms(HotFilm hotFilm) {
         // Replaces the whole list with the returned page.
         adapter.setList(hotFilm.getList());
-        refreshLayout.e();
-        refreshLayout.f();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
 
     }
 
     public void appendFilms(HotFilm hotFilm) {
         // Adds the next page to the end of the current list.
         adapter.addList(hotFilm.getList());
-        refreshLayout.f();
+        refreshLayout.finishLoadMore();
     }
 
     public void finishLoading() {
-        refreshLayout.f();
-        refreshLayout.g();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 }

@@ -232,7 +232,7 @@ public class MainView extends RootView<MainPresenter> implements RadioGroup.OnCh
      * 实际的应用皮肤的方法
      * @param skinData 皮肤数据*/
     public void applySkin(ServerSkinData skinData){
-        SkinService.updateSkin(getContext(),skinData);
+        SkinService.start(getContext(),skinData);
     }
 
     /**

@@ -60,7 +60,7 @@ public class MyVipView extends RootView<MyVipPresenter> implements View.OnClickL
         tv_title_text.setText(R.string.my_vip);
         xf_content = (XRefreshView) findViewById(R.id.xf_content);
         rc_content = (RecyclerView) findViewById(R.id.rc_content);
-        xf_content.f(true);
+        xf_content.setPullRefreshEnable(true);
         // Both automatic and manual load-more are off, so only pull-down refreshing triggers
         // loading.
         xf_content.setAutoLoadMore(false);
@@ -77,22 +77,22 @@ public class MyVipView extends RootView<MyVipPresenter> implements View.OnClickL
     @Override
     protected void initEvent() {
         iv_back.setOnClickListener(this);
-        xf_content.setXRefreshViewListener(new XRefreshView.a_2() {
+        xf_content.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-           public void a(boolean isPullDown) {
-                super.a(isPullDown);
+           public void onRefresh(boolean isPullDown) {
+                super.onRefresh(isPullDown);
                 // Results come back through showProducts and finishRefresh.
                 mPresenter.loadProductList();
             }
 
             @Override
-            public void b(boolean isSilence) {
-                super.b(isSilence);
+            public void onLoadMore(boolean isSilence) {
+                super.onLoadMore(isSilence);
             }
         });
         productListAdapter.setOnItemClickListener(new ProductListAdapter.ItemClickListener() {
             @Override
-            public void onItemClick(int position, Object object) {
+            public void onItemClick(int position, ProductListBean.DataBean object) {
                 // Adapter items must be ProductListBean.DataBean, or the cast throws
                 // ClassCastException.
                 openOrderConfirm(position, (ProductListBean.DataBean) object);
@@ -134,7 +134,7 @@ public class MyVipView extends RootView<MyVipPresenter> implements View.OnClickL
     }
 
     public void finishRefresh(){
-        xf_content.d();
+        xf_content.startRefresh();
     }
 
     /**
@@ -142,6 +142,6 @@ public class MyVipView extends RootView<MyVipPresenter> implements View.OnClickL
      */
     public void showProducts(ProductListBean data){
         productListAdapter.setData(data.getData());
-        xf_content.e();
+        xf_content.stopRefresh();
     }
 }

@@ -8,12 +8,12 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.hpplay.sdk.source.api.LelinkPlayer;
-import com.hpplay.sdk.source.api.b_2;
-import com.hpplay.sdk.source.browse.api.e;
-import com.hpplay.sdk.source.browse.api.f;
-import com.hpplay.sdk.source.browse.api.g;
+import com.hpplay.sdk.source.api.IConnectListener;
+import com.hpplay.sdk.source.browse.api.IBrowseListener;
+import com.hpplay.sdk.source.browse.api.ILelinkServiceManager;
+import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.hpplay.sdk.source.browse.api.h;
-import com.hpplay.sdk.source.browse.api.i;
+import com.hpplay.sdk.source.browse.api.LelinkSetting;
 
 import java.util.List;
 
@@ -28,11 +28,11 @@ public class HpplayManager {
     private static final String APPKEY = "YOUR_APP_KEY";
     private static final String APPSECRET = "YOUR_APP_SECRET";
     private static HpplayManager hpplayManager;
-    private f mLelinkServiceManager;
+    private ILelinkServiceManager mLelinkServiceManager;
     private LelinkPlayer mLelinkPlayer;
     private HpplayMessageHandler mUIHandler;
     private Context mContext;
-    private List<g> mInfos;
+    private List<LelinkServiceInfo> mInfos;
     /**
      * Browse timeout in milliseconds: 30000 ms gives a 30 s window. The timer ticks every 1000 ms
      * but does no work on a tick.
@@ -54,12 +54,12 @@ public class HpplayManager {
      */
     public void init(Context context) {
         mContext = context;
-        i config = new i.a_2(APPKEY, APPSECRET).a();
+        LelinkSetting config = new LelinkSetting.LelinkSettingBuilder(APPKEY, APPSECRET).build();
         mLelinkServiceManager = h.a(context);
-        mLelinkServiceManager.a(true);
-        mLelinkServiceManager.a(config);
-        mLelinkServiceManager.b(65541, false);
-        mLelinkServiceManager.a(mBrowseListener); // 设置设备搜索监听
+        mLelinkServiceManager.setDebug(true);
+        mLelinkServiceManager.setLelinkSetting(config);
+        mLelinkServiceManager.setOption(65541, false);
+        mLelinkServiceManager.setOnBrowseListener(mBrowseListener); // 设置设备搜索监听
         initPlayer(context);
         if (mUIHandler == null) {
             mUIHandler = new HpplayMessageHandler(Looper.getMainLooper());
@@ -69,15 +69,15 @@ public class HpplayManager {
 
     public void initPlayer(Context context) {
         mLelinkPlayer = new LelinkPlayer(context);
-        mLelinkPlayer.a(mConnectListener);  // 设置连接事件监听
-        mLelinkPlayer.a(mLelinkPlayerListener); // 响应乐播状态播放事件的监听
+        mLelinkPlayer.setConnectListener(mConnectListener);  // 设置连接事件监听
+        mLelinkPlayer.setPlayerListener(mLelinkPlayerListener); // 响应乐播状态播放事件的监听
     }
 
-    public g getCurrentServiceInfo() {
+    public LelinkServiceInfo getCurrentServiceInfo() {
         return mCurrentServiceInfo;
     }
 
-    public List<g> getInfos() {
+    public List<LelinkServiceInfo> getInfos() {
         return mInfos;
     }
 
@@ -87,7 +87,7 @@ public class HpplayManager {
      */
     public void startBrowse(int searchType) {
         try {
-            mLelinkServiceManager.a(searchType);
+            mLelinkServiceManager.browse(searchType);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -125,7 +125,7 @@ public class HpplayManager {
      */
     public void stopBrowse() {
         try {
-            mLelinkServiceManager.a();
+            mLelinkServiceManager.stopBrowse();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -135,8 +135,8 @@ public class HpplayManager {
         }
     }
 
-    public void connectDevice(g info) {
-        mLelinkPlayer.a(info);
+    public void connectDevice(LelinkServiceInfo info) {
+        mLelinkPlayer.connect(info);
     }
 
     /**
@@ -144,14 +144,14 @@ public class HpplayManager {
      */
     public void startPlay() {
         if (mCurrentServiceInfo != null && mLelinkPlayer != null) {
-            mLelinkPlayer.a(mCurrentServiceInfo);
+            mLelinkPlayer.connect(mCurrentServiceInfo);
         }
     }
 
     public void stopPlay() {
         if (mCurrentServiceInfo != null && mLelinkPlayer != null) {
-            mLelinkPlayer.c();
-            mLelinkPlayer.b(mCurrentServiceInfo);
+            mLelinkPlayer.stop();
+            mLelinkPlayer.disConnect(mCurrentServiceInfo);
         }
     }
 
@@ -159,12 +159,12 @@ public class HpplayManager {
      * The media info is fully filled in before it is handed to the player.
      */
     public void playUrl(String url, int type, String title) {
-        com.hpplay.sdk.source.api.g info = new com.hpplay.sdk.source.api.g();
-        info.a(type);
-        info.b(url);
-        info.b(65542, title);
-        mLelinkPlayer.a(info);
-        mLelinkPlayer.b();
+        com.hpplay.sdk.source.api.LelinkPlayerInfo info = new com.hpplay.sdk.source.api.LelinkPlayerInfo();
+        info.setType(type);
+        info.setUrl(url);
+        info.setOption(65542, title);
+        mLelinkPlayer.setDataSource(info);
+        mLelinkPlayer.start();
     }
 
     /**
@@ -172,7 +172,7 @@ public class HpplayManager {
      * the connect prompt instead.
      */
     public void playMedia(String url) {
-        List<g> connectInfos = mLelinkPlayer.a();
+        List<LelinkServiceInfo> connectInfos = mLelinkPlayer.getConnectLelinkServiceInfos();
         if (connectInfos != null && !connectInfos.isEmpty()) {
             if (!isDeviceSupported(connectInfos.get(0))) {
                 ToastUtils.showShortToast("暂不支持该设备");
@@ -187,9 +187,9 @@ public class HpplayManager {
     /**
      * Returns false when initPlayer has not run yet.
      */
-    public boolean isDeviceSupported(g info) {
+    public boolean isDeviceSupported(LelinkServiceInfo info) {
         if (mLelinkPlayer != null) {
-            return mLelinkPlayer.c(info);
+            return mLelinkPlayer.canPlayMedia(info);
         }
         return false;
     }
@@ -202,11 +202,11 @@ public class HpplayManager {
         mUIHandler.setCallbackListener(hpplayListener);
     }
 
-    private g mCurrentServiceInfo = null;
-    private e mBrowseListener = new e() {
+    private LelinkServiceInfo mCurrentServiceInfo = null;
+    private IBrowseListener mBrowseListener = new IBrowseListener() {
 
         @Override
-        public void a(int arg0, List<g> list) {
+        public void onBrowse(int arg0, List<LelinkServiceInfo> list) {
             // The list is stored before the message is posted. The handler reads getInfos() on
             // delivery, so a listener gets the newest list, which may be newer than the one that
             // triggered this message.
@@ -219,10 +219,10 @@ public class HpplayManager {
         }
     };
 
-    private b_2 mConnectListener = new b_2() {
+    private IConnectListener mConnectListener = new IConnectListener() {
 
         @Override
-        public void a(g info, int arg1) {
+        public void onConnect(LelinkServiceInfo info, int arg1) {
             Logger.logDebug( "onConnect");
             Message message = new Message();
             message.what = HpplayMessageHandler.MSG_CONNECT;
@@ -232,7 +232,7 @@ public class HpplayManager {
         }
 
         @Override
-        public void a(g info, int what, int extra) {
+        public void onDisconnect(LelinkServiceInfo info, int what, int extra) {
             Logger.logDebug( "onDisconnect");
             Message message = new Message();
             message.what = HpplayMessageHandler.MSG_DISCONNECT;
@@ -245,10 +245,10 @@ public class HpplayManager {
         }
     };
 
-    private com.hpplay.sdk.source.api.e mLelinkPlayerListener = new com.hpplay.sdk.source.api.e() {
+    private com.hpplay.sdk.source.api.ILelinkPlayerListener mLelinkPlayerListener = new com.hpplay.sdk.source.api.ILelinkPlayerListener() {
 
         @Override
-        public void a() {
+        public void onLoading() {
             // Each player callback posts its own status value, 40 to 44, which is passed unchanged
             // to onStatusChanged.
             Message message = new Message();
@@ -258,7 +258,7 @@ public class HpplayManager {
         }
 
         @Override
-        public void b() {
+        public void onStart() {
             Message message = new Message();
             message.what = HpplayMessageHandler.MSG_PLAY;
             message.obj = 41;
@@ -266,7 +266,7 @@ public class HpplayManager {
         }
 
         @Override
-        public void c() {
+        public void onPause() {
             Message message = new Message();
             message.what = HpplayMessageHandler.MSG_PLAY;
             message.obj = 42;
@@ -274,7 +274,7 @@ public class HpplayManager {
         }
 
         @Override
-        public void d() {
+        public void onCompletion() {
             Message message = new Message();
             message.what = HpplayMessageHandler.MSG_PLAY;
             message.obj = 43;
@@ -282,7 +282,7 @@ public class HpplayManager {
         }
 
         @Override
-        public void e() {
+        public void onStop() {
             Message message = new Message();
             message.what = HpplayMessageHandler.MSG_PLAY;
             message.obj = 44;
@@ -290,12 +290,12 @@ public class HpplayManager {
         }
 
         @Override
-        public void a(long positon, long duration) {
+        public void onPositionUpdate(long positon, long duration) {
 
         }
 
         @Override
-        public void a(int type, int extra) {
+        public void onError(int type, int extra) {
             // A message is posted for every error. Combinations with no mapping below leave the
             // text empty, except unknown extras under 210000, which give "未知".
             String error = "";

@@ -1,19 +1,6 @@
 package fenrelin.com.cctv6.widget.appUpdate;
 
-import a.ab;
-import a.ac;
-import a.t;
-import a.u;
-import a.w;
-import a.z;
-
 import android.support.annotation.NonNull;
-
-import b.i;
-import b.m;
-
-import c.d_2;
-import c.j;
 
 import java.io.File;
 import java.io.IOException;
@@ -21,6 +8,23 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Func1;
 
 /**
  * 下载apk
@@ -43,20 +47,20 @@ public class ApkDownloader {
      * the body is written. The events come in this order: onStart, a progress item per body read,
      * then onCompleted or onError.
      */
-    public static d_2<DownloadProgress> download(@NonNull final String url, @NonNull final File file) {
+    public static Observable<DownloadProgress> download(@NonNull final String url, @NonNull final File file) {
 
-        d_2 observable = d_2.a(new d_2.a_2() {
+        Observable observable = Observable.create(new Observable.OnSubscribe() {
 
             @Override
             public void call(Object o) {
-                j subscriber = (j) o;
+                Subscriber subscriber = (Subscriber) o;
                 doDownload(subscriber);
             }
 
-            private void doDownload(final j<? super DownloadProgress> subscriber) {
+            private void doDownload(final Subscriber<? super DownloadProgress> subscriber) {
                 subscriber.onStart();
                 // 请求
-                z request = new z.a_2().url(url).build();
+                Request request = new Request.Builder().url(url).build();
                 // 拦截器
                 downloadingUrls.add(url);
                 final ProgressListener listener = new ProgressListener() {
@@ -65,22 +69,22 @@ public class ApkDownloader {
                         subscriber.onNext(new DownloadProgress(bytesRead, contentLength));
                     }
                 };
-                w client = new w.a_2()
-                        .b(new t() {
+                OkHttpClient client = new OkHttpClient.Builder()
+                        .addNetworkInterceptor(new Interceptor() {
                             @Override
-                            public ab intercept(t.a_2 chain) throws IOException {
-                                ab ab = chain.a(chain.a());
+                            public Response intercept(Interceptor.Chain chain) throws IOException {
+                                Response ab = chain.proceed(chain.request());
                                 // Wrapping the response body makes every read of it report
                                 // progress through listener.
-                                return ab.i().body(new ProgressResponseBody(ab.h(), listener)).build();
+                                return ab.newBuilder().body(new ProgressResponseBody(ab.body(), listener)).build();
                             }
-                        }).a();
-                a.e call = client.a(request);
+                        }).build();
+                Call call = client.newCall(request);
                 try {
-                    ab response = call.execute();
+                    Response response = call.execute();
                     // 保存文件
-                    b.d sink = m.a(m.b(file));
-                    sink.a(response.h().source());
+                    BufferedSink sink = Okio.buffer(Okio.sink(file));
+                    sink.writeAll(response.body().source());
                     // The sink is closed before onCompleted, so the file is complete when the MD5
                     // check reads it.
                     sink.close();
@@ -95,8 +99,8 @@ public class ApkDownloader {
         // empty groups become null and are filtered out. For example, 40 reads in one window give
         // one update.
         return observable
-                .c(500L, TimeUnit.MILLISECONDS)
-                .c(new c.c.f() {
+                .buffer(500L, TimeUnit.MILLISECONDS)
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return pickFirst((List<DownloadProgress>) o);
@@ -105,7 +109,7 @@ public class ApkDownloader {
                     private DownloadProgress pickFirst(List<DownloadProgress> downloadProgress) {
                         return downloadProgress.size() > 0 ? downloadProgress.get(0) : null;
                     }
-                }).a(new c.c.f() {
+                }).filter(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return isNotNull((DownloadProgress) o);
@@ -143,18 +147,18 @@ public class ApkDownloader {
      * Passes type and length through from the wrapped body. The source is wrapped once and cached,
      * so all reads share one counter.
      */
-    public static class ProgressResponseBody extends ac {
-        private final ac responseBody;
+    public static class ProgressResponseBody extends ResponseBody {
+        private final ResponseBody responseBody;
         private final ProgressListener progressListener;
-        private b.e bufferedSource;
+        private BufferedSource bufferedSource;
 
-        public ProgressResponseBody(ac responseBody, ProgressListener progressListener) {
+        public ProgressResponseBody(ResponseBody responseBody, ProgressListener progressListener) {
             this.responseBody = responseBody;
             this.progressListener = progressListener;
         }
 
         @Override
-        public u contentType() {
+        public MediaType contentType() {
             return responseBody.contentType();
         }
 
@@ -164,19 +168,19 @@ public class ApkDownloader {
         }
 
         @Override
-        public b.e source() {
+        public BufferedSource source() {
             if (bufferedSource == null) {
-                bufferedSource = m.a(wrapSource(responseBody.source()));
+                bufferedSource = Okio.buffer(wrapSource(responseBody.source()));
             }
             return bufferedSource;
         }
 
-        private b.t wrapSource(b.t source) {
-            return new i(source) {
+        private Source wrapSource(Source source) {
+            return new ForwardingSource(source) {
                 long totalRead = 0L;
 
                 @Override
-                public long read(b.c_2 sink, long byteCount) throws IOException {
+                public long read(Buffer sink, long byteCount) throws IOException {
                     long bytesRead = super.read(sink, byteCount);
                     // read() returns the number of bytes read, or -1 if this source is exhausted.
                     totalRead += bytesRead != -1 ? bytesRead : 0;

@@ -2,9 +2,6 @@ package fenrelin.com.cctv6.widget.appUpdate;
 
 import android.content.Context;
 
-import c.d_2;
-import c.j;
-
 import java.io.File;
 
 import fenrelin.com.cctv6.app.BaseApp;
@@ -15,6 +12,11 @@ import fenrelin.com.cctv6.utils.Logger;
 import fenrelin.com.cctv6.utils.Md5Utils;
 import fenrelin.com.cctv6.utils.StorageUtils;
 import fenrelin.com.cctv6.utils.StringUtils;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.exceptions.MissingBackpressureException;
+import rx.schedulers.Schedulers;
 
 /**
  * 专门处理更新弹窗中的逻辑
@@ -34,12 +36,12 @@ public class UpdatePresenter extends RxPresenter<UpdateDialogContract.View2> {
 
     // 在Presenter中完成下载
     public void downloadApk(final String url) {
-        d_2<ApkDownloader.DownloadProgress> observable = ApkDownloader.download(url, new File(apkPath));
+        Observable<ApkDownloader.DownloadProgress> observable = ApkDownloader.download(url, new File(apkPath));
         // Each callback checks mView, because the dialog may detach while the download is still
         // running.
-        addSubscribe(observable.b(c.h.a_2.a())
-                .a(c.a.b.a_2.a())
-                .b(new j<ApkDownloader.DownloadProgress>() {
+        addSubscribe(observable.subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ApkDownloader.DownloadProgress>() {
                     @Override
                     public void onNext(ApkDownloader.DownloadProgress progress) {
                         handleProgress(progress);
@@ -64,9 +66,9 @@ public class UpdatePresenter extends RxPresenter<UpdateDialogContract.View2> {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        // Errors of type c.b.c_2 are only printed and not reported to the view as
-                        // a failure.
-                        if (!(e instanceof c.b.c_2) && mView != null) {
+                        // A MissingBackpressureException is only printed and not reported to the
+                        // view as a failure.
+                        if (!(e instanceof MissingBackpressureException) && mView != null) {
                             mView.onDownloadFail();
                         }
                     }

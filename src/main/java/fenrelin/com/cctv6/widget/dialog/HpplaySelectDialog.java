@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.andview.refreshview.XRefreshView;
-import com.hpplay.sdk.source.browse.api.g;
+import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 
 import java.util.List;
 
@@ -93,7 +93,7 @@ public class HpplaySelectDialog extends Dialog implements OnBrowseListener{
         });
         hpplayDialogAdapter.setItemClickListener(new HpplayDialogAdapter.OnHpplayItemClickListener() {
             @Override
-            public void onItemClick(g info, int position) {
+            public void onItemClick(LelinkServiceInfo info, int position) {
                 // Connects to the chosen device, then dismiss() also stops browsing.
                 HpplayManager.getInstance().connectDevice(info);
                 dismiss();
@@ -129,7 +129,7 @@ public class HpplaySelectDialog extends Dialog implements OnBrowseListener{
     }
 
     @Override
-    public void onDevicesFound(int errorCode, List<g> resultList) {
+    public void onDevicesFound(int errorCode, List<LelinkServiceInfo> resultList) {
         // A null or empty list is ignored and errorCode is not checked, so the spinner keeps
         // turning until a non-empty list or an error arrives.
         if( resultList != null && resultList.size()>0){

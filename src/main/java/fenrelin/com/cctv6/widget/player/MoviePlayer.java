@@ -261,7 +261,7 @@ public class MoviePlayer extends BaseTracePlayer {
 
         //埋点
         if(null != traceRecorder){
-            traceRecorder.recordPlay(this,mUrl,moviesId,"1");
+            traceRecorder.bindPlayer(this,mUrl,moviesId,"1");
         }
 
     }

@@ -13,9 +13,9 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.asha.vrlib.b.h;
-import com.asha.vrlib.b_2;
-import com.asha.vrlib.j;
+import com.asha.vrlib.MD360DirectorFactory;
+import com.asha.vrlib.MDVRLibrary;
+import com.asha.vrlib.model.MDPinchConfig;
 import com.m1905.videolib.utils.CommonUtil;
 import com.m1905.videolib.utils.Debuger;
 
@@ -31,7 +31,7 @@ import fenrelin.com.cctv6.widget.MovieShareWindow;
 public class VRLiveRoomPlayer extends BasePlayer {
     private ImageView iv_share;
     private ImageView iv_full1;
-    private j mVRLibrary;
+    private MDVRLibrary mVRLibrary;
     private MovieShareWindow.ShareBean shareBean;
     private MovieShareWindow mShareWindow;
     private LiveRoomPlayer.OnShareClickListener onShareClick;
@@ -313,11 +313,11 @@ public class VRLiveRoomPlayer extends BasePlayer {
     }
 
 
-    public j getmVRLibrary() {
+    public MDVRLibrary getmVRLibrary() {
         return mVRLibrary;
     }
 
-    public void setmVRLibrary(j mVRLibrary) {
+    public void setmVRLibrary(MDVRLibrary mVRLibrary) {
         this.mVRLibrary = mVRLibrary;
     }
 
@@ -359,7 +359,7 @@ public class VRLiveRoomPlayer extends BasePlayer {
         }
 
         if (mVRLibrary != null) {
-            mVRLibrary.b(this.getContext());
+            mVRLibrary.onResume(this.getContext());
         }
         // A pause requested before preparation finished is applied here, and the flag is cleared
         // so it is applied only once.
@@ -371,53 +371,53 @@ public class VRLiveRoomPlayer extends BasePlayer {
 
 
     private void initVRLibrary() {
-        mVRLibrary = j.d(getContext())
-                .a(101)
-                .b(5)
-                .a(new j.g() {
+        mVRLibrary = MDVRLibrary.with(getContext())
+                .displayMode(101)
+                .interactiveMode(5)
+                .asVideo(new MDVRLibrary.IOnSurfaceReadyCallback() {
                     @Override
-                    public void a(Surface surface) {
+                    public void onSurfaceReady(Surface surface) {
                         // The surface handed over by the VR library becomes the player's display
                         // surface through setDisplay.
                         setDisPlaySurface(surface);
                     }
                 })
-                .a(new j.f() {
+                .ifNotSupport(new MDVRLibrary.INotSupportCallback() {
                     @Override
-                    public void a(int i) {
+                    public void onNotSupport(int i) {
                         if (i != 1) {
                             String message = "onNotSupport:" + String.valueOf(i);
                         }
                     }
 
                 })
-                .a(new h()
-                        .b(1.0f)
-                        .a(8.0f)
-                        .c(0.6f))
-                .a(true)
-                .a(new b_2() {//初始化视角
+                .pinchConfig(new MDPinchConfig()
+                        .setMin(1.0f)
+                        .setMax(8.0f)
+                        .setDefaultValue(0.6f))
+                .pinchEnabled(true)
+                .directorFactory(new MD360DirectorFactory() {//初始化视角
                     @Override
-                    public com.asha.vrlib.a_2 a(int i) {
-                        return com.asha.vrlib.a_2.m()
-                                .a(90.0f)
-                                .a();
+                    public com.asha.vrlib.MD360Director createDirector(int i) {
+                        return com.asha.vrlib.MD360Director.builder()
+                                .setPitch(90.0f)
+                                .build();
 
                     }
                 })
-                .a(new j.e() {
+                .listenGesture(new MDVRLibrary.IGestureListener() {
                     @Override
-                    public void a(MotionEvent motionEvent) {
+                    public void onClick(MotionEvent motionEvent) {
                         // A touch on the render view toggles the controls the same way a tap on
                         // the player does.
                         VRLiveRoomPlayer.this.onClickUiToggle();
                     }
                 })
-                .a(new com.asha.vrlib.b.a_2()
-                        .a(false)
-                        .a(0.95f))
-                .a(mTextureView.getShowView());
-        mVRLibrary.a(false);
+                .barrelDistortionConfig(new com.asha.vrlib.model.BarrelDistortionConfig()
+                        .setDefaultEnabled(false)
+                        .setScale(0.95f))
+                .build(mTextureView.getShowView());
+        mVRLibrary.setAntiDistortionEnabled(false);
 
     }
 
@@ -490,7 +490,7 @@ public class VRLiveRoomPlayer extends BasePlayer {
     public void onVideoResume() {
         // The VR library resumes before the base player.
         if (mVRLibrary != null) {
-            mVRLibrary.b(this.getContext());
+            mVRLibrary.onResume(this.getContext());
         }
         super.onVideoResume();
     }
@@ -505,7 +505,7 @@ public class VRLiveRoomPlayer extends BasePlayer {
      */
     public void pauseVRLibrary() {
         if (mVRLibrary != null) {
-            mVRLibrary.c(this.getContext());
+            mVRLibrary.onPause(this.getContext());
         }
         super.onVideoPause();
     }

@@ -12,11 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 import fenrelin.com.cctv6.R;
 import fenrelin.com.cctv6.utils.ResourceUtil;
@@ -25,7 +25,7 @@ import fenrelin.com.cctv6.utils.ResourceUtil;
  * Load-more footer that RefreshLayoutHelper adds to a SmartRefreshLayout. It shows a spinner and a
  * hint text.
  */
-public class Footer extends LinearLayout implements f {
+public class Footer extends LinearLayout implements RefreshFooter {
 
     /**
      * Negative means the finish callback shows the done text and returns 0. Zero or more is
@@ -61,7 +61,7 @@ public class Footer extends LinearLayout implements f {
     }
 
     @Override
-    public boolean a(boolean noMoreData) {
+    public boolean setNoMoreData(boolean noMoreData) {
         log("setNoMoreData: " + noMoreData);
         // Only redraws when the flag changes. It returns true either way.
         if (this.mNoMoreData != noMoreData) {
@@ -81,8 +81,8 @@ public class Footer extends LinearLayout implements f {
 
     @NonNull
     @Override
-    public c_2 getSpinnerStyle() {
-        return c_2.Translate;//平移
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;//平移
     }
 
     @Override
@@ -91,27 +91,27 @@ public class Footer extends LinearLayout implements f {
     }
 
     @Override
-    public void a(@NonNull i kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
         log("onInitialized: " + height);
     }
 
     @Override
-    public void a(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void a(@NonNull j refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         log("onReleased: " + height);
     }
 
     @Override
-    public void b(@NonNull j refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public int a(@NonNull j refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         log("onFinish: " + success);
         // With the default -1 this shows the done text, hides the spinner and returns 0. With a
         // delay of 300 it returns 300 and changes nothing.
@@ -126,16 +126,16 @@ public class Footer extends LinearLayout implements f {
     }
 
     @Override
-    public void a(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void a(@NonNull j refreshLayout, @NonNull b_2 oldState, @NonNull b_2 newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         log("onStateChanged: " + newState);
         switch (newState) {
             // The hint is refreshed only when a pull-up starts. Other states leave it as it was.

@@ -14,18 +14,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 import fenrelin.com.cctv6.R;
 
 /**
  * Pull-down header. The arrow turns with drag distance, and the icon spins while refreshing.
  */
-public class Header extends LinearLayout implements g {
+public class Header extends LinearLayout implements RefreshHeader {
 
     /**
      * Divisor for the drag rotation in the drag callback.
@@ -68,8 +68,8 @@ public class Header extends LinearLayout implements g {
 
     @NonNull
     @Override
-    public c_2 getSpinnerStyle() {
-        return c_2.Translate;//平移
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;//平移
     }
 
     @Override
@@ -78,7 +78,7 @@ public class Header extends LinearLayout implements g {
     }
 
     @Override
-    public void a(@NonNull i kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
         log("onInitialized: " + height + " " + maxDragHeight);
         resetHeader();
     }
@@ -97,7 +97,7 @@ public class Header extends LinearLayout implements g {
     }
 
     @Override
-    public void a(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
         if (refreshing) {
         } else {
             // Below 0.8 the arrow stays at 0°, and above 1 it stays at 180°. In between, scale is
@@ -115,7 +115,7 @@ public class Header extends LinearLayout implements g {
     }
 
     @Override
-    public void a(@NonNull j refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         if (refreshing) {
         } else {
             // On release the arrow is pinned at 180° until refreshing takes over.
@@ -124,7 +124,7 @@ public class Header extends LinearLayout implements g {
     }
 
     @Override
-    public void b(@NonNull j refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         log("onStartAnimator: " + height + " " + maxDragHeight);
         refreshing = true;
         // The static rotation is cleared so that only the loaded spin animation turns the icon.
@@ -133,22 +133,22 @@ public class Header extends LinearLayout implements g {
     }
 
     @Override
-    public int a(@NonNull j refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         log("onFinish: " + success);
         return 0;
     }
 
     @Override
-    public void a(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void a(@NonNull j refreshLayout, @NonNull b_2 oldState, @NonNull b_2 newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         log("onStateChanged newState:" + newState);
         switch (newState) {
             case None:
@@ -164,7 +164,7 @@ public class Header extends LinearLayout implements g {
                 iv_header.setVisibility(VISIBLE);
                 tv_header.setText("松开刷新");
                 break;
-            // Only the icon and the text change here. The spin is started in b(...).
+            // Only the icon and the text change here. The spin is started in onStartAnimator.
             case Refreshing:
                 iv_header.setImageResource(R.mipmap.ic_refresh);
                 iv_header.setVisibility(VISIBLE);

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.andview.refreshview.XRefreshView;
-import com.andview.refreshview.a.a_2;
+import com.andview.refreshview.callback.IFooterCallBack;
 
 import fenrelin.com.cctv6.R;
 
@@ -17,7 +17,7 @@ import fenrelin.com.cctv6.R;
  * Footer for XRefreshView that only ever shows the all-loaded text. Every other callback does
  * nothing.
  */
-public class LiveNoDataFooter extends LinearLayout implements a_2 {
+public class LiveNoDataFooter extends LinearLayout implements IFooterCallBack {
 
     private View mContentView;
     private Context mContext;
@@ -43,25 +43,25 @@ public class LiveNoDataFooter extends LinearLayout implements a_2 {
         mContentView = moreView.findViewById(R.id.ll_content);
         mHintView = (TextView) moreView.findViewById(R.id.tv_hintview);
         // The text is set on creation, so it shows from the start.
-        d();
+        onStateComplete();
     }
 
     @Override
-    public void a(XRefreshView view) {
+    public void callWhenNotAutoLoadMore(XRefreshView view) {
     }
 
     @Override
-    public void a() {
-
-    }
-
-    @Override
-    public void b() {
+    public void onStateReady() {
 
     }
 
     @Override
-    public void c() {
+    public void onStateRefreshing() {
+
+    }
+
+    @Override
+    public void onReleaseToLoadMore() {
     }
 
     @Override
@@ -71,21 +71,21 @@ public class LiveNoDataFooter extends LinearLayout implements a_2 {
     }
 
     @Override
-    public void a(boolean y) {
+    public void onStateFinish(boolean y) {
     }
 
     @Override
-    public void d() {
+    public void onStateComplete() {
         mHintView.setText("已全部加载完毕");
         mHintView.setVisibility(VISIBLE);
     }
 
     @Override
-    public void b(boolean isOnlyFull) {
+    public void show(boolean isOnlyFull) {
     }
 
     @Override
-    public boolean e() {
+    public boolean isShowing() {
         return false;
     }
 }

@@ -17,8 +17,8 @@ public class RefreshLayoutHelper {
             return;
         }
         // Installs new Header and Footer instances on every call.
-        refreshLayout.a(new Header(context));
-        refreshLayout.a(new Footer(context));
+        refreshLayout.setRefreshHeader(new Header(context));
+        refreshLayout.setRefreshFooter(new Footer(context));
     }
 
     private static void logError(String msg) {

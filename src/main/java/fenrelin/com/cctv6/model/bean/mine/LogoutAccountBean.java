@@ -1,12 +1,13 @@
 package fenrelin.com.cctv6.model.bean.mine;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Holds two titles and two sections, info and wenx_info. Each section getter returns null when
  * that part was never set.
  */
-public class LogoutAccountBean {
+public class LogoutAccountBean implements Serializable {
 
     private String menu_title;
     private String tip_title;
@@ -48,7 +49,7 @@ public class LogoutAccountBean {
     /**
      * list is returned as the stored reference and may be null, so check it before iterating.
      */
-    public static class InfoBean {
+    public static class InfoBean implements Serializable {
 
         private String title;
         private String btn_word;
@@ -81,7 +82,7 @@ public class LogoutAccountBean {
 
     }
 
-    public static class WenxInfoBean {
+    public static class WenxInfoBean implements Serializable {
 
         /**
          * is_tip is an int, not a boolean, so callers compare it against a number themselves.

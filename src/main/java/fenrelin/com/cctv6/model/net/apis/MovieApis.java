@@ -1,6 +1,6 @@
 package fenrelin.com.cctv6.model.net.apis;
 
-import c.d_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -31,7 +31,6 @@ import fenrelin.com.cctv6.model.bean.cctv6.ShowList;
 import fenrelin.com.cctv6.model.bean.live.Live;
 import fenrelin.com.cctv6.model.bean.live.LiveItem;
 import fenrelin.com.cctv6.model.bean.live.LivePicsBean;
-import fenrelin.com.cctv6.model.bean.mine.AccountLogoutBean;
 import fenrelin.com.cctv6.model.bean.mine.AgreementBean;
 import fenrelin.com.cctv6.model.bean.mine.Captcha;
 import fenrelin.com.cctv6.model.bean.mine.CheckCode;
@@ -97,104 +96,104 @@ public interface MovieApis {
 
     //获取终端皮肤
     @GET("index/nav_skin_pat")
-    d_2<BaseResponse<ServerSkinData>> navSkinPat();
+    Observable<BaseResponse<ServerSkinData>> navSkinPat();
 
     //电影导航栏
     @GET("Pos/getNewspos")
-    d_2<BaseResponse<List<Newspos>>> getNewspos();
+    Observable<BaseResponse<List<Newspos>>> getNewspos();
 
     //广告位
     @GET("Pos/news")
-    d_2<BaseResponse<PosNewsBean>> posMovieNews(
+    Observable<BaseResponse<PosNewsBean>> posMovieNews(
             @Query("pi") int pi,
             @Query("posid") String posid
     );
 
     //用户箱子
     @GET("/user/get_user_box")
-    d_2<BaseResponse<WeexBean>> getUserBox(@Query("request") String request);
+    Observable<BaseResponse<WeexBean>> getUserBox(@Query("request") String request);
 
     /**
      * Leading '/' resolves from the host root; takes no parameters.
      */
     @GET("/pos/filmvodindex")
-    d_2<BaseResponse<List<BaseMovieBean>>> filmVideoIndex();
+    Observable<BaseResponse<List<BaseMovieBean>>> filmVideoIndex();
 
     //综艺
     @GET("Cctv6/cctv6Catlist")
-    d_2<BaseResponse<FilmList>> cctv6CatList(
+    Observable<BaseResponse<FilmList>> cctv6CatList(
             @Query("catid") String catid,
             @Query("pi") int pi
     );
 
     //栏目导航栏
     @GET("Cctv6/indexCat")
-    d_2<BaseResponse<List<CatBean>>> cctv6IndexCat();
+    Observable<BaseResponse<List<CatBean>>> cctv6IndexCat();
 
     //综艺栏目列表
     @GET("Cctv6/index")
-    d_2<BaseResponse<ShowList>> cctv6Index(@Query("request") String request);
+    Observable<BaseResponse<ShowList>> cctv6Index(@Query("request") String request);
 
     //综艺点播播放地址接口
     @GET("/Cctv6film/filmPlayUrl")
-    d_2<BaseResponse<VideoPlayBean>> filmPlay(@Query("request") String request, @Query("sec_token") String sec_token);
+    Observable<BaseResponse<VideoPlayBean>> filmPlay(@Query("request") String request, @Query("sec_token") String sec_token);
 
     //相关剧集
     @GET("/Cctv6film/relateindex")
-    d_2<BaseResponse<List<CCTV6FilmRelate>>> relatedIndex(@Query("contentid") String contentid, @Query("modelid") String modelid);
+    Observable<BaseResponse<List<CCTV6FilmRelate>>> relatedIndex(@Query("contentid") String contentid, @Query("modelid") String modelid);
 
     //热门轮播
     @GET("Pos/index")
-    d_2<BaseResponse<Hot>> posIndex();
+    Observable<BaseResponse<Hot>> posIndex();
 
     //电影导航栏
     @GET("/cctv6film/cctv6_film_nav")
-    d_2<BaseResponse<List<MovieStoreHead>>> cctv6FilmNav();
+    Observable<BaseResponse<List<MovieStoreHead>>> cctv6FilmNav();
 
     //电影商城列表
     @GET("/cctv6film")
-    d_2<BaseResponse<MoviesStoreList>> cctv6Film(@QueryMap HashMap<String, String> params,
+    Observable<BaseResponse<MoviesStoreList>> cctv6Film(@QueryMap HashMap<String, String> params,
                                                           @Query("pi") int pi,
                                                           @Query("ps")  int ps
     );
 
     //电影商城列表没筛选条件
     @GET("/cctv6film")
-    d_2<BaseResponse<MoviesStoreList>> cctv6FilmWithInit(@Query("pi") int pi,
+    Observable<BaseResponse<MoviesStoreList>> cctv6FilmWithInit(@Query("pi") int pi,
                                                                   @Query("ps") int ps
     );
 
     //综艺详情
     @GET("/Cctv6film/detail")
-    d_2<BaseResponse<VideoPlayDetail>> cctv6filmDetail(@QueryMap HashMap<String, String> params);
+    Observable<BaseResponse<VideoPlayDetail>> cctv6filmDetail(@QueryMap HashMap<String, String> params);
 
     //商品列表
     @GET("/Cctv6pay/productList")
-    d_2<BaseResponse<ProductListBean>> productList();
+    Observable<BaseResponse<ProductListBean>> productList();
 
     /**
      * Returns a single CCTV6FilmRelate, while relatedIndex returns a list of the same bean.
      */
     @GET("/cctv6film/series_filmlist")
-    d_2<BaseResponse<CCTV6FilmRelate>> seriesFilmlist(
+    Observable<BaseResponse<CCTV6FilmRelate>> seriesFilmlist(
             @Query("contentid") String contentid,
             @Query("pi") int pi
     );
 
     //产品支付
     @GET("/Cctv6pay/productpay")
-    d_2<BaseResponse<String>> productPay(
+    Observable<BaseResponse<String>> productPay(
             @Query("request") String request
     );
 
     //支付方式
-    @GET("/cctv6pay/Payment") d_2<BaseResponse<List<PayMent>>> productPayment();
+    @GET("/cctv6pay/Payment") Observable<BaseResponse<List<PayMent>>> productPayment();
 
     /**
      * pi and version are primitives, so they are always sent; a null title is simply omitted.
      */
     @GET("/cctv6film/cctv6_search")
-    d_2<BaseResponse<CCTV6SearchBean>> cctv6Search(
+    Observable<BaseResponse<CCTV6SearchBean>> cctv6Search(
             @Query("title") String title,
             @Query("pi") int pi,
             @Query("version") int version
@@ -202,7 +201,7 @@ public interface MovieApis {
 
     @FormUrlEncoded
     @POST("/Mae/addSpecial")
-    d_2<BaseResponse<Map<String,String>>> addSpecial(
+    Observable<BaseResponse<Map<String,String>>> addSpecial(
             @Field("special_id") String special_id,
             @Field("user_code") String user_code
     );
@@ -213,7 +212,7 @@ public interface MovieApis {
      */
     @FormUrlEncoded
     @POST("/Mae/delSpecial")
-    d_2<BaseResponse<Map<String,String>>> delSpecial(
+    Observable<BaseResponse<Map<String,String>>> delSpecial(
             @Field("special_ids") String special_ids,
             @Field("user_code") String user_code
     );
@@ -223,7 +222,7 @@ public interface MovieApis {
      */
     @FormUrlEncoded
     @POST("/Mae/querySpecial")
-    d_2<BaseResponse<MySpecialBean>> querySpecial(
+    Observable<BaseResponse<MySpecialBean>> querySpecial(
             @Field("user_code") String user_code
     );
 
@@ -231,22 +230,22 @@ public interface MovieApis {
      * pi is always sent; a null user_code is left out of the query.
      */
     @GET("/special/nmindex")
-    d_2<BaseResponse<SpecialListBean>> specialNmindex(@Query("pi") int pi,
+    Observable<BaseResponse<SpecialListBean>> specialNmindex(@Query("pi") int pi,
                                                                @Query("user_code") String user_code);
 
     /**
      * The reply reuses the NewsDetail bean that newsDetail parses.
      */
     @GET("/special/nmdetail")
-    d_2<BaseResponse<NewsDetail>> specialNmdetail(@Query("specialid") String specialid);
+    Observable<BaseResponse<NewsDetail>> specialNmdetail(@Query("specialid") String specialid);
 
     //系统用户信息初始化获取
     @GET("user/getMauthUserInfo")
-    d_2<BaseResponse<UserDetail>> getMauthUserInfo(@Query("request") String request);
+    Observable<BaseResponse<UserDetail>> getMauthUserInfo(@Query("request") String request);
 
     //错误反馈
     @GET("index/error_collection")
-    d_2<BaseResponse<Feedback>>indexErrorCollection(@Query("device_name") String device_name,
+    Observable<BaseResponse<Feedback>>indexErrorCollection(@Query("device_name") String device_name,
                                                            @Query("onle_one_identify") String onle_one_identify,
                                                            @Query("system_name") String system_name,
                                                            @Query("system_version") String system_version,
@@ -258,54 +257,58 @@ public interface MovieApis {
                                                             );
 
     @POST("index/error_collection")
-    d_2<BaseResponse<Feedback>>errorCollection(@QueryMap HashMap<String, String> params);
+    Observable<BaseResponse<Feedback>>errorCollection(@QueryMap HashMap<String, String> params);
 
     //反馈列表
     @GET("index/error_list")
-    d_2<BaseResponse<List<FeedbackList>>>errorList(@Query("usercode") String usercode);
+    Observable<BaseResponse<List<FeedbackList>>>errorList(@Query("usercode") String usercode);
 
     //获取微信的token
     @GET("sns/oauth2/access_token")
-    d_2<WeixinToken>getTokenByWeixin(@Query("appid") String appid,
+    Observable<WeixinToken>getTokenByWeixin(@Query("appid") String appid,
                                                    @Query("secret") String secret,
                                                    @Query("code") String code,
                                                    @Query("grant_type") String grant_type);
 
     //用户登录
     @GET("user/login")
-    d_2<BaseResponse<UserDetail>>login(@Query("request") String request);
+    Observable<BaseResponse<UserDetail>>login(@Query("request") String request);
+
+    //第三方登录 (微信, QQ, 微博)
+    @GET("user/snsLogin")
+    Observable<BaseResponse<UserDetail>>snsLogin(@Query("request") String request);
 
     //服务协议
     @GET("func/service")
-    d_2<BaseResponse<AgreementBean>>funcService();
+    Observable<BaseResponse<AgreementBean>>funcService();
 
 
     //找回密码获取图片验证码
     @GET("user/findPassVer")
-    d_2<BaseResponse<Captcha>>findPassVer(@Query("request") String request);
+    Observable<BaseResponse<Captcha>>findPassVer(@Query("request") String request);
 
     //找回密码
     @GET("user/findPass")
-    d_2<BaseResponse<String>>findPass(@Query("request") String request);
+    Observable<BaseResponse<String>>findPass(@Query("request") String request);
 
     //用户注册
     @GET("User/register")
-    d_2<BaseResponse<UserDetail>>userRegister(@Query("request") String request);
+    Observable<BaseResponse<UserDetail>>userRegister(@Query("request") String request);
 
 
     //发送短信验证码
     @GET("User/sendVer")
-    d_2<BaseResponse<Captcha>>sendVer(@Query("request") String request);
+    Observable<BaseResponse<Captcha>>sendVer(@Query("request") String request);
 
 
     //获取图片验证码
     @GET("User/get_ver")
-    d_2<BaseResponse<ImgCaptcha>>userGetver();
+    Observable<BaseResponse<ImgCaptcha>>userGetver();
 
     //收藏
     @FormUrlEncoded
     @POST("index/collectScore")
-    d_2<BaseResponse<CollectScore>>collectScore(@Field("action") String action,
+    Observable<BaseResponse<CollectScore>>collectScore(@Field("action") String action,
                                                          @Field("contentid") String contentid,
                                                          @Field("token") String token,
                                                          @Field("clear") String clear);
@@ -315,39 +318,39 @@ public interface MovieApis {
      * Both parse into LiveItem.
      */
     @GET("Live/index")
-    d_2<BaseResponse<LiveItem>>liveIndex(@Query("pi") int pi);
+    Observable<BaseResponse<LiveItem>>liveIndex(@Query("pi") int pi);
 
     /**
      * Paged like liveIndex through pi; only the path differs.
      */
     @GET("live/index_5")
-    d_2<BaseResponse<LiveItem>>liveIndex5(@Query("pi") int pi);
+    Observable<BaseResponse<LiveItem>>liveIndex5(@Query("pi") int pi);
 
     //直播详情
     @GET("Live/detail")
-    d_2<BaseResponse<Live>>liveDetail(@Query("request") String request);
+    Observable<BaseResponse<Live>>liveDetail(@Query("request") String request);
 
     /**
      * Raw BaseResponse: the payload is not bound to any bean type.
      */
     @GET("Live/sub")
-    d_2<BaseResponse>addAppointment(@Query("request") String request);
+    Observable<BaseResponse>addAppointment(@Query("request") String request);
 
     //个人中心获取用户信息
     @GET("user/my_manage")
-    d_2<BaseResponse<MyManager>>my_manage();
+    Observable<BaseResponse<MyManager>>my_manage();
 
     //用户名修改
     @GET("user/updateNick")
-    d_2<BaseResponse<String>>updateNike(@Query("request") String request);
+    Observable<BaseResponse<String>>updateNike(@Query("request") String request);
 
     //上传头像
     @GET("user/uploadAvatar")
-    d_2<BaseResponse<UploadAvatar>>uploadAvatar(@Query("request") String request);
+    Observable<BaseResponse<UploadAvatar>>uploadAvatar(@Query("request") String request);
 
     //提交头像图片地址
     @GET("index/get_upload_avatar")
-    d_2<BaseResponse<String>>uploadAvatarImgData(@Query("url") String url,
+    Observable<BaseResponse<String>>uploadAvatarImgData(@Query("url") String url,
                                                           @Query("bigimg") String bigimg,
                                                           @Query("middleimg") String middleimg,
                                                           @Query("smallimg") String smallimg
@@ -355,11 +358,11 @@ public interface MovieApis {
 
     //修改用户资料
     @GET("user/updateUserinfo")
-    d_2<BaseResponse<Object>>updateUserInfo(@Query("request") String request);
+    Observable<BaseResponse<Object>>updateUserInfo(@Query("request") String request);
 
     //评论历史
     @GET("changyan/get_user_comments")
-    d_2<BaseResponse<MyComment>>getUserComments(@Query("userid") String userid,
+    Observable<BaseResponse<MyComment>>getUserComments(@Query("userid") String userid,
                                                          @Query("pi") int pi,
                                                          @Query("ps") int ps
 
@@ -367,46 +370,46 @@ public interface MovieApis {
 
     //获取消息中心的数量
     @GET("/message/get_msg_num")
-    d_2<BaseResponse<MyMsgNumBean>>getMsgNum(@Query("userid") String userid,
+    Observable<BaseResponse<MyMsgNumBean>>getMsgNum(@Query("userid") String userid,
                                                       @Query("msg_type") String msg_type);
 
     //获取消息中心列表
     @GET("/message/get_msg_list")
-    d_2<BaseResponse<MyMsgBean>>getMsgList(@Query("userid") String userid,
+    Observable<BaseResponse<MyMsgBean>>getMsgList(@Query("userid") String userid,
                                                     @Query("msg_type") String msg_type,
                                                     @Query("pi") String pi
     );
 
     //系统退出登陆
     @GET("user/account_logout")
-    d_2<BaseResponse<AccountLogoutBean>>logout(@Query("request") String request);
+    Observable<BaseResponse<LogoutAccountBean>>logout(@Query("request") String request);
 
 
     //注销账户验证码
     @GET("user/send_acode")
-    d_2<BaseResponse<Captcha>>logoutAcode(@Query("request") String request);
+    Observable<BaseResponse<Captcha>>logoutAcode(@Query("request") String request);
 
     //获取手机号对应的账号等信息
     @GET("user/get_logout_info")
-    d_2<BaseResponse<Map<String,String>>>logoutInfo(@Query("request") String request);
+    Observable<BaseResponse<Map<String,String>>>logoutInfo(@Query("request") String request);
 
 
     //获取注销服务信息
     @GET("func/logout_tips")
-    d_2<BaseResponse<LogoutAccountBean>>logoutTips();
+    Observable<BaseResponse<LogoutAccountBean>>logoutTips();
 
 
     //首页广告位获取专题
     @GET("/Pos/index_5")
-    d_2<BaseResponse<RecommendV5Bean>> getRecommendV5();
+    Observable<BaseResponse<RecommendV5Bean>> getRecommendV5();
 
     //影评
     @GET("Pos/filmreview")
-    d_2<BaseResponse<FilmReview>>getFilmReview();
+    Observable<BaseResponse<FilmReview>>getFilmReview();
 
     //汇总影评
     @GET("filmreview/index")
-    d_2<BaseResponse<FilmReviewIndex>>getFilmReviewIndex(@Query("pi") int pi,
+    Observable<BaseResponse<FilmReviewIndex>>getFilmReviewIndex(@Query("pi") int pi,
                                                                   @Query("catid") String catid
     );
 
@@ -416,17 +419,17 @@ public interface MovieApis {
      * overload also omits it, so both can produce the same URL.
      */
     @GET("filmreview/index")
-    d_2<BaseResponse<PosNews>>getFilmReviewIndex(@Query("pi") int pi);
+    Observable<BaseResponse<PosNews>>getFilmReviewIndex(@Query("pi") int pi);
 
     //电影资讯
     @GET("Pos/news")
-    d_2<BaseResponse<PosNews>>posNews(@Query("pi") int pi,
+    Observable<BaseResponse<PosNews>>posNews(@Query("pi") int pi,
                                                     @Query("posid") String posid
     );
 
     //影人封面
     @GET("Pos/starpic")
-    d_2<BaseResponse<StarPic>>posStarPic(@Query("posid") String posid);
+    Observable<BaseResponse<StarPic>>posStarPic(@Query("posid") String posid);
 
 
     /**
@@ -434,28 +437,28 @@ public interface MovieApis {
      * parameters are written in declaration order, so here posid comes before pi.
      */
     @GET("Pos/news")
-    d_2<BaseResponse<ExclusiveBean>> getExclusive(@Query("posid") String posid,
+    Observable<BaseResponse<ExclusiveBean>> getExclusive(@Query("posid") String posid,
                                                                @Query("pi") int pi);
 
     /**
      * pi is an int and is always sent; a null id is omitted.
      */
     @GET("Film/picList")
-    d_2<BaseResponse<FilmPics>> filmPicList(@Query("id") String id,
+    Observable<BaseResponse<FilmPics>> filmPicList(@Query("id") String id,
                                                      @Query("pi") int pi);
 
     /**
      * Query order here is pi, then posid, the reverse of getExclusive.
      */
     @GET("Film/hotFilm")
-    d_2<BaseResponse<HotFilm>>getHotFilm(@Query("pi") int pi,
+    Observable<BaseResponse<HotFilm>>getHotFilm(@Query("pi") int pi,
                                                   @Query("posid") String posid
 
     );
 
     //电影
     @GET("Film/detail")
-    d_2<BaseResponse<FilmDetailBean>> filmDetail(@QueryMap HashMap<String, String> params,
+    Observable<BaseResponse<FilmDetailBean>> filmDetail(@QueryMap HashMap<String, String> params,
                                                           @Query("sign") String sign);
 
     /**
@@ -463,36 +466,36 @@ public interface MovieApis {
      * order, and sign is appended after them. A null key or value in the map makes Retrofit throw.
      */
     @GET("News/detail")
-    d_2<BaseResponse<NewsDetail>> newsDetail(@QueryMap HashMap<String, String> params,
+    Observable<BaseResponse<NewsDetail>> newsDetail(@QueryMap HashMap<String, String> params,
                                                       @Query("sign") String sign);
 
     /**
      * Same parameter shape as newsDetail: map entries first, then sign.
      */
     @GET("Pic/detail")
-    d_2<BaseResponse<PicsDetail>> picDetail(@QueryMap HashMap<String, String> params,
+    Observable<BaseResponse<PicsDetail>> picDetail(@QueryMap HashMap<String, String> params,
                                                      @Query("sign") String sign);
 
     /**
      * Same shape as newsDetail; only the path and the parsed bean differ.
      */
     @GET("Video/detail")
-    d_2<BaseResponse<VideoDetail>> videoDetail(@QueryMap HashMap<String, String> params,
+    Observable<BaseResponse<VideoDetail>> videoDetail(@QueryMap HashMap<String, String> params,
                                                         @Query("sign") String sign);
 
     @GET("Video/play")
-    d_2<BaseResponse<VideoPlay>> videoPlay(@Query("request") String request);
+    Observable<BaseResponse<VideoPlay>> videoPlay(@Query("request") String request);
 
     /**
      * Paged list with the same id and pi shape as filmPicList.
      */
     @GET("Film/videoList")
-    d_2<BaseResponse<VideoList>> videoList(@Query("id") String id,
+    Observable<BaseResponse<VideoList>> videoList(@Query("id") String id,
                                                     @Query("pi") int pi);
 
     //我的预约
     @GET("/live/my_sublive")
-    d_2<BaseResponse<MySubLiveBean>> getMySubLive(@Query("userid") String usrid,
+    Observable<BaseResponse<MySubLiveBean>> getMySubLive(@Query("userid") String usrid,
                                                            @Query("pi") int pi);
 
     /**
@@ -500,7 +503,7 @@ public interface MovieApis {
      * empty.
      */
     @GET("live/get_teletext")
-    d_2<BaseResponse<LivePicsBean>>getTeletext(@Query("contentid") String contentid,
+    Observable<BaseResponse<LivePicsBean>>getTeletext(@Query("contentid") String contentid,
                                                         @Query("txtid") String txtid,
                                                         @Query("up") String up);
 
@@ -512,7 +515,7 @@ public interface MovieApis {
      * @return
      */
     @GET("Film/relateNews")
-    d_2<BaseResponse<RelateNews>> filmRelativeNews(@Query("id") String id,
+    Observable<BaseResponse<RelateNews>> filmRelativeNews(@Query("id") String id,
                                                              @Query("pi") int pi);
 
 
@@ -524,7 +527,7 @@ public interface MovieApis {
      * @return
      */
     @GET("video/relatenews")
-    d_2<BaseResponse<RelateNews>> videoRelativeNews(@Query("id") String id,
+    Observable<BaseResponse<RelateNews>> videoRelativeNews(@Query("id") String id,
                                                               @Query("pi") int pi,
                                                               @Query("ps") int ps);
 
@@ -532,14 +535,14 @@ public interface MovieApis {
      * Same id and pi shape as filmRelativeNews, parsed into the same RelateNews bean.
      */
     @GET("Film/relatepronews")
-    d_2<BaseResponse<RelateNews>> relatepronews(@Query("id") String id,
+    Observable<BaseResponse<RelateNews>> relatepronews(@Query("id") String id,
                                                             @Query("pi") int pi);
 
     /**
      * No page parameter; the reply uses its own NewsRelateBean.
      */
     @GET("news/relateNews")
-    d_2<BaseResponse<NewsRelateBean>> newsRelate(@Query("id") String id);
+    Observable<BaseResponse<NewsRelateBean>> newsRelate(@Query("id") String id);
 
     /**
      * 剧组用人
@@ -549,7 +552,7 @@ public interface MovieApis {
      * @return
      */
     @GET("/film/master_list")
-    d_2<BaseResponse<MasterWordMoreBean>> getMasterList(@Query("id") String request,
+    Observable<BaseResponse<MasterWordMoreBean>> getMasterList(@Query("id") String request,
                                                                  @Query("pi") int pi);
 
     /**
@@ -558,36 +561,36 @@ public interface MovieApis {
      * @return
      */
     @GET("Index/checkUpdate")
-    d_2<BaseResponse<CheckUpdate>> checkUpdate();
+    Observable<BaseResponse<CheckUpdate>> checkUpdate();
 
     /**
      * A null userid is dropped, leaving only contentid in the query.
      */
     @GET("vote/news_user_vote")
-    d_2<BaseResponse<UserVoteBean>> newsUserVote(@Query("contentid") String contentid,
+    Observable<BaseResponse<UserVoteBean>> newsUserVote(@Query("contentid") String contentid,
                                                            @Query("userid") String userid);
 
     /**
      * Reply data is read as a plain string map, with no dedicated bean.
      */
     @GET("vote/get_vote")
-    d_2<BaseResponse<Map<String,String>>> getContentVote(@Query("contentid") String contentid);
+    Observable<BaseResponse<Map<String,String>>> getContentVote(@Query("contentid") String contentid);
 
     /**
      * Leading '/' resolves from the host root, unlike the relative vote paths above.
      */
     @GET("/vote/set_vote")
-    d_2<BaseResponse<CommenResultBean>> setVote(@Query("request") String request);
+    Observable<BaseResponse<CommenResultBean>> setVote(@Query("request") String request);
 
     @GET("User/check_code")
-    d_2<BaseResponse<CheckCode>> checkCode(@Query("request") String request);
+    Observable<BaseResponse<CheckCode>> checkCode(@Query("request") String request);
 
     /**
      * The Java parameter is named request but is sent as title; the reply binds to the nested
      * NewsSearch.DataBean.
      */
     @GET("News/search")
-    d_2<BaseResponse<NewsSearch.DataBean>> newsSearch(@Query("title") String request,
+    Observable<BaseResponse<NewsSearch.DataBean>> newsSearch(@Query("title") String request,
                                                                   @Query("pi") int pi,
                                                                   @Query("ps") int ps);
 
@@ -595,10 +598,10 @@ public interface MovieApis {
      * is_push is an int and is always sent, even when zero.
      */
     @GET("index/huawei_push_token")
-    d_2<BaseResponse<String>> hxPushToken(@Query("token") String token,
+    Observable<BaseResponse<String>> hxPushToken(@Query("token") String token,
                                                            @Query("is_push") int is_push);
 
     @GET("/index/nav_bottom_button")
-    d_2<BaseResponse<String>> navBottomButton();
+    Observable<BaseResponse<String>> navBottomButton();
 
 }

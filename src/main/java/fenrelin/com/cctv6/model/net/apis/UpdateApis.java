@@ -1,13 +1,13 @@
 package fenrelin.com.cctv6.model.net.apis;
 
-import a.ac;
+import okhttp3.ResponseBody;
 
-import c.d_2;
+import rx.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Url;
 
 public interface UpdateApis {
     @GET
-    d_2<ac> downloadAPKFile(@Url String url);
+    Observable<ResponseBody> downloadAPKFile(@Url String url);
 }

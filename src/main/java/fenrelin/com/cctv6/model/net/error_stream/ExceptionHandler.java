@@ -2,7 +2,7 @@ package fenrelin.com.cctv6.model.net.error_stream;
 
 import android.app.Activity;
 
-import c.c.f;
+import rx.functions.Func1;
 
 import fenrelin.com.cctv6.app.AppConstants;
 import fenrelin.com.cctv6.app.BaseApp;
@@ -18,7 +18,7 @@ import fenrelin.com.cctv6.utils.StringUtils;
 /**
  *  异常 处理 类
  */
-public class ExceptionHandler<T> implements f<BaseResponse<T>, T> {
+public class ExceptionHandler<T> implements Func1<BaseResponse<T>, T> {
 
     /**
      * Returns only the data payload. Any result other than 0 is raised as ServerException, which

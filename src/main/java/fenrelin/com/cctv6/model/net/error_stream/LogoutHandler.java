@@ -1,6 +1,6 @@
 package fenrelin.com.cctv6.model.net.error_stream;
 
-import c.c.f;
+import rx.functions.Func1;
 
 import fenrelin.com.cctv6.app.AppConstants;
 import fenrelin.com.cctv6.model.bean.mine.UserDetail;
@@ -13,7 +13,7 @@ import fenrelin.com.cctv6.utils.StringUtils;
 /**
  * 退出
  */
-public class LogoutHandler<T> implements f<BaseResponse<T>, BaseResponse> {
+public class LogoutHandler<T> implements Func1<BaseResponse<T>, BaseResponse> {
 
     /**
      * Unlike ExceptionHandler, this returns the whole response and also accepts LOGOUT_ERROR as a

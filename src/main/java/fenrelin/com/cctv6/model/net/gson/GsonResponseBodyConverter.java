@@ -1,6 +1,6 @@
 package fenrelin.com.cctv6.model.net.gson;
 
-import a.ac;
+import okhttp3.ResponseBody;
 
 import com.blueware.agent.android.instrumentation.GsonInstrumentation;
 import com.google.gson.Gson;
@@ -18,7 +18,7 @@ import retrofit2.Converter;
 /**
  * description gson转换类 在转换前先将数据转换为BaseResponse
  */
-public class GsonResponseBodyConverter<T> implements Converter<ac, T> {
+public class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     private final Gson gson;
     private final Type type;
 
@@ -28,7 +28,7 @@ public class GsonResponseBodyConverter<T> implements Converter<ac, T> {
     }
 
     @Override
-    public T convert(ac value) throws IOException {
+    public T convert(ResponseBody value) throws IOException {
         // The body is read once into a string so it can be parsed twice: first as BaseResponse to
         // check the result, then as the requested type.
         String response = value.string();

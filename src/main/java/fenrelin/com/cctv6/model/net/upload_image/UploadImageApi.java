@@ -1,7 +1,7 @@
 package fenrelin.com.cctv6.model.net.upload_image;
 
-import c.d_2;
-import c.j;
+import rx.Observable;
+import rx.Subscriber;
 
 import com.blueware.agent.android.instrumentation.HttpInstrumentation;
 
@@ -25,11 +25,11 @@ public class UploadImageApi {
      * Sends three images in one POST as raw bytes in the order big, SEPARATOR, middle, SEPARATOR,
      * small. The receiver must split on SEPARATOR in that order.
      */
-    public static d_2<String> postFileData(final String uploadPath, final String bigPath, final String middlePath, final String smallPath) {
+    public static Observable<String> postFileData(final String uploadPath, final String bigPath, final String middlePath, final String smallPath) {
 
-        return d_2.a(new d_2.a_2<String>() {
+        return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
-            public void call(j<? super String> subscriber) {
+            public void call(Subscriber<? super String> subscriber) {
                 try {
 
                     byte[] b = StorageUtils.readFileBytes(bigPath);

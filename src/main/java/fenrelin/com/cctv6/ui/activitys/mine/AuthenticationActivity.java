@@ -26,7 +26,7 @@ import fenrelin.com.cctv6.R;
 import fenrelin.com.cctv6.base.BaseMVPActivity;
 import fenrelin.com.cctv6.base.BasePresenter;
 import fenrelin.com.cctv6.cache.ImageLoader;
-import fenrelin.com.cctv6.model.bean.mine.AccountLogoutBean;
+import fenrelin.com.cctv6.model.bean.mine.LogoutAccountBean;
 import fenrelin.com.cctv6.model.bean.mine.Captcha;
 import fenrelin.com.cctv6.model.bean.mine.ImgCaptcha;
 import fenrelin.com.cctv6.model.event_bean.LogOut;
@@ -374,7 +374,7 @@ public class AuthenticationActivity extends BaseMVPActivity implements View.OnCl
      * 注销成功
      */
     @Override
-    public void onLogoutResult(AccountLogoutBean bean) {
+    public void onLogoutResult(LogoutAccountBean bean) {
         // Clears the local session before opening the result page with 1. onLogoutSuccess opens it
         // with 0 and leaves the session in place.
         logout();
@@ -382,7 +382,7 @@ public class AuthenticationActivity extends BaseMVPActivity implements View.OnCl
     }
 
     @Override
-    public void onLogoutSuccess(AccountLogoutBean bean) {
+    public void onLogoutSuccess(LogoutAccountBean bean) {
         LogoutResultActivity.start(this, 0,bean);
     }
 

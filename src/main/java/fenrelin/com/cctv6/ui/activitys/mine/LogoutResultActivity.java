@@ -11,7 +11,7 @@ import android.widget.TextView;
 import fenrelin.com.cctv6.R;
 import fenrelin.com.cctv6.base.BaseMVPActivity;
 import fenrelin.com.cctv6.base.BasePresenter;
-import fenrelin.com.cctv6.model.bean.mine.AccountLogoutBean;
+import fenrelin.com.cctv6.model.bean.mine.LogoutAccountBean;
 import fenrelin.com.cctv6.ui.activitys.MainActivity;
 import fenrelin.com.cctv6.ui.adapters.mine.LogoutResultAdapter;
 import fenrelin.com.cctv6.widget.ClickImageView;
@@ -31,14 +31,14 @@ public class LogoutResultActivity extends BaseMVPActivity{
     private ClickImageView civBack;
     private TextView tvTitle;
     private int logoutType=-1;
-    private AccountLogoutBean accountLogoutBean;
+    private LogoutAccountBean accountLogoutBean;
     private LogoutResultAdapter logoutResultAdapter;
 
     /**
      * Type 0 shows the failure icon and 1 the success icon. The bean goes in as a Serializable
-     * extra and is cast back in initDatas, so AccountLogoutBean has to stay Serializable.
+     * extra and is cast back in initDatas, so LogoutAccountBean has to stay Serializable.
      */
-    public static void start(Context context,int type,AccountLogoutBean accountLogoutBean){
+    public static void start(Context context,int type,LogoutAccountBean accountLogoutBean){
         Intent intent=new Intent(context,LogoutResultActivity.class);
         intent.putExtra(TYPE_LOGOUT,type);
         intent.putExtra(TYPE_DATA,accountLogoutBean);
@@ -81,7 +81,7 @@ public class LogoutResultActivity extends BaseMVPActivity{
             // -1 is the default when the extra is absent. It is the value that marks an invalid
             // start.
             logoutType=intent.getIntExtra(TYPE_LOGOUT,-1);
-            accountLogoutBean= (AccountLogoutBean) intent.getSerializableExtra(TYPE_DATA);
+            accountLogoutBean= (LogoutAccountBean) intent.getSerializableExtra(TYPE_DATA);
         }
 
         // A missing type closes the screen.

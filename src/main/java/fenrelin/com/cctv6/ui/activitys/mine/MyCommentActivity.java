@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import fenrelin.com.cctv6.R;
 import fenrelin.com.cctv6.base.BaseMVPActivity;
@@ -75,9 +75,9 @@ public class MyCommentActivity extends BaseMVPActivity
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshlayout);
         RefreshLayoutHelper.setupRefresh(refreshLayout, context);
         // The first callback loads the next page. The second starts over at page 1.
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Incremented before the request. If the request fails, onError steps it back, so
                 // the next load asks for the same page again.
                 pageIndex++;
@@ -85,7 +85,7 @@ public class MyCommentActivity extends BaseMVPActivity
             }
 
             @Override
-            public void b(@NonNull j refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 pageIndex = 1;
                 ((UserCommentsPresenter) mPresenter).loadUserComments(pageIndex, PAGE_SIZE);
             }
@@ -126,8 +126,8 @@ public class MyCommentActivity extends BaseMVPActivity
 
     @Override
     public void onComment(MyComment myComment) {
-        refreshLayout.f();
-        refreshLayout.e();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         // A null result shows the empty view only when nothing is listed yet. Items already loaded
         // stay.
         if (myComment == null) {
@@ -141,7 +141,7 @@ public class MyCommentActivity extends BaseMVPActivity
             pageIndex = Integer.parseInt(myComment.getPi());
             // Reached the last page, e.g. total_page 3 and pi 3.
             if (myComment.getTotal_page() == pageIndex) {
-                refreshLayout.g();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
             // && binds before ||. Data is applied when the list is non-empty, or on any page after
             // the first, even with an empty list. Only an empty or null first page shows the empty
@@ -173,8 +173,8 @@ public class MyCommentActivity extends BaseMVPActivity
                 // Undoes the increment made for load-more. The counter never goes below 1.
                 pageIndex--;
             }
-            refreshLayout.f();
-            refreshLayout.e();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         }
     }
 

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import fenrelin.com.cctv6.R;
 import fenrelin.com.cctv6.base.BaseMVPActivity;
@@ -67,13 +67,13 @@ public class MyMsgActivity extends BaseMVPActivity
         RefreshLayoutHelper.setupRefresh(refreshLayout, context);
         // This screen has no paging. The first callback is empty, and the second reloads the whole
         // count list.
-        refreshLayout.b(false);
-        refreshLayout.a(new e() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshlayout) { }
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) { }
 
             @Override
-            public void b(@NonNull j refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 ((MsgNumPresenter) mPresenter).loadMsgNum();
             }
         });
@@ -151,7 +151,7 @@ public class MyMsgActivity extends BaseMVPActivity
         refreshLayout.setVisibility(View.VISIBLE);
         // Called every time content is shown. onMsgNum makes no other call on the layout after a
         // pull.
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
         viewError.setVisibility(View.GONE);
         viewLoading.setVisibility(View.GONE);
     }

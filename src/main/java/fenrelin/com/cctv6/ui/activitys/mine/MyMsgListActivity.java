@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import fenrelin.com.cctv6.R;
 import fenrelin.com.cctv6.base.BaseMVPActivity;
@@ -95,9 +95,9 @@ public class MyMsgListActivity extends BaseMVPActivity
         }
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshlayout);
         RefreshLayoutHelper.setupRefresh(refreshLayout, context);
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Incremented before the request. onError steps it back on failure, so the same
                 // page is asked for again.
                 pageIndex++;
@@ -105,7 +105,7 @@ public class MyMsgListActivity extends BaseMVPActivity
             }
 
             @Override
-            public void b(@NonNull j refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // A pull-to-refresh restarts at page 1.
                 pageIndex = 1;
                 ((MessageListPresenter) mPresenter).loadMessages(msgType, pageIndex);
@@ -159,8 +159,8 @@ public class MyMsgListActivity extends BaseMVPActivity
 
     @Override
     public void onMsg(MyMsgBean myMsg) {
-        refreshLayout.f();
-        refreshLayout.e();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         if (myMsg == null) {
             if (adapter.getItemCount() == 0) {
                 showEmpty();
@@ -172,7 +172,7 @@ public class MyMsgListActivity extends BaseMVPActivity
             pageIndex = Integer.parseInt(myMsg.getPi());
             // Reached the last page, e.g. total page 2 and pi 2.
             if (myMsg.getTotalPage() == pageIndex) {
-                refreshLayout.g();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
             // && binds before ||. Data is applied when the list is non-empty, or on any later
             // page, even with an empty list. Only an empty or null first page shows the empty
@@ -204,8 +204,8 @@ public class MyMsgListActivity extends BaseMVPActivity
                 // Undoes the load-more increment. The counter never goes below 1.
                 pageIndex--;
             }
-            refreshLayout.f();
-            refreshLayout.e();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         }
     }
 

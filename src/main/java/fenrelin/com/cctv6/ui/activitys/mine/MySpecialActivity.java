@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import fenrelin.com.cctv6.R;
 import fenrelin.com.cctv6.base.BaseMVPActivity;
@@ -79,14 +79,14 @@ public class MySpecialActivity extends BaseMVPActivity implements View.OnClickLi
 
 		refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshlayout);
 		RefreshLayoutHelper.setupRefresh(refreshLayout, this.context);
-		refreshLayout.b(false); // 禁止上滑加载更多
-		refreshLayout.a(new e() {
+		refreshLayout.setEnableLoadMore(false); // 禁止上滑加载更多
+		refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 			@Override
-			public void a(@NonNull j refreshlayout) {
+			public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
 			}
 
 			@Override
-			public void b(@NonNull j refreshlayout) {
+			public void onRefresh(@NonNull RefreshLayout refreshlayout) {
 				// 下拉刷新时重新加载列表
 				((SpecialPresenter) mPresenter).loadSpecials();
 			}
@@ -168,7 +168,7 @@ public class MySpecialActivity extends BaseMVPActivity implements View.OnClickLi
 	@Override
 	public void onSpecial(MySpecialBean model) {
 
-		refreshLayout.e();
+		refreshLayout.finishRefresh();
 		showContent();
 		// A null model, a null list and an empty list all count as no data and switch to the empty
 		// view.
@@ -190,8 +190,8 @@ public class MySpecialActivity extends BaseMVPActivity implements View.OnClickLi
 			tvErrorMsg.setText(message);
 			ImageUtil.setImageFromResource(ivError, R.mipmap.logo_default);
 		} else {
-			refreshLayout.f();
-			refreshLayout.e();
+			refreshLayout.finishLoadMore();
+			refreshLayout.finishRefresh();
 		}
 	}
 

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import fenrelin.com.cctv6.R;
 import fenrelin.com.cctv6.base.BaseMVPActivity;
@@ -77,9 +77,9 @@ public class MySubLiveActivity extends BaseMVPActivity implements View.OnClickLi
 
 		refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshlayout);
 		RefreshLayoutHelper.setupRefresh(refreshLayout, this.context);
-		refreshLayout.a(new e() {
+		refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 			@Override
-			public void a(@NonNull j refreshlayout) {
+			public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
 				// Incremented before the request is sent. If the request fails while items are
 				// shown, onError lowers it again, so the same page is asked for next time.
 				pageIndex++;
@@ -87,7 +87,7 @@ public class MySubLiveActivity extends BaseMVPActivity implements View.OnClickLi
 			}
 
 			@Override
-			public void b(@NonNull j refreshlayout) {
+			public void onRefresh(@NonNull RefreshLayout refreshlayout) {
 				pageIndex = 1;
 				((SubLivePresenter) mPresenter).loadSubLive(pageIndex);
 			}
@@ -134,8 +134,8 @@ public class MySubLiveActivity extends BaseMVPActivity implements View.OnClickLi
 	@Override
 	public void onSubLive(MySubLiveBean model) {
 
-		refreshLayout.f();
-		refreshLayout.e();
+		refreshLayout.finishLoadMore();
+		refreshLayout.finishRefresh();
 
 		showContent();
 		// An empty or null page shows the empty view only when nothing was loaded before.
@@ -148,10 +148,10 @@ public class MySubLiveActivity extends BaseMVPActivity implements View.OnClickLi
 		}
 
 		// The page number from the server replaces the local index. For example, pi 3 with
-		// totalPage 3 triggers the g() call, and the items are appended.
+		// totalPage 3 triggers the finishLoadMoreWithNoMoreData() call, and the items are appended.
 		pageIndex = model.getPi();
 		if (model.getTotalPage() == pageIndex) {
-			refreshLayout.g();
+			refreshLayout.finishLoadMoreWithNoMoreData();
 		}
 
 		// Page 1 replaces the whole list, so a refresh drops earlier pages. Any later page is
@@ -177,8 +177,8 @@ public class MySubLiveActivity extends BaseMVPActivity implements View.OnClickLi
 			if (pageIndex != 1) {
 				pageIndex--;
 			}
-			refreshLayout.f();
-			refreshLayout.e();
+			refreshLayout.finishLoadMore();
+			refreshLayout.finishRefresh();
 		}
 	}
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.l;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 import fenrelin.com.cctv6.R;
 import fenrelin.com.cctv6.ui.adapters.viewholders.MainViewHolder;
@@ -31,7 +31,7 @@ public class CommentHeaderAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new l();
+        return new LinearLayoutHelper();
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.l;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 import fenrelin.com.cctv6.R;
 import fenrelin.com.cctv6.ui.activitys.AllCommentActivity;
@@ -41,7 +41,7 @@ public class CommentMoreAdapter extends DelegateAdapter.Adapter implements View.
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new l();
+        return new LinearLayoutHelper();
     }
 
     @Override

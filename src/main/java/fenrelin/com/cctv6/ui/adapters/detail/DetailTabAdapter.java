@@ -9,13 +9,15 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.b_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeAnchor;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeRule;
 
 import fenrelin.com.cctv6.R;
 import fenrelin.com.cctv6.utils.ResourceUtil;
@@ -24,7 +26,7 @@ import fenrelin.com.cctv6.utils.ResourceUtil;
  * Tab bar for the detail screen with a video info tab and a comments tab. The comments tab carries
  * a badge, and a short line marks the selected tab.
  */
-public class DetailTabAdapter extends a_2 {
+public class DetailTabAdapter extends CommonNavigatorAdapter {
     private List<String> titles = new ArrayList<>();
     private int colorSelected;
     private int colorNormal;
@@ -48,12 +50,12 @@ public class DetailTabAdapter extends a_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return titles.size();
     }
 
     @Override
-    public d a(Context context, final int index) {
+    public IPagerTitleView getTitleView(Context context, final int index) {
         SimplePagerTitleView view = null;
         // Index 1 is wrapped in a badge holder around the same kind of title view the other tabs
         // use. Any other index gets a plain title.
@@ -66,8 +68,8 @@ public class DetailTabAdapter extends a_2 {
                 this.badgeView.setVisibility(View.GONE);
                 view = createTitleView(context, index);
                 badgeView.setInnerPagerTitleView(view);
-                badgeView.setXBadgeRule(new b_2(net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.a_2.CONTENT_RIGHT, net.lucode.hackware.magicindicator.buildins.b_2.a(context, 2.0)));
-                badgeView.setYBadgeRule(new b_2(net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.a_2.CONTENT_TOP, -net.lucode.hackware.magicindicator.buildins.b_2.a(context, 5.0)));
+                badgeView.setXBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_RIGHT, UIUtil.dip2px(context, 2.0)));
+                badgeView.setYBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_TOP, -UIUtil.dip2px(context, 5.0)));
                 // Keeps the badge when the comments tab is selected instead of clearing it.
                 badgeView.setAutoCancelBadge(false);
                 return badgeView;
@@ -100,15 +102,15 @@ public class DetailTabAdapter extends a_2 {
     }
 
     @Override
-    public c_2 a(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
         linePagerIndicator.setMode(2);
-        linePagerIndicator.setLineHeight(net.lucode.hackware.magicindicator.buildins.b_2.a(context, 3.0));
-        linePagerIndicator.setLineWidth(net.lucode.hackware.magicindicator.buildins.b_2.a(context, 13.0));
-        linePagerIndicator.setRoundRadius(net.lucode.hackware.magicindicator.buildins.b_2.a(context, 1.5));
+        linePagerIndicator.setLineHeight(UIUtil.dip2px(context, 3.0));
+        linePagerIndicator.setLineWidth(UIUtil.dip2px(context, 13.0));
+        linePagerIndicator.setRoundRadius(UIUtil.dip2px(context, 1.5));
         // The indicator line uses the same colour as the selected title text.
         linePagerIndicator.setColors(colorSelected);
-        linePagerIndicator.setYOffset(net.lucode.hackware.magicindicator.buildins.b_2.a(context, 7.0));
+        linePagerIndicator.setYOffset(UIUtil.dip2px(context, 7.0));
         return linePagerIndicator;
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.a.l;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 import fenrelin.com.cctv6.R;
 import fenrelin.com.cctv6.model.bean.VideoPlayDetail;
@@ -45,7 +45,7 @@ public class IntroAdapter extends BaseDelegateAdapter implements View.OnClickLis
 
     public IntroAdapter(Context context, VideoPlayDetail detail) {
         super(context, detail);
-        layoutHelper = new l();
+        layoutHelper = new LinearLayoutHelper();
         expand = false;
     }
 

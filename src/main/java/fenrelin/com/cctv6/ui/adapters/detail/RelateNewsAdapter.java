@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.l;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 import fenrelin.com.cctv6.R;
 import fenrelin.com.cctv6.model.bean.CCTV6FilmRelate;
@@ -56,7 +56,7 @@ public class RelateNewsAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new l();
+        return new LinearLayoutHelper();
     }
 
     @Override
@@ -95,7 +95,7 @@ public class RelateNewsAdapter extends DelegateAdapter.Adapter {
         viewPlayRCAdapter.setItems(data.getList());
         viewPlayRCAdapter.setOnItemClickListener(new VideoPlayRCRelatedNewsAdapter.VideoPlayRCRelatedNewsItemClickListener() {
             @Override
-            public void onItemClick(int index, Object data) {
+            public void onItemClick(int index, CCTV6FilmRelate.ListBean data) {
                 forwardItemClick(index, (CCTV6FilmRelate.ListBean) data);
             }
         });

@@ -8,11 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import c.j;
+import rx.Subscriber;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
-import com.alibaba.android.vlayout.a.l;
-import com.alibaba.android.vlayout.b_2;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.LayoutHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,6 +28,8 @@ import fenrelin.com.cctv6.ui.adapters.viewholders.MainViewHolder;
 import fenrelin.com.cctv6.utils.ResourceUtil;
 import fenrelin.com.cctv6.utils.ToastUtils;
 import fenrelin.com.cctv6.widget.WrapContentLinearLayoutManager;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Single-row section showing one series as a horizontal list that loads more pages when pulled at
@@ -83,8 +85,8 @@ public class RelateSeriesAdapter extends DelegateAdapter.Adapter {
     }
 
     @Override
-    public b_2 a() {
-        return new l();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new LinearLayoutHelper();
     }
 
 
@@ -143,7 +145,7 @@ public class RelateSeriesAdapter extends DelegateAdapter.Adapter {
         //项点击
         adapter.setOnItemClickListener(new VideoPlayRCAdapter.VideoPlayRCItemClickListener() {
             @Override
-            public void onItemClick(int itemPosition, Object itemData) {
+            public void onItemClick(int itemPosition, CCTV6FilmRelate.ListBean itemData) {
                 handleItemClick(itemPosition, (CCTV6FilmRelate.ListBean) itemData);
             }
 
@@ -225,10 +227,10 @@ public class RelateSeriesAdapter extends DelegateAdapter.Adapter {
         // response arrives.
         hasCachePage.add(currentPage);
         DataManager.seriesFilmlist(seriesid, currentPage)
-                .c(new ExceptionHandler())
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new j() {
+                .map(new ExceptionHandler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleRelate((CCTV6FilmRelate) o);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.a.l;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 import fenrelin.com.cctv6.R;
 import fenrelin.com.cctv6.model.bean.recommend.VideoDetail;
@@ -28,7 +28,7 @@ public class VideoIntroAdapter extends BaseDelegateAdapter<VideoDetail> implemen
 
     public VideoIntroAdapter(Context context, VideoDetail data) {
         super(context, data);
-        layoutHelper = new l();
+        layoutHelper = new LinearLayoutHelper();
         extend = false;
         notifyDataSetChanged();
     }

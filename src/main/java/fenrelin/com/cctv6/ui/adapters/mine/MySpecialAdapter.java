@@ -16,12 +16,14 @@ import fenrelin.com.cctv6.model.net.BaseSubscriber;
 import fenrelin.com.cctv6.model.net.DataManager;
 import fenrelin.com.cctv6.model.net.error_stream.ExceptionHandler;
 import fenrelin.com.cctv6.ui.activitys.SubjectWebActivity;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Lists the specials the user follows. Each row shows a poster, a title and a follow label.
  * Removing a row is left to the OnRemoveListener.
  */
-public class MySpecialAdapter extends BaseQuickAdapter<MySpecialBean.ListBean>{
+public class MySpecialAdapter extends BaseQuickAdapter<MySpecialBean.ListBean, BaseViewHolder>{
     private OnRemoveListener onRemoveListener;
 
     public MySpecialAdapter(){
@@ -64,10 +66,10 @@ public class MySpecialAdapter extends BaseQuickAdapter<MySpecialBean.ListBean>{
                 // Loads the special's detail by id. onNext casts what it receives to NewsDetail
                 // and passes its fields on to SubjectWebActivity.
                 DataManager.specialNmdetail(item.getId())
-                        .c(new ExceptionHandler())
-                        .b(c.h.a_2.b())
-                        .a(c.a.b.a_2.a())
-                        .b(new BaseSubscriber(){
+                        .map(new ExceptionHandler())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new BaseSubscriber(){
                             @Override
                             public void onNext(Object o){
                                 startDetail((NewsDetail)o);

@@ -17,7 +17,7 @@ import fenrelin.com.cctv6.model.bean.mine.MySubLiveBean;
 /**
  * Lists the lives the user has booked. The tag shows live_status, coloured by the status code.
  */
-public class MySubLiveAdapter extends BaseQuickAdapter<MySubLiveBean.ListBean>{
+public class MySubLiveAdapter extends BaseQuickAdapter<MySubLiveBean.ListBean, BaseViewHolder>{
 
     public MySubLiveAdapter(){
         super(R.layout.item_my_sublive);

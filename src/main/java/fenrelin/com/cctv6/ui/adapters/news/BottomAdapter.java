@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.a.l;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.github.mzule.activityrouter.router.Routers;
 
 import fenrelin.com.cctv6.R;
@@ -32,9 +32,9 @@ public class BottomAdapter extends BaseDelegateAdapter<BaseNewsBean> implements 
     public BottomAdapter(Context context, BaseNewsBean data, int paddingLeft, int paddingRight){
         super(context,data);
         setOnItemClickListener(this);
-        l layoutHelper=new l();
-        layoutHelper.j(DensityUtils.dp2px(paddingLeft));
-        layoutHelper.k(DensityUtils.dp2px(paddingRight));
+        LinearLayoutHelper layoutHelper=new LinearLayoutHelper();
+        layoutHelper.setMarginLeft(DensityUtils.dp2px(paddingLeft));
+        layoutHelper.setMarginRight(DensityUtils.dp2px(paddingRight));
         this.layoutHelper = layoutHelper;
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.g;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.github.mzule.activityrouter.router.Routers;
 
 import java.util.ArrayList;
@@ -36,11 +36,11 @@ public class MoreImageAdapter extends BaseDelegateAdapter<BaseNewsBean> implemen
         super(context,data);
         setOnItemClickListener(this);
         // The sizes for the layout helper are given in dp and turned into pixels with dp2px.
-        g layoutHelper = new g(3);
-        layoutHelper.j(DensityUtils.dp2px(15.0F));
-        layoutHelper.a(true);
-        layoutHelper.g(DensityUtils.dp2px(4.0F));
-        layoutHelper.f(DensityUtils.dp2px(4.0F));
+        GridLayoutHelper layoutHelper = new GridLayoutHelper(3);
+        layoutHelper.setMarginLeft(DensityUtils.dp2px(15.0F));
+        layoutHelper.setAutoExpand(true);
+        layoutHelper.setVGap(DensityUtils.dp2px(4.0F));
+        layoutHelper.setGap(DensityUtils.dp2px(4.0F));
         this.layoutHelper = layoutHelper;
         thumbList = data.getMult_thumbs();
         // A missing thumbnail list becomes an empty one. getItemCount then returns 0 and

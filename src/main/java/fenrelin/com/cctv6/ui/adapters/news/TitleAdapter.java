@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.a.l;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.github.mzule.activityrouter.router.Routers;
 
 import fenrelin.com.cctv6.R;
@@ -29,8 +29,8 @@ public class TitleAdapter extends BaseDelegateAdapter<BaseNewsBean> implements O
     public TitleAdapter(Context context, BaseNewsBean data, int paddingLeft){
         super(context,data);
         setOnItemClickListener(this);
-        l layoutHelper=new l();
-        layoutHelper.j(DensityUtils.dp2px(paddingLeft));
+        LinearLayoutHelper layoutHelper=new LinearLayoutHelper();
+        layoutHelper.setMarginLeft(DensityUtils.dp2px(paddingLeft));
         this.layoutHelper = layoutHelper;
     }
 

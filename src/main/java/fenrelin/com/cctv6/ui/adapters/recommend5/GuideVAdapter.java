@@ -7,11 +7,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.a.b.a_2;
 
-import com.bumptech.glide.e.a.c_2;
-import com.bumptech.glide.e.b.g;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.util.HashMap;
 import java.util.List;
@@ -32,6 +31,8 @@ import fenrelin.com.cctv6.ui.adapters.recommend5.listener.OnItemClickListener;
 import fenrelin.com.cctv6.ui.adapters.viewholders.MainViewHolder;
 import fenrelin.com.cctv6.utils.BitmapUtils;
 import fenrelin.com.cctv6.utils.DensityUtils;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 导航Adapter
@@ -44,7 +45,7 @@ public class GuideVAdapter extends BaseDelegateAdapter<List<RecommendV5Bean.Data
     /**
      * Registers itself as the click listener, so taps on items end up in onItemClick.
      */
-    public GuideVAdapter(Context context, com.alibaba.android.vlayout.b_2 layoutHelper, List<RecommendV5Bean.DatalistBean.ListBean> data) {
+    public GuideVAdapter(Context context, com.alibaba.android.vlayout.LayoutHelper layoutHelper, List<RecommendV5Bean.DatalistBean.ListBean> data) {
         super(context, layoutHelper, data);
         setOnItemClickListener(this);
         this.context = context;
@@ -64,13 +65,13 @@ public class GuideVAdapter extends BaseDelegateAdapter<List<RecommendV5Bean.Data
         // FIT_CENTER with adjusted bounds lets the ImageView take the size of the scaled bitmap.
         icon.setScaleType(ImageView.ScaleType.FIT_CENTER);
         icon.setAdjustViewBounds(true);
-        g_2
-                .b(context)
-                .a(exclusiveBean.getThumb())
-                .h()
-                .a(new g<Bitmap>() {
+        Glide
+                .with(context)
+                .load(exclusiveBean.getThumb())
+                .asBitmap()
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap resource, c_2<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         // scale the icon to a height of 47dp
                         int height = DensityUtils.dp2px(47);
                         // The scale maps any icon to 47dp high, e.g. with dp2px(47) = 141, a 94px
@@ -136,10 +137,10 @@ public class GuideVAdapter extends BaseDelegateAdapter<List<RecommendV5Bean.Data
                 params.put("page", "1");
 
                 DataManager.getUserBox(params)
-                        .c(new ExceptionHandler())
-                        .b(c.h.a_2.b())
-                        .a(a_2.a())
-                        .b(new BaseSubscriber<WeexBean>() {
+                        .map(new ExceptionHandler())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new BaseSubscriber<WeexBean>() {
                             @Override
                             public void onNext(WeexBean weexBean) {
                                 super.onNext(weexBean);

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import c.a.b.a_2;
 
 import fenrelin.com.cctv6.R;
 import fenrelin.com.cctv6.model.bean.BaseNewsBean;
@@ -21,6 +20,8 @@ import fenrelin.com.cctv6.ui.adapters.recommend5.listener.OnItemClickListener;
 import fenrelin.com.cctv6.ui.adapters.viewholders.MainViewHolder;
 import fenrelin.com.cctv6.ui.views.TagsView;
 import fenrelin.com.cctv6.utils.PreferenceUtil;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Bottom bar of a news item: tags, votes and comments
@@ -65,10 +66,10 @@ public class RecommendBottomAdapter extends BaseDelegateAdapter<BaseNewsBean>
                     // sends an unvote.
                     final boolean voteValue = !(data.getIs_vote() == 1);
                     DataManager.setVote(data.getContentid(), voteValue)
-                            .b(c.h.a_2.b())
-                            .a(a_2.a())
-                            .c(new ExceptionHandler())
-                            .b(new BaseSubscriber<CommenResultBean>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .map(new ExceptionHandler())
+                            .subscribe(new BaseSubscriber<CommenResultBean>() {
                                 @Override
                                 public void onNext(CommenResultBean commenResultBean) {
                                     if (commenResultBean != null && commenResultBean.getStatus() == 200) {

@@ -30,7 +30,7 @@ public class RecommendIIAdapter extends BaseDelegateAdapter<RecommendV5Bean.Data
      */
     private List<String> thumbs = new ArrayList<>();
 
-    public RecommendIIAdapter(Context context, com.alibaba.android.vlayout.b_2 layoutHelper,RecommendV5Bean.DatalistBean.ListBean data) {
+    public RecommendIIAdapter(Context context, com.alibaba.android.vlayout.LayoutHelper layoutHelper,RecommendV5Bean.DatalistBean.ListBean data) {
         super(context, layoutHelper, data);
 
         // Null data leaves the list empty, so the adapter shows no items.

@@ -28,7 +28,7 @@ public class RecommendImgsAdapter extends BaseDelegateAdapter<BaseNewsBean> impl
      */
     private List<String> thumbs = new ArrayList<>();
 
-    public RecommendImgsAdapter(Context context, com.alibaba.android.vlayout.b_2 layoutHelper, BaseNewsBean data) {
+    public RecommendImgsAdapter(Context context, com.alibaba.android.vlayout.LayoutHelper layoutHelper, BaseNewsBean data) {
         super(context, layoutHelper, data);
 
         // With null data nothing is added, so the adapter shows no cells. Otherwise all three

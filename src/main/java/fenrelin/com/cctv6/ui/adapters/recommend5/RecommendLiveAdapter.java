@@ -18,6 +18,8 @@ import fenrelin.com.cctv6.ui.adapters.viewholders.MainViewHolder;
 import fenrelin.com.cctv6.utils.ImageLoadUtils;
 import fenrelin.com.cctv6.utils.PreferenceUtil;
 import fenrelin.com.cctv6.utils.ToastUtils;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Single live-programme card whose order button and its action depend on data.getStatus().
@@ -98,9 +100,9 @@ public class RecommendLiveAdapter extends BaseDelegateAdapter<RecommendV5Bean.Da
                 // booked" toast instead of booking again. Any other result leaves the status
                 // unchanged.
                 DataManager.addAppointment(data.getContentid())
-                        .b(c.h.a_2.b())
-                        .a(c.a.b.a_2.a())
-                        .b(new BaseSubscriber() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new BaseSubscriber() {
 
                             @Override
                             public void onNext(Object o) {

@@ -20,6 +20,8 @@ import fenrelin.com.cctv6.ui.adapters.viewholders.MainViewHolder;
 import fenrelin.com.cctv6.ui.views.TagsView;
 import fenrelin.com.cctv6.utils.ImageLoadUtils;
 import fenrelin.com.cctv6.utils.PreferenceUtil;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Description：大(小)图布局
@@ -71,9 +73,9 @@ public class RecommendPicAndImgAdapter extends BaseDelegateAdapter<BaseNewsBean>
                 final boolean tempVotedYes = (data.getIs_vote() != 1);
 
                 DataManager.setVote(data.getContentid(), tempVotedYes)
-                        .b(c.h.a_2.b())
-                        .a(c.a.b.a_2.a()).c(new ExceptionHandler())
-                        .b(new BaseSubscriber() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()).map(new ExceptionHandler())
+                        .subscribe(new BaseSubscriber() {
                             @Override
                             public void onNext(Object commenResultBean) {
                                 handleVoteResult((CommenResultBean) commenResultBean);

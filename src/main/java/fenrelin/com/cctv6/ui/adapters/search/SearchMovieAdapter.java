@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.i;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 import java.util.List;
 
@@ -41,11 +41,11 @@ public class SearchMovieAdapter extends BaseDelegateAdapter<CCTV6SearchBean.List
     }
 
     @Override
-    public LayoutHelper getLayoutHelper() {
-        i linearLayoutHelper = new i();
+    public LayoutHelper onCreateLayoutHelper() {
+        LinearLayoutHelper linearLayoutHelper = new LinearLayoutHelper();
         // Passes the divider color resource and half a dp in pixels to the helper.
-        linearLayoutHelper.c(context.getResources().getColor(R.color.line_e4e4e4));
-        linearLayoutHelper.e(DensityUtils.dp2px(0.5F));
+        linearLayoutHelper.setBgColor(context.getResources().getColor(R.color.line_e4e4e4));
+        linearLayoutHelper.setDividerHeight(DensityUtils.dp2px(0.5F));
         return linearLayoutHelper;
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.l;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 import fenrelin.com.cctv6.R;
 import fenrelin.com.cctv6.model.bean.CCTV6SearchBean;
@@ -32,8 +32,8 @@ public class SearchMovieHeaderAdapter extends BaseDelegateAdapter<CCTV6SearchBea
     }
 
     @Override
-    public LayoutHelper getLayoutHelper() {
-        return new l();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new LinearLayoutHelper();
     }
 
     @Override

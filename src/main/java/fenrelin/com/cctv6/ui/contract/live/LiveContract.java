@@ -10,7 +10,7 @@ public interface LiveContract {
      */
     interface LiveViewCallback extends Callbacks.Callback2 {
 
-        void onStart();
+        void onNoMoreData();
 
         /**
          * Takes the same LiveItem type as onLiveSelected.

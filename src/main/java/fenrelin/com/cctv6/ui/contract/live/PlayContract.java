@@ -11,7 +11,7 @@ public interface PlayContract {
      */
     interface PlayCallback extends Callbacks.Callback2{
 
-        void onStart();
+        void onLoadStart();
 
         /**
          * Video and live results arrive through separate methods with different bean types.

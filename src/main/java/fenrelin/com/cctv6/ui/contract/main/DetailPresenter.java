@@ -3,7 +3,8 @@ package fenrelin.com.cctv6.ui.contract.main;
 import fenrelin.com.cctv6.base.BasePresenter;
 
 /**
- * Adds no members beyond BasePresenter, so it exists only as a type.
+ * Adds the column load to BasePresenter.
  */
 public interface DetailPresenter extends BasePresenter {
+    void loadColumns();
 }

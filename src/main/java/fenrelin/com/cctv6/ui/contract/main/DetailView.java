@@ -1,9 +1,10 @@
 package fenrelin.com.cctv6.ui.contract.main;
 
 import fenrelin.com.cctv6.base.BaseView;
+import fenrelin.com.cctv6.ui.presenter.index.ColumnPresenter;
 
 /**
  * Adds no members beyond BaseView, so it exists only as a type.
  */
-public interface DetailView extends BaseView {
+public interface DetailView extends BaseView<ColumnPresenter> {
 }

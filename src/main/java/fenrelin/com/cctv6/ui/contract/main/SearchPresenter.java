@@ -3,7 +3,11 @@ package fenrelin.com.cctv6.ui.contract.main;
 import fenrelin.com.cctv6.base.BasePresenter;
 
 /**
- * Adds no members beyond BasePresenter, so it exists only as a type.
+ * Adds the index load and its refresh looper to BasePresenter.
  */
 public interface SearchPresenter extends BasePresenter{
+    void loadIndex();
+    void startLooper(long time);
+    void onLooperTick();
+    void stopLooper();
 }

@@ -165,8 +165,8 @@ public class VideoCommentFragment extends BaseMVPFragment<VideoDetailCommentPres
 
     @Override
     public void onTopicComments(TopicCommentsResp topic) {
-        refreshLayout.f();
-        refreshLayout.e();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         showContent();
         List<Comment> comments = topic.comments;
         // An empty result shows the empty view only on page 1. On later pages an empty list still
@@ -184,10 +184,10 @@ public class VideoCommentFragment extends BaseMVPFragment<VideoDetailCommentPres
             adapter.addComments(comments);
         }
         int cmt_sum = topic.cmt_sum;
-        // When the item count equals the topic's cmt_sum, every comment counts as loaded and g()
-        // is called.
+        // When the item count equals the topic's cmt_sum, every comment counts as loaded and
+        // finishLoadMoreWithNoMoreData() is called.
         if (adapter.getItemCount() == cmt_sum) {
-            refreshLayout.g();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -212,8 +212,8 @@ public class VideoCommentFragment extends BaseMVPFragment<VideoDetailCommentPres
             if (pi != 1) {
                 pi--;
             }
-            refreshLayout.f();
-            refreshLayout.e();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         }
     }
 

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import fenrelin.com.cctv6.R;
 import fenrelin.com.cctv6.base.BaseMVPFragment;
@@ -35,7 +35,7 @@ import fenrelin.com.cctv6.widget.smartrefreshlayout.RefreshLayoutHelper;
  * Shows one video's intro and, below it, pages of related items, all held in a single
  * DelegateAdapter. Related pages are requested from VideoRelateNewsPresenter by contentId.
  */
-public class VideoInfoFragment extends BaseMVPFragment implements View.OnClickListener, RelateContract.RelateCallback {
+public class VideoInfoFragment extends BaseMVPFragment<BasePresenter> implements View.OnClickListener, RelateContract.RelateCallback {
 
     private static String EXTRA_DETAIL = "extra_detail";//当前视频对应的对象
     private static final int PAGE_SIZE = 20;//每页数据量
@@ -96,11 +96,11 @@ public class VideoInfoFragment extends BaseMVPFragment implements View.OnClickLi
         context = getActivity();//当前所在的Activity
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshlayout);
         RefreshLayoutHelper.setupRefresh(refreshLayout, context);//刷新样式
-        refreshLayout.c(false);
-        refreshLayout.b(false);
-        refreshLayout.a(new e() {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Advanced before the request is sent; onRelateError steps it back if this page
                 // fails, so the next load-more asks for the same page again.
                 pi++;
@@ -108,7 +108,7 @@ public class VideoInfoFragment extends BaseMVPFragment implements View.OnClickLi
             }
 
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
             }
         });
@@ -185,20 +185,20 @@ public class VideoInfoFragment extends BaseMVPFragment implements View.OnClickLi
      */
     private void loadData() {
         logMessage("getData():" + contentId);
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
         recyclerView.scrollToPosition(0);
         pi = 1;
-        adapter.a();
-        adapter.a(new VideoIntroAdapter(context, videoDetail));
+        adapter.clear();
+        adapter.addAdapter(new VideoIntroAdapter(context, videoDetail));
         adapter.notifyDataSetChanged();
         ((VideoRelateNewsPresenter) mPresenter).loadVideoRelateNews(contentId, pi, PAGE_SIZE);
     }
 
     @Override
     public void onRelate(RelateNews news) {
-        refreshLayout.b(true);
+        refreshLayout.setEnableLoadMore(true);
         hideEmptyAndError();
-        refreshLayout.f();
+        refreshLayout.finishLoadMore();
         if (news == null) {
             showEmpty();
         } else {
@@ -207,18 +207,18 @@ public class VideoInfoFragment extends BaseMVPFragment implements View.OnClickLi
             // The separator line and section title are added only with the first page, so later
             // pages append only their items below them.
             if (pi == 1) {
-                adapter.a(new VLayoutLineAdapter(context));
+                adapter.addAdapter(new VLayoutLineAdapter(context));
                 // A non-empty ch_word gives the title 热门推荐; an empty or missing one gives 相关推荐.
                 boolean flag = !TextUtils.isEmpty(videoDetail.getCh_word());
                 String title = flag ? "热门推荐" : "相关推荐";
-                adapter.a(new VideoTitleAdapter(context, title));
+                adapter.addAdapter(new VideoTitleAdapter(context, title));
             }
             if (news.getList() != null && news.getList().size() != 0) {
                 // Checked only when the page has items. With totalPage 3, this fires on the
                 // response whose page is 3.
                 if (news.getTotalPage() == pi)
-                    refreshLayout.g();
-                adapter.a(new VideoRelateAdapter(context, news));
+                    refreshLayout.finishLoadMoreWithNoMoreData();
+                adapter.addAdapter(new VideoRelateAdapter(context, news));
             } else {
                 // An empty later page adds nothing; only an empty first page shows the empty view.
                 if (pi == 1) showEmpty();
@@ -228,7 +228,7 @@ public class VideoInfoFragment extends BaseMVPFragment implements View.OnClickLi
 
 
     private void showEmpty() {
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
         // The refresh layout is shrunk to wrap its content while the empty view shows. The retry
         // click sets it back to MATCH_PARENT.
         ViewGroup.LayoutParams params = refreshLayout.getLayoutParams();
@@ -247,7 +247,7 @@ public class VideoInfoFragment extends BaseMVPFragment implements View.OnClickLi
         // A failed first page shows the error view with the message. A failed later page keeps the
         // items already shown and undoes the load-more increment.
         if (pi == 1) {
-            refreshLayout.b(false);
+            refreshLayout.setEnableLoadMore(false);
             ViewGroup.LayoutParams params = refreshLayout.getLayoutParams();
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             refreshLayout.setLayoutParams(params);
@@ -256,8 +256,8 @@ public class VideoInfoFragment extends BaseMVPFragment implements View.OnClickLi
             ImageUtil.setImageFromResource(ivError, R.mipmap.logo_default);
         } else {
             pi--;
-            refreshLayout.f();
-            refreshLayout.e();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -274,7 +274,7 @@ public class VideoInfoFragment extends BaseMVPFragment implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_retry:
-                refreshLayout.b(true);
+                refreshLayout.setEnableLoadMore(true);
                 ViewGroup.LayoutParams params = refreshLayout.getLayoutParams();
                 // Restores the full height taken away by the empty or error state before reloading
                 // from page 1.

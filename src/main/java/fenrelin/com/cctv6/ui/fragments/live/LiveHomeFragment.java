@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import fenrelin.com.cctv6.R;
 import fenrelin.com.cctv6.base.BasePresenter;
@@ -36,7 +36,7 @@ import fenrelin.com.cctv6.widget.smartrefreshlayout.RefreshLayoutHelper;
  * Paged live list with loading and error states. Appointment clicks may first bind
  * PushCheckService to check the push token before calling the presenter.
  */
-public class LiveHomeFragment extends BaseThemeFragment implements View.OnClickListener, PushCheckService.CheckTokenResult, LiveContract.LiveViewCallback {
+public class LiveHomeFragment extends BaseThemeFragment<BasePresenter> implements View.OnClickListener, PushCheckService.CheckTokenResult, LiveContract.LiveViewCallback {
 
     private TextView tv_title_text;
     private View rl_loading_root;
@@ -64,7 +64,7 @@ public class LiveHomeFragment extends BaseThemeFragment implements View.OnClickL
 
     /**
      * Once connected, the service gets this fragment as its result callback along with the pending
-     * item. The answer arrives in onPushCheckResult.
+     * item. The answer arrives in onResult(boolean, String, int).
      */
     private ServiceConnection pushConnection = new ServiceConnection() {
 
@@ -131,16 +131,16 @@ public class LiveHomeFragment extends BaseThemeFragment implements View.OnClickL
     @Override
     protected void initEvent() {
         super.initEvent();
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Load-more asks for the next page; refresh starts again from page 1.
                 currentPage = currentPage + 1;
                 ((LiveItemPresenter) mPresenter).loadLiveItems(currentPage);
             }
 
             @Override
-            public void b(@NonNull j refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 currentPage = 1;
                 ((LiveItemPresenter) mPresenter).loadLiveItems(currentPage);
             }
@@ -229,7 +229,7 @@ public class LiveHomeFragment extends BaseThemeFragment implements View.OnClickL
 
 
     public void finishRefresh() {
-        refreshLayout.h();
+        refreshLayout.autoRefresh();
     }
 
 
@@ -237,18 +237,18 @@ public class LiveHomeFragment extends BaseThemeFragment implements View.OnClickL
     public void onLiveLoaded(LiveItem item) {
         showContent();
         liveAdapter.setDatas(item.getDatalist());
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
     }
 
     @Override
     public void onLiveSelected(LiveItem item) {
         liveAdapter.addDatas(item.getDatalist());
-        refreshLayout.f();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
     public void onNoMoreData() {
-        refreshLayout.g();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override
@@ -276,14 +276,14 @@ public class LiveHomeFragment extends BaseThemeFragment implements View.OnClickL
         // a toast. Other types are ignored.
         switch (type) {
             case 0:
-                refreshLayout.e();
-                refreshLayout.f();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 if (liveAdapter.getDatas() == null || liveAdapter.getDatas().size() <= 0) {
                     refreshLayout.setVisibility(View.GONE);
                     rl_error_root.setVisibility(View.VISIBLE);
                     rl_loading_root.setVisibility(View.GONE);
-                    refreshLayout.f();
-                    refreshLayout.e();
+                    refreshLayout.finishLoadMore();
+                    refreshLayout.finishRefresh();
                     tv_error_message.setText(result);
                     ImageUtil.setImageFromResource(iv_error, R.mipmap.logo_default);
                 } else {
@@ -310,7 +310,7 @@ public class LiveHomeFragment extends BaseThemeFragment implements View.OnClickL
     private void unbindPushService() {
         try {
             // Only unbinds a bind this fragment made. Clearing shouldUnbind makes a second call,
-            // for example onDestroy after onPushCheckResult, do nothing. Exceptions from
+            // for example onDestroy after onResult(boolean, String, int), do nothing. Exceptions from
             // unbindService are printed, not thrown.
             if (shouldUnbind && pushConnection != null) {
                 mContext.unbindService(pushConnection);
@@ -360,7 +360,7 @@ public class LiveHomeFragment extends BaseThemeFragment implements View.OnClickL
     }
 
     @Override
-    public void onPushCheckResult(boolean tokenable, String id, int position) {
+    public void onResult(boolean tokenable, String id, int position) {
         // A position of -1 means no item is pending, and the presenter is not called. The service
         // is still unbound in every case.
         if (position != -1 && mPresenter != null) {

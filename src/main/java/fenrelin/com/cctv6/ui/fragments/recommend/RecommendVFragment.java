@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ import fenrelin.com.cctv6.widget.smartrefreshlayout.RefreshLayoutHelper;
  * Recommend page. It is a pull-to-refresh list built from per-section adapters, with loading,
  * error and content states; each state change shows one of the three and hides the other two.
  */
-public class RecommendVFragment extends BaseThemeFragment implements View.OnClickListener, RecommendContract.RecommendCallback {
+public class RecommendVFragment extends BaseThemeFragment<BasePresenter> implements View.OnClickListener, RecommendContract.RecommendCallback {
 
     private SmartRefreshLayout refreshLayout;
     private View viewLoading, viewError;
@@ -68,7 +68,7 @@ public class RecommendVFragment extends BaseThemeFragment implements View.OnClic
         super.initView(view);
         this.refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshlayout);
         RefreshLayoutHelper.setupRefresh(this.refreshLayout, getContext());
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         VirtualLayoutManager layoutManager = new VirtualLayoutManager(getContext());
         layoutManager.setInitialPrefetchItemCount(6);
@@ -88,15 +88,15 @@ public class RecommendVFragment extends BaseThemeFragment implements View.OnClic
         tvErrorMsg = (TextView) findViewById(R.id.tv_error_message);
         ivError = (ImageView) findViewById(R.id.iv_error);
         ivError.setOnClickListener(this);
-        findViewById(R.id.tv_retry).setOnClickListener(this);
-        findViewById(R.id.iv_search).setOnClickListener(this);
-        refreshLayout.a(new e() {
+        ((View) findViewById(R.id.tv_retry)).setOnClickListener(this);
+        ((View) findViewById(R.id.iv_search)).setOnClickListener(this);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
             }
 
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh reloads through the presenter only when one is bound. The first
                 // load and the retry path cast it without checking.
                 if (mPresenter != null) {
@@ -139,7 +139,7 @@ public class RecommendVFragment extends BaseThemeFragment implements View.OnClic
     @Override
     public void onRecommendLoaded(RecommendV5Bean bean) {
         showContent();
-        adapter.a();
+        adapter.clear();
         // A missing or empty list is not drawn. It shows the error view with the "data empty" text
         // and result code 1, and no section adapters are built.
         if (bean == null || bean.getDatalist() == null || bean.getDatalist().size() == 0) {
@@ -158,7 +158,7 @@ public class RecommendVFragment extends BaseThemeFragment implements View.OnClic
     public void onAdaptersLoaded(List<DelegateAdapter.Adapter> adapters) {
         // The list gets the complete set of section adapters from each load.
         if (adapter != null) {
-            adapter.c(adapters);
+            adapter.addAdapters(adapters);
         }
     }
 
@@ -181,7 +181,7 @@ public class RecommendVFragment extends BaseThemeFragment implements View.OnClic
 
     private void showContent() {
         refreshLayout.setVisibility(View.VISIBLE);
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
         viewError.setVisibility(View.GONE);
         viewLoading.setVisibility(View.GONE);
     }

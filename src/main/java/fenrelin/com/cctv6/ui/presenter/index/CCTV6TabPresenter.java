@@ -1,8 +1,8 @@
 package fenrelin.com.cctv6.ui.presenter.index;
 
-import c.c.b_2;
-import c.d_2;
-import c.k;
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Action1;
 
 import java.util.concurrent.TimeUnit;
 
@@ -15,6 +15,8 @@ import fenrelin.com.cctv6.ui.contract.main.SearchPresenter;
 import fenrelin.com.cctv6.ui.views.cctv6.CCTV6TabView;
 import fenrelin.com.cctv6.utils.ObjectUtils;
 import fenrelin.com.cctv6.utils.StringUtils;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads the index show list and keeps it fresh with a repeating looper. The loading and
@@ -26,7 +28,7 @@ public class CCTV6TabPresenter extends RxPresenter implements SearchPresenter {
     private boolean loadingByInterval = false;
     private boolean hasDatas = false;
     CCTV6TabView tabView;
-    private k looperSubscription;
+    private Subscription looperSubscription;
 
     public CCTV6TabPresenter(CCTV6TabView view) {
         this.tabView = ObjectUtils.requireNonNull(view);
@@ -42,10 +44,10 @@ public class CCTV6TabPresenter extends RxPresenter implements SearchPresenter {
         loading = true;
         tabView.showLoading();
         addSubscribe(DataManager.cctv6Index("Pos/index")
-                .c(new ExceptionHandler())
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new BaseSubscriber<ShowList>(tabView) {
+                .map(new ExceptionHandler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<ShowList>(tabView) {
                     @Override
                     public void onNext(ShowList showList) {
                         super.onNext(showList);
@@ -86,16 +88,16 @@ public class CCTV6TabPresenter extends RxPresenter implements SearchPresenter {
     public void startLooper(long time) {
         // Stopping first keeps only one looper alive when startLooper is called again.
         stopLooper();
-        looperSubscription = d_2
-                .a(time, TimeUnit.MILLISECONDS)
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .a(new b_2<Long>() {
+        looperSubscription = Observable
+                .interval(time, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         onLooperTick();
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
@@ -115,16 +117,16 @@ public class CCTV6TabPresenter extends RxPresenter implements SearchPresenter {
             if (loadingByInterval) return;
             loadingByInterval = true;
             addSubscribe(DataManager.cctv6Index("Pos/index")
-                    .c(new ExceptionHandler())
-                    .b(c.h.a_2.b())
-                    .a(c.a.b.a_2.a())
-                    .a(new b_2<ShowList>() {
+                    .map(new ExceptionHandler())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<ShowList>() {
                         @Override
                         public void call(ShowList showList) {
                             loadingByInterval = false;
                             tabView.refreshShowList(showList);
                         }
-                    }, new b_2<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             loadingByInterval = false;

@@ -10,6 +10,8 @@ import fenrelin.com.cctv6.model.net.error_stream.ExceptionHandler;
 import fenrelin.com.cctv6.ui.contract.main.DetailPresenter;
 import fenrelin.com.cctv6.ui.views.cctv6.ColumnTabView;
 import fenrelin.com.cctv6.utils.ObjectUtils;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class ColumnPresenter extends RxPresenter implements DetailPresenter {
 
@@ -27,10 +29,10 @@ public class ColumnPresenter extends RxPresenter implements DetailPresenter {
     @Override
     public void loadColumns() {
         DataManager.cctv6IndexCat()
-                .c(new ExceptionHandler())
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new BaseSubscriber<List<CatBean>>(columnView) {
+                .map(new ExceptionHandler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<List<CatBean>>(columnView) {
                     @Override
                     public void onNext(List<CatBean> list) {
                         super.onNext(list);

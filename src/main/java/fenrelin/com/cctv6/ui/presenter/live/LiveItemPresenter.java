@@ -9,6 +9,8 @@ import fenrelin.com.cctv6.model.net.BaseSubscriber;
 import fenrelin.com.cctv6.model.net.DataManager;
 import fenrelin.com.cctv6.model.net.error_stream.ExceptionHandler;
 import fenrelin.com.cctv6.ui.contract.live.LiveContract;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Pages through live items. totalPage comes from the latest response and starts at 1, so only page
@@ -18,20 +20,20 @@ public class LiveItemPresenter extends RxPresenter<LiveContract.LiveViewCallback
     private int totalPage = 1;
 
     public void loadLiveItems(final int page) {
-        // Past the last known page, no request is made and onStart is sent, the same callback used
-        // for an empty later page.
+        // Past the last known page, no request is made and onNoMoreData is sent, the same callback
+        // used for an empty later page.
         if (totalPage < page) {
             if (mView != null) {
-                mView.onStart();
+                mView.onNoMoreData();
             }
             return;
         }
 
         addSubscribe(DataManager.liveIndex5(page)
-                .c(new ExceptionHandler())
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new BaseSubscriber<LiveItem>() {
+                .map(new ExceptionHandler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<LiveItem>() {
 
                     @Override
                     public void onNext(LiveItem liveItem) {
@@ -47,7 +49,7 @@ public class LiveItemPresenter extends RxPresenter<LiveContract.LiveViewCallback
                                     LiveItemPresenter.this.mView.onLiveSelected(liveItem);
                             } else {
                                 if (LiveItemPresenter.this.mView != null)
-                                    LiveItemPresenter.this.mView.onStart();
+                                    LiveItemPresenter.this.mView.onNoMoreData();
                             }
                         } else {
                             if (LiveItemPresenter.this.mView != null)
@@ -72,9 +74,9 @@ public class LiveItemPresenter extends RxPresenter<LiveContract.LiveViewCallback
      */
     public void onResult(String liveId, final int type) {
         DataManager.addAppointment(liveId)
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new BaseSubscriber<BaseResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<BaseResponse>() {
                     @Override
                     public void onNext(BaseResponse response) {
                         super.onNext(response);

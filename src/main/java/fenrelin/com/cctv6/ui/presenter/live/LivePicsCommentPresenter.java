@@ -2,9 +2,9 @@ package fenrelin.com.cctv6.ui.presenter.live;
 
 import android.content.Context;
 
-import c.d_2;
-import c.j;
-import c.k;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 
 import com.sohu.cyan.android.sdk.entity.Comment;
 import com.sohu.cyan.android.sdk.exception.CyanException;
@@ -23,6 +23,7 @@ import fenrelin.com.cctv6.ui.views.live.LivePicsCommentView;
 import fenrelin.com.cctv6.utils.CyanHelper;
 import fenrelin.com.cctv6.utils.ObjectUtils;
 import fenrelin.com.cctv6.utils.ResourceUtil;
+import rx.schedulers.Schedulers;
 
 /**
  * Loads, polls and submits comments for one topic through CyanHelper. The topic is loaded once and
@@ -30,7 +31,7 @@ import fenrelin.com.cctv6.utils.ResourceUtil;
  */
 public class LivePicsCommentPresenter extends RxPresenter implements LivePresenter {
     LivePicsCommentView view;
-    private k looperSubscription;
+    private Subscription looperSubscription;
     /**
      * Poll interval in seconds, passed to startPolling after each successful page load.
      */
@@ -120,11 +121,11 @@ public class LivePicsCommentPresenter extends RxPresenter implements LivePresent
                              int page) {
         // Stopping first keeps one poll loop per presenter.
         stopPolling();
-        looperSubscription = d_2
-                .a(looperTime, TimeUnit.SECONDS)
-                .b(c.h.a_2.b())
-                .a(c.h.a_2.b())
-                .b(new j<Long>() {
+        looperSubscription = Observable
+                .interval(looperTime, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onNext(Long aLong) {
                         handleTick(aLong);

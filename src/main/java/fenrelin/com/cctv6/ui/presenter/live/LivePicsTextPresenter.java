@@ -1,8 +1,10 @@
 package fenrelin.com.cctv6.ui.presenter.live;
 
-import c.d_2;
-import c.j;
-import c.k;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.LinkedList;
 import java.util.concurrent.TimeUnit;
@@ -16,13 +18,15 @@ import fenrelin.com.cctv6.ui.contract.live.PlayPresenter;
 import fenrelin.com.cctv6.ui.views.live.LivePicsTextView;
 import fenrelin.com.cctv6.utils.ObjectUtils;
 import fenrelin.com.cctv6.utils.StringUtils;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads a teletext list and, while the live status is 1, polls for new items every loopTimeStr
  * seconds.
  */
 public class LivePicsTextPresenter extends RxPresenter implements PlayPresenter {
-    private k looperSubscription;
+    private Subscription looperSubscription;
     private LivePicsTextView mView;
     /**
      * Seconds, kept as a string and parsed on each first load. A value that does not parse leaves
@@ -38,10 +42,10 @@ public class LivePicsTextPresenter extends RxPresenter implements PlayPresenter 
     @Override
     public void loadTeletext(final String txtid, final String pid, final String flag) {
         addSubscribe(DataManager.getTeletext(txtid, pid, flag)
-                .c(new ExceptionHandler())
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new BaseSubscriber<LivePicsBean>(mView) {
+                .map(new ExceptionHandler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<LivePicsBean>(mView) {
                     @Override
                     public void onNext(LivePicsBean bean) {
                         super.onNext(bean);
@@ -87,7 +91,7 @@ public class LivePicsTextPresenter extends RxPresenter implements PlayPresenter 
                                 // Any other flag resets the list. The comment id is passed on
                                 // through org.greenrobot.eventbus before the list is set.
                                 long commentid = bean.getCommentid();
-                                org.greenrobot.eventbus.c_2.a().d(commentid);
+                                EventBus.getDefault().postSticky(commentid);
 
                                 if (toplist != null) {
                                     // Top items go before the regular ones, keeping their own
@@ -110,11 +114,11 @@ public class LivePicsTextPresenter extends RxPresenter implements PlayPresenter 
                             final String flag) {
         // Stopping first keeps one loop alive across repeated first loads.
         stopLooper();
-        looperSubscription = d_2
-                .a(looperTime, TimeUnit.SECONDS)
-                .b(c.h.a_2.b())
-                .a(c.h.a_2.b())
-                .b(new j<Long>() {
+        looperSubscription = Observable
+                .interval(looperTime, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onNext(Long aLong) {
                         handleTick(aLong);
@@ -148,10 +152,10 @@ public class LivePicsTextPresenter extends RxPresenter implements PlayPresenter 
 
     public void appendTeletext(final String txtid, final String pid, final String flag) {
         addSubscribe(DataManager.getTeletext(txtid, pid, flag)
-                .c(new ExceptionHandler())
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new BaseSubscriber<LivePicsBean>(mView) {
+                .map(new ExceptionHandler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<LivePicsBean>(mView) {
                     @Override
                     public void onNext(LivePicsBean bean) {
                         LinkedList<LivePicsBean.ListBean> list = bean.getList();

@@ -7,6 +7,8 @@ import fenrelin.com.cctv6.model.net.BaseSubscriber;
 import fenrelin.com.cctv6.model.net.DataManager;
 import fenrelin.com.cctv6.model.net.error_stream.ExceptionHandler;
 import fenrelin.com.cctv6.ui.contract.live.PlayContract;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads play info and live detail. Every callback checks mView for null, since the view may be
@@ -15,17 +17,17 @@ import fenrelin.com.cctv6.ui.contract.live.PlayContract;
 public class LivePlayPresenter extends RxPresenter<PlayContract.PlayCallback> {
 
     /**
-     * onStart is sent before the request. onRetry follows on completion and also on error.
+     * onLoadStart is sent before the request. onRetry follows on completion and also on error.
      */
     public void loadVideoPlay(String aid, String type) {
         if (mView != null) {
-            mView.onStart();
+            mView.onLoadStart();
         }
         DataManager.videoPlay(aid, type)
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .c(new ExceptionHandler())
-                .b(new BaseSubscriber<VideoPlay>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new ExceptionHandler())
+                .subscribe(new BaseSubscriber<VideoPlay>() {
 
                     @Override
                     public void onNext(VideoPlay videoPlay) {
@@ -48,26 +50,26 @@ public class LivePlayPresenter extends RxPresenter<PlayContract.PlayCallback> {
                         super.showErrorMsg(msg);
                         if (LivePlayPresenter.this.mView != null) {
                             LivePlayPresenter.this.mView.onRetry();
-                            // onRetry comes before onError, so the error is reported last.
-                            LivePlayPresenter.this.mView.onError(msg, 0);
+                            // onRetry comes before onResult, so the error is reported last.
+                            LivePlayPresenter.this.mView.onResult(msg, 0);
                         }
                     }
                 });
     }
 
     /**
-     * Follows the same sequence as loadVideoPlay: onStart, then onLiveLoaded, then onRetry on
-     * completion, or onRetry and onError on failure.
+     * Follows the same sequence as loadVideoPlay: onLoadStart, then onLiveLoaded, then onRetry on
+     * completion, or onRetry and onResult on failure.
      */
     public void loadLiveDetail(String cid) {
         if (mView != null) {
-            mView.onStart();
+            mView.onLoadStart();
         }
         DataManager.liveDetail(cid)
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .c(new ExceptionHandler())
-                .b(new BaseSubscriber<Live>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new ExceptionHandler())
+                .subscribe(new BaseSubscriber<Live>() {
 
                     @Override
                     public void onNext(Live live) {
@@ -91,7 +93,7 @@ public class LivePlayPresenter extends RxPresenter<PlayContract.PlayCallback> {
                         super.showErrorMsg(msg);
                         if (LivePlayPresenter.this.mView != null) {
                             LivePlayPresenter.this.mView.onRetry();
-                            LivePlayPresenter.this.mView.onError(msg, 0);
+                            LivePlayPresenter.this.mView.onResult(msg, 0);
                         }
                     }
                 });

@@ -2,12 +2,15 @@ package fenrelin.com.cctv6.ui.presenter.mine;
 
 import android.content.Context;
 
-import c.d_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Action0;
+import rx.functions.Func1;
 
 import java.util.concurrent.TimeUnit;
 
 import fenrelin.com.cctv6.base.RxPresenter;
-import fenrelin.com.cctv6.model.bean.mine.AccountLogoutBean;
+import fenrelin.com.cctv6.model.bean.mine.LogoutAccountBean;
 import fenrelin.com.cctv6.model.bean.mine.Captcha;
 import fenrelin.com.cctv6.model.bean.mine.ImgCaptcha;
 import fenrelin.com.cctv6.model.net.BaseResponse;
@@ -16,6 +19,8 @@ import fenrelin.com.cctv6.model.net.DataManager;
 import fenrelin.com.cctv6.model.net.error_stream.ExceptionHandler;
 import fenrelin.com.cctv6.model.net.error_stream.LogoutHandler;
 import fenrelin.com.cctv6.ui.contract2.AccountContract;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Drives the account logout flow: image captcha, captcha sent to the phone, resend countdown and
@@ -41,10 +46,10 @@ public class AuthenticationPresenter extends RxPresenter<AccountContract.Account
         }
         final int start = remainder;
         // emits start, start - 1, ..., 0 once per second
-        addSubscribe(d_2.a(0L, 1L, TimeUnit.SECONDS)
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .c(new c.c.f<Long, Integer>() {
+        addSubscribe(Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Func1<Long, Integer>() {
                     @Override
                     public Integer call(Long t) {
                         // Tick t maps to start - t: with start 60, tick 0 gives 60 and tick 60
@@ -52,15 +57,15 @@ public class AuthenticationPresenter extends RxPresenter<AccountContract.Account
                         return start - t.intValue();
                     }
                 })
-                .b(remainder + 1)
-                .a(new c.c.a_2() {
+                .take(remainder + 1)
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         // Runs when the countdown is subscribed, before the first tick.
                         mView.onLogoutStart();
                     }
                 })
-                .b(new c.j<Integer>() {
+                .subscribe(new Subscriber<Integer>() {
                     @Override
                     public void onNext(Integer integer) {
                         handleCode(integer.intValue());
@@ -92,10 +97,10 @@ public class AuthenticationPresenter extends RxPresenter<AccountContract.Account
             mView.onCaptchaError();
         }
         DataManager.logoutAcode(telephone,"1")
-                .c(new ExceptionHandler<Captcha>())
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new BaseSubscriber<Captcha>() {
+                .map(new ExceptionHandler<Captcha>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<Captcha>() {
                     @Override
                     public void onNext(Captcha captcha) {
                         handleCaptcha(captcha);
@@ -127,10 +132,10 @@ public class AuthenticationPresenter extends RxPresenter<AccountContract.Account
      */
     public void loadImgCaptcha(){
         addSubscribe(DataManager.userGetver()
-            .c(new ExceptionHandler<ImgCaptcha>())
-            .b(c.h.a_2.b())
-            .a(c.a.b.a_2.a())
-            .b( new BaseSubscriber<ImgCaptcha>() {
+            .map(new ExceptionHandler<ImgCaptcha>())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe( new BaseSubscriber<ImgCaptcha>() {
                 @Override
                 public void onNext(ImgCaptcha imgCaptcha) {
                     handleImgCaptcha(imgCaptcha);
@@ -157,15 +162,15 @@ public class AuthenticationPresenter extends RxPresenter<AccountContract.Account
     public void logout(String username, String captcha, String code) {
         addSubscribe(
             DataManager.logout(username, captcha, code)
-            .c(new LogoutHandler<BaseResponse<AccountLogoutBean>>())
-            .b(c.h.a_2.b())
-            .a(c.a.b.a_2.a())
-            .b( new BaseSubscriber<BaseResponse<AccountLogoutBean>>() {
+            .map(new LogoutHandler())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe( new BaseSubscriber<BaseResponse<LogoutAccountBean>>() {
 
                 // The whole BaseResponse is kept so the result code and message can be read
                 // together with the data.
                 @Override
-                public void onNext(BaseResponse<AccountLogoutBean> accountLogoutBeanBaseResponse) {
+                public void onNext(BaseResponse<LogoutAccountBean> accountLogoutBeanBaseResponse) {
 
                     handleResponse(accountLogoutBeanBaseResponse);
                 }
@@ -183,11 +188,11 @@ public class AuthenticationPresenter extends RxPresenter<AccountContract.Account
                     }
                 }
 
-                private void handleResponse(BaseResponse<AccountLogoutBean> response) {
+                private void handleResponse(BaseResponse<LogoutAccountBean> response) {
                     if(response!=null){
                         int code = response.getRes().getResult();
                         String msg = response.getMessage();
-                        AccountLogoutBean bean = response.getData();
+                        LogoutAccountBean bean = response.getData();
 
                         // A response without data leaves the view unchanged, whatever the result
                         // code.

@@ -10,6 +10,8 @@ import fenrelin.com.cctv6.model.net.error_stream.ExceptionHandler;
 import fenrelin.com.cctv6.ui.contract2.ImgCaptchaContract;
 import fenrelin.com.cctv6.ui.views.mine.FeedbackListView;
 import fenrelin.com.cctv6.utils.ObjectUtils;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads the feedback list for a token through the requestImgCaptcha contract method.
@@ -27,10 +29,10 @@ public class FeedbackListPresenter extends RxPresenter implements ImgCaptchaCont
     @Override
     public void requestImgCaptcha(String token) {
         addSubscribe(DataManager.errorList(token)
-                .c(new ExceptionHandler<List<FeedbackList>>())
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new BaseSubscriber<List<FeedbackList>>(feedbackListView) {
+                .map(new ExceptionHandler<List<FeedbackList>>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<List<FeedbackList>>(feedbackListView) {
                     @Override
                     public void onNext(List<FeedbackList> errorList) {
                         super.onNext(errorList);

@@ -8,6 +8,8 @@ import fenrelin.com.cctv6.model.net.error_stream.ExceptionHandler;
 import fenrelin.com.cctv6.ui.contract2.CaptchaContract;
 import fenrelin.com.cctv6.ui.views.mine.FeedbackView;
 import fenrelin.com.cctv6.utils.ObjectUtils;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Sends a feedback entry; every submission carries the action given at construction.
@@ -31,10 +33,10 @@ public class FeedbackPresenter extends RxPresenter implements CaptchaContract.Ca
         // Shown before the request, so the dialog is up for the whole call.
         feedbackView.showWaitingDialog();
         addSubscribe(DataManager.errorCollection(title, tel, repContent,mAction)
-                .c(new ExceptionHandler<Feedback>())
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new BaseSubscriber<Feedback>(feedbackView) {
+                .map(new ExceptionHandler<Feedback>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<Feedback>(feedbackView) {
                     @Override
                     public void onNext(Feedback errorCollection) {
                         handleFeedback(errorCollection);

@@ -11,6 +11,10 @@ import fenrelin.com.cctv6.model.net.error_stream.ExceptionHandler;
 import fenrelin.com.cctv6.ui.contract2.AccountPresenter;
 import fenrelin.com.cctv6.ui.views.mine.LoginView;
 import fenrelin.com.cctv6.utils.ObjectUtils;
+import rx.Observable;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Handles password, captcha and WeChat logins; every path ends in onLoginSuccess or in the view's
@@ -31,10 +35,10 @@ public class LoginPresenter extends RxPresenter implements AccountPresenter {
     public void login(String username, String password, String imgcode) {
         loginView.showWaitingDialog();
         DataManager.login(username, password, imgcode)
-                .c(new ExceptionHandler<UserDetail>())
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new BaseSubscriber<UserDetail>(loginView) {
+                .map(new ExceptionHandler<UserDetail>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<UserDetail>(loginView) {
                     @Override
                     public void onNext(UserDetail userDetail) {
                         handleUser(userDetail);
@@ -59,10 +63,10 @@ public class LoginPresenter extends RxPresenter implements AccountPresenter {
     public void snsLogin(String access_token, String username, String head_img, String country, String third_name) {
         loginView.showWaitingDialog();
         DataManager.snsLogin(access_token, username, head_img, country, third_name)
-                .c(new ExceptionHandler<UserDetail>())
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new BaseSubscriber<UserDetail>(loginView) {
+                .map(new ExceptionHandler<UserDetail>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<UserDetail>(loginView) {
                     @Override
                     public void onNext(UserDetail userDetail) {
                         handleUser(userDetail);
@@ -79,10 +83,10 @@ public class LoginPresenter extends RxPresenter implements AccountPresenter {
      */
     public void loadCaptcha() {
         DataManager.userGetver()
-                .c(new ExceptionHandler<ImgCaptcha>())
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b( new BaseSubscriber<ImgCaptcha>(loginView) {
+                .map(new ExceptionHandler<ImgCaptcha>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe( new BaseSubscriber<ImgCaptcha>(loginView) {
                     @Override
                     public void onNext(ImgCaptcha captcha) {
                         handleCaptcha(captcha);
@@ -100,13 +104,13 @@ public class LoginPresenter extends RxPresenter implements AccountPresenter {
     public void loginByWeixin(String code) {
         loginView.showWaitingDialog();
 
-        c.d_2 observable = DataManager.getTokenByWeixin("YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET", code, "authorization_code")
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a());
+        Observable observable = DataManager.getTokenByWeixin("YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET", code, "authorization_code")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
         // The callback gets an Object and casts it to WeixinToken; any other type throws
         // ClassCastException.
-        c.c.b_2 action1 = new c.c.b_2(){
+        Action1 action1 = new Action1(){
             @Override
             public void call(Object token){
                 WeixinToken weixinToken = (WeixinToken) token;
@@ -120,7 +124,7 @@ public class LoginPresenter extends RxPresenter implements AccountPresenter {
             }
         };
 
-        c.c.b_2 errorAction = new c.c.b_2(){
+        Action1 errorAction = new Action1(){
             @Override
             public void call(Object throwable){
                 Throwable throwable1 = (Throwable)throwable;
@@ -135,7 +139,7 @@ public class LoginPresenter extends RxPresenter implements AccountPresenter {
                 loginView.showToast("登录失败");
             }
         };
-        observable.a(action1, errorAction);
+        observable.subscribe(action1, errorAction);
     }
 
 }

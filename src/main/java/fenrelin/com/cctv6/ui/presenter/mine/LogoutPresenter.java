@@ -8,6 +8,8 @@ import fenrelin.com.cctv6.model.net.BaseSubscriber;
 import fenrelin.com.cctv6.model.net.DataManager;
 import fenrelin.com.cctv6.model.net.error_stream.ExceptionHandler;
 import fenrelin.com.cctv6.ui.contract2.LogoutContract;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads the logout tips and then the account info; failures reach onResult with 0 for tips and 1
@@ -17,10 +19,10 @@ public class LogoutPresenter extends RxPresenter<LogoutContract.LogoutCallback> 
 
     public void loadLogoutTips(){
         addSubscribe(DataManager.logoutTips()
-                .c(new ExceptionHandler<LogoutAccountBean>())
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b( new BaseSubscriber<LogoutAccountBean>() {
+                .map(new ExceptionHandler<LogoutAccountBean>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe( new BaseSubscriber<LogoutAccountBean>() {
                     @Override
                     public void onNext(LogoutAccountBean bean) {
                         handleBean(bean);
@@ -57,10 +59,10 @@ public class LogoutPresenter extends RxPresenter<LogoutContract.LogoutCallback> 
 
     public void loadLogoutInfo(){
         addSubscribe(DataManager.logoutInfo()
-                .c(new ExceptionHandler<Map<String, String>>())
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b( new BaseSubscriber<Map<String, String>>() {
+                .map(new ExceptionHandler<Map<String, String>>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe( new BaseSubscriber<Map<String, String>>() {
                     @Override
                     public void onNext(Map<String, String> map) {
                         handleInfo(map);

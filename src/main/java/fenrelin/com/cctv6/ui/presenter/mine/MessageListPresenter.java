@@ -6,6 +6,8 @@ import fenrelin.com.cctv6.model.net.BaseSubscriber;
 import fenrelin.com.cctv6.model.net.DataManager;
 import fenrelin.com.cctv6.model.net.error_stream.ExceptionHandler;
 import fenrelin.com.cctv6.ui.contract.MineMsgContract;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class MessageListPresenter extends RxPresenter<MineMsgContract.MineMsgCallback> {
     /**
@@ -20,10 +22,10 @@ public class MessageListPresenter extends RxPresenter<MineMsgContract.MineMsgCal
             addSubscribe(
                     DataManager
                             .getMsgList(type, page)
-                            .b(c.h.a_2.b())
-                            .a(c.a.b.a_2.a())
-                            .c(new ExceptionHandler())
-                            .b(new BaseSubscriber() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .map(new ExceptionHandler())
+                            .subscribe(new BaseSubscriber() {
                                 @Override
                                 public void onNext(Object o) {
                                     showMessages((MyMsgBean) o);

@@ -13,6 +13,8 @@ import fenrelin.com.cctv6.ui.contract2.LogoutPresenter;
 import fenrelin.com.cctv6.ui.views.mine.MineView;
 import fenrelin.com.cctv6.utils.CyanLoginUtil;
 import fenrelin.com.cctv6.utils.ObjectUtils;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for the personal page. It loads the page content first, and requests the unread
@@ -45,10 +47,10 @@ public class MinePresenter extends RxPresenter implements LogoutPresenter {
             loaded = true;
             addSubscribe(DataManager
                     .myManager()
-                    .c(new ExceptionHandler())
-                    .b(c.h.a_2.b())
-                    .a(c.a.b.a_2.a())
-                    .b(new BaseSubscriber(mineView) {
+                    .map(new ExceptionHandler())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber(mineView) {
 
                         @Override
                         public void onNext(Object o) {
@@ -84,10 +86,10 @@ public class MinePresenter extends RxPresenter implements LogoutPresenter {
     public void loadMsgNum() {
         addSubscribe(DataManager
                 .getMsgNum("")
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .c(new ExceptionHandler())
-                .b(new BaseSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new ExceptionHandler())
+                .subscribe(new BaseSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         showMsgNum((MyMsgNumBean) o);

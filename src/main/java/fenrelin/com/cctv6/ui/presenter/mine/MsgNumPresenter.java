@@ -6,6 +6,8 @@ import fenrelin.com.cctv6.model.net.BaseSubscriber;
 import fenrelin.com.cctv6.model.net.DataManager;
 import fenrelin.com.cctv6.model.net.error_stream.ExceptionHandler;
 import fenrelin.com.cctv6.ui.contract.MineMsgNumContract;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads the unread message count. Unlike MinePresenter, an error is passed to the view as a
@@ -18,10 +20,10 @@ public class MsgNumPresenter extends RxPresenter<MineMsgNumContract.MineMsgNumCa
     public void loadMsgNum() {
         addSubscribe(DataManager
                 .getMsgNum("")
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .c(new ExceptionHandler())
-                .b(new BaseSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new ExceptionHandler())
+                .subscribe(new BaseSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         showMsgNum((MyMsgNumBean) o);

@@ -1,6 +1,9 @@
 package fenrelin.com.cctv6.ui.presenter.mine;
 
-import c.d_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Action0;
+import rx.functions.Func1;
 
 import java.util.concurrent.TimeUnit;
 
@@ -14,6 +17,8 @@ import fenrelin.com.cctv6.model.net.error_stream.ExceptionHandler;
 import fenrelin.com.cctv6.ui.contract2.SmsPresenter;
 import fenrelin.com.cctv6.ui.views.mine.RegisterView;
 import fenrelin.com.cctv6.utils.ObjectUtils;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Drives the SMS and image captcha steps of registration and password recovery, plus the resend
@@ -38,10 +43,10 @@ public class RegisterPresenter extends RxPresenter implements SmsPresenter {
         registerView.showWaitingDialog();
         DataManager
                 .sendVer(phoneNumber, msgId)
-                .c(new ExceptionHandler())
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new BaseSubscriber(registerView) {
+                .map(new ExceptionHandler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(registerView) {
                     @Override
                     public void onNext(Object o) {
                         handleCaptcha((Captcha) o);
@@ -70,10 +75,10 @@ public class RegisterPresenter extends RxPresenter implements SmsPresenter {
         registerView.showWaitingDialog();
         DataManager
                 .findPassVer(phoneNumber)
-                .c(new ExceptionHandler())
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new BaseSubscriber(registerView) {
+                .map(new ExceptionHandler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(registerView) {
                     @Override
                     public void onNext(Object o) {
                         handleCaptcha((Captcha) o);
@@ -101,10 +106,10 @@ public class RegisterPresenter extends RxPresenter implements SmsPresenter {
         // straight to the view.
         DataManager
                 .userGetver()
-                .c(new ExceptionHandler())
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new BaseSubscriber(registerView) {
+                .map(new ExceptionHandler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(registerView) {
                     @Override
                     public void onNext(Object o) {
                         handleImgCaptcha((ImgCaptcha) o);
@@ -133,10 +138,10 @@ public class RegisterPresenter extends RxPresenter implements SmsPresenter {
         registerView.showWaitingDialog();
         DataManager
                 .checkCode(phoneNum, msg, type)
-                .c(new ExceptionHandler())
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new BaseSubscriber(registerView) {
+                .map(new ExceptionHandler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(registerView) {
                     @Override
                     public void onNext(Object o) {
                         handleCheckCode((CheckCode) o);
@@ -157,10 +162,10 @@ public class RegisterPresenter extends RxPresenter implements SmsPresenter {
         // Negative values are clamped to 0, so the countdown never starts below zero.
         final int start = second < 0 ? 0 : second;
         addSubscribe(
-                d_2.a(0, 1, TimeUnit.SECONDS)
-                        .b(c.h.a_2.b())
-                        .a(c.a.b.a_2.a())
-                        .c(new c.c.f<Long, Integer>() {
+                Observable.interval(0, 1, TimeUnit.SECONDS)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .map(new Func1<Long, Integer>() {
                             @Override
                             public Integer call(Long aLong) {
                                 // Each tick becomes the seconds left: with start 60, tick 0 gives
@@ -177,14 +182,14 @@ public class RegisterPresenter extends RxPresenter implements SmsPresenter {
                                 return start - aLong.intValue();
                             }
                         })
-                        .b(start + 1)
-                        .a(new c.c.a_2() {
+                        .take(start + 1)
+                        .doOnSubscribe(new Action0() {
                             @Override
                             public void call() {
                                 registerView.showCountdown();
                             }
                         })
-                        .b(new c.j() {
+                        .subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
                                 // When the countdown ends, the button for requesting a new captcha

@@ -8,6 +8,8 @@ import fenrelin.com.cctv6.model.net.error_stream.ExceptionHandler;
 import fenrelin.com.cctv6.ui.contract.mine.PasswordPresenter;
 import fenrelin.com.cctv6.ui.views.mine.SetPasswordView;
 import fenrelin.com.cctv6.utils.ObjectUtils;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Finishes registration or password recovery after the SMS code has been checked.
@@ -35,10 +37,10 @@ public class SetPasswordPresenter extends RxPresenter implements PasswordPresent
         setPasswordView.showWaitingDialog();
         DataManager
                 .userRegister(password, checkCode, username, mobile, msg)
-                .c(new ExceptionHandler())
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new BaseSubscriber(setPasswordView) {
+                .map(new ExceptionHandler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(setPasswordView) {
                     @Override
                     public void onNext(Object o) {
                         showRegisterResult((UserDetail) o);
@@ -68,10 +70,10 @@ public class SetPasswordPresenter extends RxPresenter implements PasswordPresent
         setPasswordView.showWaitingDialog();
         DataManager
                 .findPass(repassword, newpass, checkcode)
-                .c(new ExceptionHandler())
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new BaseSubscriber(setPasswordView) {
+                .map(new ExceptionHandler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(setPasswordView) {
                     @Override
                     public void onNext(Object o) {
                         showFindPassResult((String) o);

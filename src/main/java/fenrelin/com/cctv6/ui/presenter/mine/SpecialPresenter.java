@@ -13,6 +13,8 @@ import fenrelin.com.cctv6.model.net.BaseSubscriber;
 import fenrelin.com.cctv6.model.net.DataManager;
 import fenrelin.com.cctv6.model.net.error_stream.ExceptionHandler;
 import fenrelin.com.cctv6.ui.contract.MineSpecialContract;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Lists the topics the user follows and removes single topics from that list.
@@ -25,10 +27,10 @@ public class SpecialPresenter extends RxPresenter<MineSpecialContract.MineSpecia
         addSubscribe(
                 DataManager
                         .querySpecial()
-                        .b(c.h.a_2.b())
-                        .a(c.a.b.a_2.a())
-                        .c(new ExceptionHandler())
-                        .b(new BaseSubscriber() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .map(new ExceptionHandler())
+                        .subscribe(new BaseSubscriber() {
                             @Override
                             public void onNext(Object o) {
                                 showSpecials((MySpecialBean) o);
@@ -62,10 +64,10 @@ public class SpecialPresenter extends RxPresenter<MineSpecialContract.MineSpecia
         // The id is sent as a JSON array holding one string, e.g. "12" is sent as ["12"].
         addSubscribe(DataManager
                 .delSpecial(onError(item.getId()))
-                .c(new ExceptionHandler())
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new BaseSubscriber() {
+                .map(new ExceptionHandler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleCancelResult((Map<String, String>) o);

@@ -6,6 +6,8 @@ import fenrelin.com.cctv6.model.net.BaseSubscriber;
 import fenrelin.com.cctv6.model.net.DataManager;
 import fenrelin.com.cctv6.model.net.error_stream.ExceptionHandler;
 import fenrelin.com.cctv6.ui.contract.MineLiveContract;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads the pages of live shows the user has booked.
@@ -22,10 +24,10 @@ public class SubLivePresenter extends RxPresenter<MineLiveContract.MineLiveCallb
         addSubscribe(
                 DataManager
                         .getMySubLive(page)
-                        .b(c.h.a_2.b())
-                        .a(c.a.b.a_2.a())
-                        .c(new ExceptionHandler())
-                        .b(new BaseSubscriber() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .map(new ExceptionHandler())
+                        .subscribe(new BaseSubscriber() {
                             @Override
                             public void onNext(Object o) {
                                 showSubLive((MySubLiveBean) o);

@@ -2,7 +2,8 @@ package fenrelin.com.cctv6.ui.presenter.mine;
 
 import android.text.TextUtils;
 
-import c.d_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 import fenrelin.com.cctv6.base.RxPresenter;
 import fenrelin.com.cctv6.model.bean.mine.MyComment;
@@ -12,6 +13,8 @@ import fenrelin.com.cctv6.model.net.DataManager;
 import fenrelin.com.cctv6.model.net.error_stream.ExceptionHandler;
 import fenrelin.com.cctv6.ui.contract.MineCommentContract;
 import fenrelin.com.cctv6.utils.UserIdFetcher;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads the current user's comment list and keeps the user id after the first lookup.
@@ -29,35 +32,35 @@ public class UserCommentsPresenter extends RxPresenter<MineCommentContract.MineC
         // The kept id is used first. When it is null or empty, it is looked up and stored, so
         // later pages reuse it without another lookup.
         addSubscribe(
-                d_2.a(cyanUserId)
-                        .b(new c.c.f<String, d_2<BaseResponse<MyComment>>>() {
+                Observable.just(cyanUserId)
+                        .flatMap(new Func1<String, Observable<BaseResponse<MyComment>>>() {
                             @Override
-                            public d_2<BaseResponse<MyComment>> call(String id) {
+                            public Observable<BaseResponse<MyComment>> call(String id) {
                                 if (TextUtils.isEmpty(id)) {
-                                    return d_2.a(new UserIdFetcher())
-                                            .b(c.a.b.a_2.a())
-                                            .b(new c.c.f<String, d_2<BaseResponse<MyComment>>>() {
+                                    return Observable.create(new UserIdFetcher())
+                                            .subscribeOn(AndroidSchedulers.mainThread())
+                                            .flatMap(new Func1<String, Observable<BaseResponse<MyComment>>>() {
                                                 @Override
-                                                public d_2<BaseResponse<MyComment>> call(String id) {
+                                                public Observable<BaseResponse<MyComment>> call(String id) {
                                                     // Stored before the request so the next page skips
                                                     // the lookup. Two calls made before the first lookup
                                                     // finishes will each do their own lookup.
                                                     cyanUserId = id;
-                                                    return DataManager.getUserComments(cyanUserId, page, pageSize).b(c.h.a_2.b());
+                                                    return DataManager.getUserComments(cyanUserId, page, pageSize).subscribeOn(Schedulers.io());
                                                 }
                                             });
                                 } else {
                                     // page and pageSize are passed through unchanged, with no
                                     // range check here.
-                                    return DataManager.getUserComments(id, page, pageSize).b(c.h.a_2.b());
+                                    return DataManager.getUserComments(id, page, pageSize).subscribeOn(Schedulers.io());
                                 }
                             }
                         })
-                        .a(c.a.b.a_2.a())
-                        .c(new ExceptionHandler())
-                        .b(c.h.a_2.b())
-                        .a(c.a.b.a_2.a())
-                        .b(new BaseSubscriber() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .map(new ExceptionHandler())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new BaseSubscriber() {
                             @Override
                             public void onNext(Object o) {
                                 showComments((MyComment) o);

@@ -1,6 +1,8 @@
 package fenrelin.com.cctv6.ui.presenter.mine;
 
-import c.d_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Action1;
 
 import fenrelin.com.cctv6.R;
 import fenrelin.com.cctv6.base.RxPresenter;
@@ -16,6 +18,8 @@ import fenrelin.com.cctv6.ui.views.mine.UserDetailView;
 import fenrelin.com.cctv6.utils.ObjectUtils;
 import fenrelin.com.cctv6.utils.PreferenceUtil;
 import fenrelin.com.cctv6.utils.ResourceUtil;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Edits the profile: avatar upload, image upload and single fields. The locally saved user detail
@@ -38,10 +42,10 @@ public class UserDetailPresenter extends RxPresenter implements ProfilePresenter
         userDetailView.showWaitingDialog();
         addSubscribe(DataManager
                 .uploadAvatar(avatarPath)
-                .c(new ExceptionHandler())
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new BaseSubscriber(userDetailView) {
+                .map(new ExceptionHandler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(userDetailView) {
                     @Override
                     public void onNext(Object o) {
                         showAvatar((UploadAvatar) o);
@@ -66,9 +70,9 @@ public class UserDetailPresenter extends RxPresenter implements ProfilePresenter
     public void uploadImage(String filePath, String server, String path, String imgKey) {
         userDetailView.showWaitingDialog();
         addSubscribe(UploadImageApi.postFileData(filePath, server, path, imgKey)
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .a(new c.c.b_2<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<String>() {
                     @Override
                     public void call(String s) {
                         onUploadSuccess(s);
@@ -80,10 +84,10 @@ public class UserDetailPresenter extends RxPresenter implements ProfilePresenter
                         // Raises the stored key_avatar_sign count by one after each upload, e.g. 3
                         // becomes 4.
                         num += 1;
-                        PreferenceUtil.putInt2("key_avatar_sign", num);
+                        PreferenceUtil.putInt("key_avatar_sign", num);
                         userDetailView.onUserDetailUpdated("", PreferenceUtil.getUserDetail());
                     }
-                }, new c.c.b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         onUploadError(throwable);
@@ -100,10 +104,10 @@ public class UserDetailPresenter extends RxPresenter implements ProfilePresenter
      * together with the same key.
      */
     private void updateLocalUserInfo(final String key, final String value) {
-        d_2
-                .a(new d_2.a_2<UserDetail>() {
+        Observable
+                .create(new Observable.OnSubscribe<UserDetail>() {
                     @Override
-                    public void call(c.j<? super UserDetail> subscriber) {
+                    public void call(Subscriber<? super UserDetail> subscriber) {
                         emitUserDetail(subscriber);
                     }
 
@@ -111,7 +115,7 @@ public class UserDetailPresenter extends RxPresenter implements ProfilePresenter
                      * 发射用户详情
                      * @param subscriber
                      */
-                    private void emitUserDetail(c.j<? super UserDetail> subscriber) {
+                    private void emitUserDetail(Subscriber<? super UserDetail> subscriber) {
                         UserDetail userDetail = PreferenceUtil.getUserDetail();
                         // Key codes used here: "8" birthday, "2" nickname, "7" site, "3" sex. Any
                         // other key leaves the detail unchanged, but it is still saved and sent to
@@ -141,9 +145,9 @@ public class UserDetailPresenter extends RxPresenter implements ProfilePresenter
                         subscriber.onCompleted();
                     }
                 })
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new BaseSubscriber(userDetailView) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(userDetailView) {
                     @Override
                     public void onNext(Object o) {
                         onLocalUpdated((UserDetail) o);
@@ -168,10 +172,10 @@ public class UserDetailPresenter extends RxPresenter implements ProfilePresenter
         // ServerException of code 202. Any other error leaves it unchanged.
         addSubscribe(DataManager
                 .updateUserInfo(id, key, value, chk)
-                .c(new ExceptionHandler())
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new BaseSubscriber<Object>(userDetailView) {
+                .map(new ExceptionHandler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<Object>(userDetailView) {
                     @Override
                     public void onNext(Object o) {
                         updateLocalUserInfo(key, value);

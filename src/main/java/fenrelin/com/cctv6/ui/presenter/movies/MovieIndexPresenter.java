@@ -10,6 +10,8 @@ import fenrelin.com.cctv6.model.net.error_stream.ExceptionHandler;
 import fenrelin.com.cctv6.ui.contract.movies.MoviesPresenter;
 import fenrelin.com.cctv6.ui.views.movies.MoviesView;
 import fenrelin.com.cctv6.utils.ObjectUtils;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads the movie index for the view given at construction. The view is bound to this presenter in
@@ -27,10 +29,10 @@ public class MovieIndexPresenter extends RxPresenter implements MoviesPresenter 
     @Override
     public void loadIndex() {
         DataManager.filmVideoIndex()
-                .c(new ExceptionHandler())
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new BaseSubscriber(moviesView) {
+                .map(new ExceptionHandler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(moviesView) {
                     @Override
                     public void onNext(Object result) {
                         showIndex((List<BaseMovieBean>) result);

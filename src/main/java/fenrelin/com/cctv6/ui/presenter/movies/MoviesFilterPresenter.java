@@ -1,6 +1,6 @@
 package fenrelin.com.cctv6.ui.presenter.movies;
 
-import c.k;
+import rx.Subscription;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -16,6 +16,8 @@ import fenrelin.com.cctv6.model.net.DataManager;
 import fenrelin.com.cctv6.model.net.error_stream.ExceptionHandler;
 import fenrelin.com.cctv6.ui.contract.movies.MovieStoreContract;
 import fenrelin.com.cctv6.utils.Logger;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for the filtered movie store. It loads the filter navigation and pages of movies, and
@@ -27,7 +29,7 @@ public class MoviesFilterPresenter extends RxPresenter<MovieStoreContract.MovieS
      * Holds the last page request so the next loadMovies call can cancel it before starting
      * another.
      */
-    private k subscribe;
+    private Subscription subscribe;
     /**
      * Total page count from the last loaded list. 0 means no list has loaded yet, so no page
      * counts as past the end.
@@ -36,10 +38,10 @@ public class MoviesFilterPresenter extends RxPresenter<MovieStoreContract.MovieS
 
     public void loadFilterNav() {
         addSubscribe(DataManager.cctv6FilmNav()
-                .c(new ExceptionHandler())
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new BaseSubscriber() {
+                .map(new ExceptionHandler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber() {
                     @Override
                     public void onNext(Object result) {
                         showNav((List<MovieStoreHead>) result);
@@ -72,10 +74,10 @@ public class MoviesFilterPresenter extends RxPresenter<MovieStoreContract.MovieS
             logParams(parameterList);
             subscribe =
                     DataManager.cctv6Film(parameterList, page)
-                    .c(new ExceptionHandler())
-                    .b(c.h.a_2.b())
-                    .a(c.a.b.a_2.a())
-                    .b(new BaseSubscriber() {
+                    .map(new ExceptionHandler())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber() {
                         @Override
                         public void onNext(Object result) {
                             showMovies((MoviesStoreList) result);

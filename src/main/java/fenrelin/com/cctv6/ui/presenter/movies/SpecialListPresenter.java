@@ -12,6 +12,8 @@ import fenrelin.com.cctv6.model.net.BaseSubscriber;
 import fenrelin.com.cctv6.model.net.DataManager;
 import fenrelin.com.cctv6.model.net.error_stream.ExceptionHandler;
 import fenrelin.com.cctv6.ui.contract.movies.SpecialContract;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for the list of specials, with follow and unfollow. Errors go to the view with a code:
@@ -32,10 +34,10 @@ public class SpecialListPresenter extends RxPresenter<SpecialContract.SpecialCal
                 mView.onSpecialStart();
         } else {
             DataManager.specialNmindex(page)
-                    .c(new ExceptionHandler())
-                    .b(c.h.a_2.b())
-                    .a(c.a.b.a_2.a())
-                    .b(new BaseSubscriber() {
+                    .map(new ExceptionHandler())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber() {
                         @Override
                         public void onNext(Object result) {
                             showSpecialList((SpecialListBean) result);
@@ -45,14 +47,14 @@ public class SpecialListPresenter extends RxPresenter<SpecialContract.SpecialCal
                         public void onCompleted() {
                             super.onCompleted();
                             if (mView != null)
-                                mView.onRequestCompleted();
+                                mView.onComplete();
                         }
 
                         @Override
                         public void showErrorMsg(String msg) {
                             super.showErrorMsg(msg);
                             if (mView != null)
-                                mView.onSpecialError(msg, 1);
+                                mView.onResult(msg, 1);
                         }
 
                         void showSpecialList(SpecialListBean result) {
@@ -83,10 +85,10 @@ public class SpecialListPresenter extends RxPresenter<SpecialContract.SpecialCal
      */
     public void followSpecial(String contentID, final int page) {
         DataManager.addSpecial(contentID)
-                .c(new ExceptionHandler())
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new BaseSubscriber() {
+                .map(new ExceptionHandler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber() {
                     @Override
                     public void onNext(Object result) {
                         showFollowResult((Map<String, String>) result);
@@ -96,14 +98,14 @@ public class SpecialListPresenter extends RxPresenter<SpecialContract.SpecialCal
                     public void onCompleted() {
                         super.onCompleted();
                         if (mView != null)
-                            mView.onRequestCompleted();
+                            mView.onComplete();
                     }
 
                     @Override
                     public void showErrorMsg(String msg) {
                         super.showErrorMsg(msg);
                         if (mView != null)
-                            mView.onSpecialError(msg, 2);
+                            mView.onResult(msg, 2);
                     }
 
                     void showFollowResult(Map<String, String> result) {
@@ -115,7 +117,7 @@ public class SpecialListPresenter extends RxPresenter<SpecialContract.SpecialCal
                                 // Prefers a non-empty server message. A null result or empty
                                 // message falls back to the fixed failure text.
                                 String msg = result == null || TextUtils.isEmpty(result.get("message")) ? "添加关注失败" : result.get("message");
-                                mView.onSpecialError(msg, 2);
+                                mView.onResult(msg, 2);
                             }
                         }
                     }
@@ -129,10 +131,10 @@ public class SpecialListPresenter extends RxPresenter<SpecialContract.SpecialCal
         // The delete call takes a JSON array of IDs, so the single ID is wrapped: "42" is sent as
         // ["42"].
         DataManager.delSpecial(wrapAsJsonArray(contentID))
-                .c(new ExceptionHandler())
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new BaseSubscriber() {
+                .map(new ExceptionHandler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber() {
                     @Override
                     public void onNext(Object result) {
                         showUnfollowResult((Map<String, String>) result);
@@ -142,14 +144,14 @@ public class SpecialListPresenter extends RxPresenter<SpecialContract.SpecialCal
                     public void onCompleted() {
                         super.onCompleted();
                         if (mView != null)
-                            mView.onRequestCompleted();
+                            mView.onComplete();
                     }
 
                     @Override
                     public void showErrorMsg(String msg) {
                         super.showErrorMsg(msg);
                         if (mView != null)
-                            mView.onSpecialError(msg, 3);
+                            mView.onResult(msg, 3);
                     }
 
                     void showUnfollowResult(Map<String, String> result) {
@@ -159,7 +161,7 @@ public class SpecialListPresenter extends RxPresenter<SpecialContract.SpecialCal
                                 mView.onSpecialMore(page);
                             else {
                                 String msg = result == null || TextUtils.isEmpty(result.get("message")) ? "取消关注失败" : result.get("message");
-                                mView.onSpecialError(msg, 3);
+                                mView.onResult(msg, 3);
                             }
                         }
                     }

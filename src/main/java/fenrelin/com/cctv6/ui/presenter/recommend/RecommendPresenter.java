@@ -3,12 +3,12 @@ package fenrelin.com.cctv6.ui.presenter.recommend;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 
-import c.d_2;
-import c.j;
+import rx.Observable;
+import rx.Subscriber;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
-import com.alibaba.android.vlayout.a.g;
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.layout.OnePlusNLayoutHelper;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -42,6 +42,8 @@ import fenrelin.com.cctv6.ui.adapters.recommend5.ShortVideoVAdapter;
 import fenrelin.com.cctv6.ui.adapters.recommend5.style.ItemStyle;
 import fenrelin.com.cctv6.ui.views.contract.RecommendContract;
 import fenrelin.com.cctv6.utils.DensityUtils;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for the recommend page. It loads the recommend data, then turns that data into the
@@ -56,10 +58,10 @@ public class RecommendPresenter extends RxPresenter<RecommendContract.RecommendC
      */
     public void loadRecommend() {
         addSubscribe(DataManager.getRecommendV5()
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .c(new ExceptionHandler())
-                .b(new BaseSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new ExceptionHandler())
+                .subscribe(new BaseSubscriber() {
 
                     @Override
                     public void onNext(Object result) {
@@ -74,7 +76,7 @@ public class RecommendPresenter extends RxPresenter<RecommendContract.RecommendC
                     @Override
                     public void showErrorMsg(String msg) {
                         if (mView != null)
-                            mView.onRecommendError(msg, 1);
+                            mView.onResult(msg, 1);
                     }
                 })
         );
@@ -83,22 +85,22 @@ public class RecommendPresenter extends RxPresenter<RecommendContract.RecommendC
     // builds the adapter list in the background and hands it to the view on the main thread
     public void loadRecommendAdapters(final Context context, final RecommendV5Bean recommendBean, final RecyclerView.RecycledViewPool mViewPool) {
         // The source emits exactly one adapter list and then completes.
-        addSubscribe(d_2.a(new d_2.a_2() {
+        addSubscribe(Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object subscriber) {
                 // Unchecked cast. The subscriber below receives the list of adapters.
-                emitAdapters((j<? super List<DelegateAdapter.Adapter>>) subscriber);
+                emitAdapters((Subscriber<? super List<DelegateAdapter.Adapter>>) subscriber);
             }
 
-            void emitAdapters(j<? super List<DelegateAdapter.Adapter>> subscriber) {
+            void emitAdapters(Subscriber<? super List<DelegateAdapter.Adapter>> subscriber) {
                 List<DelegateAdapter.Adapter> adapters = createAdapters(context, recommendBean, mViewPool);
                 subscriber.onNext(adapters);
                 subscriber.onCompleted();
             }
         })
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new j() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -147,9 +149,9 @@ public class RecommendPresenter extends RxPresenter<RecommendContract.RecommendC
                     break;
 
                 case 101:
-                    // The helper is sized by the item count, so 4 items give new g(4).
-                    g layoutHiHelper = new g(bean.getList().size());
-                    layoutHiHelper.a(true);
+                    // The helper is sized by the item count, so 4 items give new GridLayoutHelper(4).
+                    GridLayoutHelper layoutHiHelper = new GridLayoutHelper(bean.getList().size());
+                    layoutHiHelper.setAutoExpand(true);
                     mAdapters.add(new GuideVAdapter(context, layoutHiHelper, bean.getList()));
                     break;
 
@@ -169,7 +171,7 @@ public class RecommendPresenter extends RxPresenter<RecommendContract.RecommendC
                                 .build()
                         ));
                         // A fresh helper instance is created for each item.
-                        k layoutHelper = new k();
+                        OnePlusNLayoutHelper layoutHelper = new OnePlusNLayoutHelper();
                         mAdapters.add(new RecommendIIAdapter(context, layoutHelper, info_103));
                         mAdapters.add(new RecommendBottomAdapter(context, info_103));
                     }
@@ -192,10 +194,10 @@ public class RecommendPresenter extends RxPresenter<RecommendContract.RecommendC
                     mAdapters.add(new RecommendTitleAdapter(context, bean));
                     // Fixed at 2 whatever the item count, unlike style 101. All items go to one
                     // adapter. The sizes are given in dp and converted to pixels.
-                    g shorLayoutHiHelper = new g(2);
-                    shorLayoutHiHelper.h(DensityUtils.dp2px(21.0F));
-                    shorLayoutHiHelper.g(DensityUtils.dp2px(3.0F));
-                    shorLayoutHiHelper.k(DensityUtils.dp2px(.5f));
+                    GridLayoutHelper shorLayoutHiHelper = new GridLayoutHelper(2);
+                    shorLayoutHiHelper.setVGap(DensityUtils.dp2px(21.0F));
+                    shorLayoutHiHelper.setHGap(DensityUtils.dp2px(3.0F));
+                    shorLayoutHiHelper.setPaddingRight(DensityUtils.dp2px(.5f));
                     mAdapters.add(new ShortVideoVAdapter(context, shorLayoutHiHelper, bean.getList()));
                     mAdapters.add(new VLayoutLineAdapter(context));
                     break;
@@ -220,8 +222,8 @@ public class RecommendPresenter extends RxPresenter<RecommendContract.RecommendC
                         switch (info_107.getStyle()) {
                             case 1:
                                 mAdapters.add(new RecommendTitleIIAdapter(context, info_107, new ItemStyle.Builder().setMaxLines(1).setMarginTop(DensityUtils.dp2px(19.0F)).setMarginBottom(DensityUtils.dp2px(14.0F)).build()));
-                                g imgLayoutHiHelper = new g(3);
-                                imgLayoutHiHelper.g(DensityUtils.dp2px(3.0F));
+                                GridLayoutHelper imgLayoutHiHelper = new GridLayoutHelper(3);
+                                imgLayoutHiHelper.setHGap(DensityUtils.dp2px(3.0F));
                                 mAdapters.add(new RecommendImgsAdapter(context, imgLayoutHiHelper, info_107));
                                 mAdapters.add(new RecommendBottomAdapter(context, info_107));
                                 mAdapters.add(new VLayoutLineAdapter(context));

@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus;
  * One day's programme list. Playback is not done here: clicks post CCTVPlayUrl events that the tab
  * view's player handles.
  */
-public class CCTV6PageView extends RootView<Object> implements View.OnClickListener {
+public class CCTV6PageView extends RootView implements View.OnClickListener {
     XRefreshView refreshView;
     CCTV6PageAdapter adapter;
     RecyclerView recyclerView;
@@ -81,7 +81,7 @@ public class CCTV6PageView extends RootView<Object> implements View.OnClickListe
             }
 
             @Override
-            public void onItemClick(int position, Object item) {
+            public void onItemClick(int position, ShowList.WeeklistBean.EpglistBean item) {
                 onItemSelected(position, (ShowList.WeeklistBean.EpglistBean) item);
             }
 

@@ -94,7 +94,7 @@ public class CCTV6TabView extends RootView<CCTV6TabPresenter> implements View.On
     protected void initEvent() {
         cctv6TabTitleAdapter.setOnItemClickListener(new CCTV6TabTitleAdapter.TabTitleItemClickListener() {
             @Override
-            public void onItemClick(int position, Object item) {
+            public void onItemClick(int position, ShowList.WeeklistBean item) {
                 selectTab(position, (ShowList.WeeklistBean) item);
             }
 

@@ -66,7 +66,7 @@ public class ColumnTabView extends RootView<ColumnPresenter> implements View.OnC
         recyclerView = (RecyclerView) findViewById(R.id.rc_content);
         adapter = new ColumnTabAdapter(mContext);
 
-        xRefreshView.f(true);
+        xRefreshView.setPullRefreshEnable(true);
         xRefreshView.setAutoLoadMore(false);
         recyclerView.setHasFixedSize(true);
         xRefreshView.setPinnedTime(500);
@@ -83,18 +83,18 @@ public class ColumnTabView extends RootView<ColumnPresenter> implements View.OnC
     protected void initEvent() {
 
         // Every pull reloads the whole column list. Nothing here tracks pages.
-        xRefreshView.setXRefreshViewListener(new XRefreshView.a_2() {
+        xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
 
             @Override
-            public void a(boolean isPullDown) {
-                super.a(isPullDown);
+            public void onRefresh(boolean isPullDown) {
+                super.onRefresh(isPullDown);
                 mPresenter.loadColumns();
             }
         });
 
         adapter.setOnItemClickListener(new ColumnTabAdapter.ColumnItemClickListener() {
             @Override
-            public void onItemClick(int position, Object data) {
+            public void onItemClick(int position, CatBean data) {
                 // The adapter's item data must be a CatBean, or this cast throws
                 // ClassCastException.
                 CatBean catBean= (CatBean) data;
@@ -121,8 +121,8 @@ public class ColumnTabView extends RootView<ColumnPresenter> implements View.OnC
         xRefreshView.setVisibility(View.GONE);
         rl_error_root.setVisibility(View.VISIBLE);
         rl_loading_root.setVisibility(View.GONE);
-        xRefreshView.f();
-        xRefreshView.e();
+        xRefreshView.stopLoadMore();
+        xRefreshView.stopRefresh();
         tv_error_message.setText(errMsg);
         ImageUtil.setImageFromResource(iv_error, R.mipmap.logo_default);
     }
@@ -154,7 +154,7 @@ public class ColumnTabView extends RootView<ColumnPresenter> implements View.OnC
     }
 
     public void startRefresh() {
-        xRefreshView.d();
+        xRefreshView.startRefresh();
     }
 
     /**
@@ -165,7 +165,7 @@ public class ColumnTabView extends RootView<ColumnPresenter> implements View.OnC
     }
 
     public void stopRefresh() {
-        xRefreshView.e();
+        xRefreshView.stopRefresh();
     }
 
     @Override

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sohu.cyan.android.sdk.entity.Comment;
 import com.sohu.cyan.android.sdk.http.response.SubmitResp;
 
@@ -87,8 +87,8 @@ public class LivePicsCommentView extends RootView<LivePicsCommentPresenter> impl
             xf_content.setVisibility(View.GONE);
             rl_error_root.setVisibility(View.VISIBLE);
             rl_loading_root.setVisibility(View.GONE);
-            xf_content.f();
-            xf_content.e();
+            xf_content.finishLoadMore();
+            xf_content.finishRefresh();
             // An empty message falls back to a fixed retry prompt.
             if (TextUtils.isEmpty(errMsg)) {
                 errMsg = "加载失败，请点击重试";
@@ -143,8 +143,8 @@ public class LivePicsCommentView extends RootView<LivePicsCommentPresenter> impl
         rc_content = (RecyclerView) findViewById(R.id.rc_content);
         liveCommentListAdapter = new LiveCommentListAdapter(mContext);
 
-        xf_content.a(new Header(getContext()));
-        xf_content.a(new LiveFooter(getContext()));
+        xf_content.setRefreshHeader(new Header(getContext()));
+        xf_content.setRefreshFooter(new LiveFooter(getContext()));
 
         rc_content.setHasFixedSize(true);
         rc_content.setLayoutManager(new LinearLayoutManager(ObjectUtils.resolveContext(mContext,this)));
@@ -157,9 +157,9 @@ public class LivePicsCommentView extends RootView<LivePicsCommentPresenter> impl
     @Override
     protected void initEvent() {
 
-        xf_content.a(new e() {
+        xf_content.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page advances before the request is sent. The error retry in onClick reuses
                 // currentPage as it stands.
                 currentPage = currentPage + 1;
@@ -167,7 +167,7 @@ public class LivePicsCommentView extends RootView<LivePicsCommentPresenter> impl
             }
 
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 currentPage = 1;
                 mPresenter.loadComments(ObjectUtils.resolveContext(mContext,LivePicsCommentView.this), commentID, "", currentPage);
 
@@ -211,7 +211,7 @@ public class LivePicsCommentView extends RootView<LivePicsCommentPresenter> impl
 
     public void showRefreshedComments(List<Comment> list) {
         liveCommentListAdapter.addList(list);
-        xf_content.f();
+        xf_content.finishLoadMore();
     }
 
     /**
@@ -220,8 +220,8 @@ public class LivePicsCommentView extends RootView<LivePicsCommentPresenter> impl
      */
     public void appendComments(List<Comment> list) {
         liveCommentListAdapter.setList(list);
-        xf_content.e();
-        xf_content.f();
+        xf_content.finishRefresh();
+        xf_content.finishLoadMore();
         if (liveCommentListAdapter.getCustomLoadMoreView() != null) {
             liveCommentListAdapter.getCustomLoadMoreView().setVisibility(View.GONE);
         }
@@ -232,7 +232,7 @@ public class LivePicsCommentView extends RootView<LivePicsCommentPresenter> impl
      * one instance is reused.
      */
     public void showNoMoreData() {
-        xf_content.g();
+        xf_content.finishLoadMoreWithNoMoreData();
         if (liveCommentListAdapter.getCustomLoadMoreView() == null) {
             liveCommentListAdapter.setCustomLoadMoreView(new LiveNoDataFooter(getContext()));
         } else {
@@ -246,8 +246,8 @@ public class LivePicsCommentView extends RootView<LivePicsCommentPresenter> impl
      */
     public void showEmpty() {
 
-        xf_content.f();
-        xf_content.e();
+        xf_content.finishLoadMore();
+        xf_content.finishRefresh();
         rl_empty_root.setVisibility(View.VISIBLE);
         tv_no_data_des.setText(R.string.dont_comment);
     }
@@ -259,7 +259,7 @@ public class LivePicsCommentView extends RootView<LivePicsCommentPresenter> impl
     public void loadComments(long commentID, int time) {
         this.commentID=commentID;
         mPresenter.setLooperTime(time);
-        xf_content.h();
+        xf_content.autoRefresh();
         if(commentID==0){
             tv_retry.setVisibility(View.GONE);
             showError(null, ResourceUtil.getString2(R.string.no_data));

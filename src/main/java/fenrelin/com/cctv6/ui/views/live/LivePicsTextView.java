@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -68,8 +68,8 @@ public class LivePicsTextView extends RootView<LivePicsTextPresenter> implements
         xf_content.setVisibility(GONE);
         rl_error_root.setVisibility(VISIBLE);
         rl_loading_root.setVisibility(GONE);
-        xf_content.f();
-        xf_content.e();
+        xf_content.finishLoadMore();
+        xf_content.finishRefresh();
         tv_error_message.setText(errorMsg);
         // The error message is shown both here and in the error text above.
         tv_retry.setVisibility(VISIBLE);
@@ -130,9 +130,9 @@ public class LivePicsTextView extends RootView<LivePicsTextPresenter> implements
 
     @Override
     protected void initEvent() {
-        xf_content.a(new e() {
+        xf_content.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull j refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Pull-down starts over, so it passes an empty last id with mode "0" instead of
                 // the stored txtid.
                 currentPage = 1;
@@ -140,7 +140,7 @@ public class LivePicsTextView extends RootView<LivePicsTextPresenter> implements
             }
 
             @Override
-            public void a(@NonNull j refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // The next page is requested by the adapter's last item id, not by page number. An
                 // empty list sends no request even though currentPage still rises.
                 currentPage++;
@@ -160,7 +160,7 @@ public class LivePicsTextView extends RootView<LivePicsTextPresenter> implements
     }
 
     @Override
-    public void onItemClick(int pos, Object data) {
+    public void onItemClick(int pos, LivePicsBean.ListBean data) {
         // The adapter must pass a LivePicsBean.ListBean, or this cast throws.
         openPhotos(pos,(LivePicsBean.ListBean)data);
     }
@@ -177,24 +177,24 @@ public class LivePicsTextView extends RootView<LivePicsTextPresenter> implements
         }else {
             // The loop time goes to the presenter before the refresh starts.
             mPresenter.setLoopTimeStr(time);
-            xf_content.h();
+            xf_content.autoRefresh();
         }
     }
 
     public void setPics(LinkedList<LivePicsBean.ListBean> pics) {
         livePicsAdapter.setList(pics);
-        xf_content.e();
-        xf_content.f();
+        xf_content.finishRefresh();
+        xf_content.finishLoadMore();
     }
 
     public void appendPics(LinkedList<LivePicsBean.ListBean> pics){
         livePicsAdapter.appendList(pics);
-        xf_content.f();
+        xf_content.finishLoadMore();
 
     }
 
     public void stopRefreshing() {
-        xf_content.g();
+        xf_content.finishLoadMoreWithNoMoreData();
     }
 
     /**
@@ -238,8 +238,8 @@ public class LivePicsTextView extends RootView<LivePicsTextPresenter> implements
      * Only shows the empty panel. The list and loading panels keep their current visibility.
      */
     public void showEmpty(String nodata) {
-        xf_content.f();
-        xf_content.e();
+        xf_content.finishLoadMore();
+        xf_content.finishRefresh();
         rl_empty_root.setVisibility(VISIBLE);
         tv_no_data_des.setText(nodata);
     }

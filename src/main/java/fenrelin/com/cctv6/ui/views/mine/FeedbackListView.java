@@ -73,8 +73,8 @@ public class FeedbackListView extends RootView<ImgCaptchaPresenter> implements V
         xf_content.setVisibility(GONE);
         rl_error_root.setVisibility(VISIBLE);
         rl_loading_root.setVisibility(GONE);
-        xf_content.f();
-        xf_content.e();
+        xf_content.stopLoadMore();
+        xf_content.stopRefresh();
         tv_error_message.setText(errorMsg);
 
         // The error image is reset to the default logo on every error.
@@ -132,7 +132,7 @@ public class FeedbackListView extends RootView<ImgCaptchaPresenter> implements V
 
         tv_no_data_des = (TextView) findViewById(R.id.tv_no_data_des);
 
-        xf_content.f(true);
+        xf_content.setPullRefreshEnable(true);
         xf_content.setPullLoadEnable(true);
         rc_content.setHasFixedSize(true);
         rc_content.setLayoutManager(new LinearLayoutManager(ObjectUtils.resolveContext(mContext, this)));
@@ -151,16 +151,16 @@ public class FeedbackListView extends RootView<ImgCaptchaPresenter> implements V
         tv_right.setOnClickListener(this);
         // Both pull directions send the same full request for the stored user code, whatever
         // isPullDown is.
-        xf_content.setXRefreshViewListener(new XRefreshView.a_2() {
+        xf_content.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isPullDown) {
-                super.a(isPullDown);
+            public void onRefresh(boolean isPullDown) {
+                super.onRefresh(isPullDown);
                 mPresenter.requestImgCaptcha(userDetail.getUsercode());
             }
 
             @Override
-            public void b(boolean isSilence) {
-                super.b(isSilence);
+            public void onLoadMore(boolean isSilence) {
+                super.onLoadMore(isSilence);
             }
         });
         iv_error.setOnClickListener(this);
@@ -168,7 +168,7 @@ public class FeedbackListView extends RootView<ImgCaptchaPresenter> implements V
         // The adapter must pass a FeedbackList, or this cast throws.
         adapter.setOnItemClickListener(new FeedbackListAdapter.FeedbackItemClickListener() {
             @Override
-            public void onItemClick(int position, Object data) {
+            public void onItemClick(int position, FeedbackList data) {
                 onFeedbackSelected(position, (FeedbackList) data);
             }
 
@@ -216,7 +216,7 @@ public class FeedbackListView extends RootView<ImgCaptchaPresenter> implements V
      * Hides the list and shows the prompt asking the user to submit a question.
      */
     public void showEmpty() {
-        xf_content.e();
+        xf_content.stopRefresh();
         xf_content.setVisibility(View.GONE);
         rl_empty_root.setVisibility(VISIBLE);
         tv_no_data_des.setText(R.string.see_your_question);
@@ -231,7 +231,7 @@ public class FeedbackListView extends RootView<ImgCaptchaPresenter> implements V
         xf_content.setVisibility(View.VISIBLE);
         rl_empty_root.setVisibility(GONE);
         rl_error_root.setVisibility(GONE);
-        xf_content.d();
+        xf_content.startRefresh();
         showLoading();
     }
 
@@ -240,7 +240,7 @@ public class FeedbackListView extends RootView<ImgCaptchaPresenter> implements V
      */
     public void showFeedbacks(List<FeedbackList> list) {
         adapter.setList(list);
-        xf_content.e();
+        xf_content.stopRefresh();
         xf_content.setVisibility(View.VISIBLE);
         rl_empty_root.setVisibility(GONE);
         rl_error_root.setVisibility(GONE);

@@ -194,7 +194,7 @@ public class MineView extends RootView<MinePresenter> implements View.OnClickLis
 
         mineAdapter.setOnItemClickListener(new MineAdapter.MineItemClickListener() {
             @Override
-            public void onItemClick(int position, Object data) {
+            public void onItemClick(int position, MyManager.ActivityListBean data) {
                 MyManager.ActivityListBean activityListBean = (MyManager.ActivityListBean) data;
                 handleItemClick(position, activityListBean);
             }

@@ -14,7 +14,7 @@ import fenrelin.com.cctv6.model.bean.mine.UserDetail;
 import fenrelin.com.cctv6.model.net.error_stream.ApiException;
 import fenrelin.com.cctv6.ui.activitys.LoginActivity;
 import fenrelin.com.cctv6.ui.activitys.MainActivity;
-import fenrelin.com.cctv6.ui.contract2.MineView2;
+import fenrelin.com.cctv6.ui.contract2.MineView;
 import fenrelin.com.cctv6.ui.presenter.mine.SetPasswordPresenter;
 import fenrelin.com.cctv6.utils.AppSettings;
 import fenrelin.com.cctv6.utils.ObjectUtils;
@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 设置密码视图
  */
-public class SetPasswordView extends RootView<SetPasswordPresenter> implements View.OnClickListener, MineView2 {
+public class SetPasswordView extends RootView<SetPasswordPresenter> implements View.OnClickListener, MineView {
     private ImageView       iv_back;
     private TextView        tv_title_text;
     private EditText        et_password;

@@ -244,7 +244,7 @@ public class UserDetailView extends RootView<UserDetailPresenter> implements Dat
     public void showUserDetail(UserDetail userDetail) {
         this.userDetail = userDetail;
         ImageLoader.loadHeadImage(ObjectUtils.resolveContext(mContext, this), this.userDetail.getAvatar(), iv_header,
-                new com.bumptech.glide.f.c_2(String.valueOf(PreferenceUtil.getInt("key_avatar_sign", 0))));
+                new com.bumptech.glide.signature.StringSignature(String.valueOf(PreferenceUtil.getInt("key_avatar_sign", 0))));
         tv_nikename.setText(this.userDetail.getNickname());
         String sex = userDetail.getSex();
         if (StringUtils.isEmpty(sex)) {
@@ -305,12 +305,12 @@ public class UserDetailView extends RootView<UserDetailPresenter> implements Dat
             this.userDetail.setAvatar(imagePaths.get(0).getOriginalPath());
         }
         ImageLoader.loadHeadImage(ObjectUtils.resolveContext(mContext, this), this.userDetail.getAvatar(), iv_header,
-                new com.bumptech.glide.f.c_2(String.valueOf(PreferenceUtil.getInt("key_avatar_sign", 0))));
+                new com.bumptech.glide.signature.StringSignature(String.valueOf(PreferenceUtil.getInt("key_avatar_sign", 0))));
         tv_birth.setText(userDetail.getBirthday());
         // The detail is saved before it is posted, so receivers that read preferences get the new
         // values.
         PreferenceUtil.saveUserDetail(userDetail);
-        EventBus.getDefault().d(this.userDetail);
+        EventBus.getDefault().postSticky(this.userDetail);
         // Type "2" (nickname) shows no success toast, and all other types do. type must not be
         // null.
         if (!type.equals("2")) {

@@ -77,8 +77,8 @@ public class MoviesView extends RootView<MovieIndexPresenter> implements View.On
         xf_content.setVisibility(View.GONE);
         rl_error_root.setVisibility(View.VISIBLE);
         rl_loading_root.setVisibility(View.GONE);
-        xf_content.f();
-        xf_content.e();
+        xf_content.stopLoadMore();
+        xf_content.stopRefresh();
         tv_error_message.setText(errorMessage);
         ImageUtil.setImageFromResource(iv_error, R.mipmap.logo_default);
     }
@@ -127,7 +127,7 @@ public class MoviesView extends RootView<MovieIndexPresenter> implements View.On
         xf_content = (XRefreshView) findViewById(R.id.xf_content);
         rc_content = (RecyclerView) findViewById(R.id.rc_content);
         adapter = new MoviesAdapter(mContext);
-        xf_content.f(true);
+        xf_content.setPullRefreshEnable(true);
         xf_content.setPullLoadEnable(true);
         rc_content.setHasFixedSize(true);
         xf_content.setMoveForHorizontal(true);
@@ -143,23 +143,23 @@ public class MoviesView extends RootView<MovieIndexPresenter> implements View.On
 
     @Override
     protected void initEvent() {
-        xf_content.setXRefreshViewListener(new XRefreshView.a_2() {
+        xf_content.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isPullDown) {
-                super.a(isPullDown);
+            public void onRefresh(boolean isPullDown) {
+                super.onRefresh(isPullDown);
                 ((MovieIndexPresenter)mPresenter).loadIndex();
                 // Called after each reload request so that loading is not left marked complete.
                 xf_content.setLoadComplete(false);
             }
 
             @Override
-            public void b(boolean isSilence) {
-                super.b(isSilence);
+            public void onLoadMore(boolean isSilence) {
+                super.onLoadMore(isSilence);
             }
         });
         adapter.setOnItemClickListener(new MoviesAdapter.MoviesItemClickListener() {
             @Override
-            public void onItemClick(int position, Object item) {
+            public void onItemClick(int position, BaseMovieBean.ListBean item) {
                 routeItemClick(position, (BaseMovieBean.ListBean) item);
             }
 
@@ -231,7 +231,7 @@ public class MoviesView extends RootView<MovieIndexPresenter> implements View.On
         // Shows the loading panel before any content is refreshed.
         showLoading();
         if (xf_content != null){
-            xf_content.d();
+            xf_content.startRefresh();
         }
     }
 
@@ -240,7 +240,7 @@ public class MoviesView extends RootView<MovieIndexPresenter> implements View.On
      */
     public void showMovies(List<BaseMovieBean> list){
         adapter.setData(list);
-        xf_content.e();
+        xf_content.stopRefresh();
 
     }
 

@@ -1,11 +1,11 @@
 package fenrelin.com.cctv6.widget.player.request;
 
-import subscriptions.b_2;
-import c.k;
-
 import com.m1905.videolib.bean.VideoBean;
 import com.m1905.videolib.request.IRequestManager;
 import com.m1905.videolib.request.IVideoRequestCallBack;
+
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Base for play-URL requests. Subclasses start the request, then report through handleSuccess or
@@ -13,7 +13,7 @@ import com.m1905.videolib.request.IVideoRequestCallBack;
  */
 public class BaseRequestManager<T> implements IRequestManager<T> {
 
-    protected b_2 subscriptions;
+    protected CompositeSubscription subscriptions;
 
     IVideoRequestCallBack callback;
 
@@ -52,19 +52,19 @@ public class BaseRequestManager<T> implements IRequestManager<T> {
 
     protected void cancelSubscriptions() {
         if (subscriptions != null) {
-            subscriptions.a();
+            subscriptions.clear();
         }
     }
 
     /**
      * 用于取消请求的Observable
      */
-    protected void addSubscription(k s) {
+    protected void addSubscription(Subscription s) {
         // Created on first add, so cancel() before any request does nothing.
         if (subscriptions == null) {
-            subscriptions = new b_2();
+            subscriptions = new CompositeSubscription();
         }
-        subscriptions.a(s);
+        subscriptions.add(s);
     }
 
 }

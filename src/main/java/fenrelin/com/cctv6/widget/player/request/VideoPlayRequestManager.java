@@ -2,11 +2,13 @@ package fenrelin.com.cctv6.widget.player.request;
 
 import com.m1905.videolib.bean.VideoBean;
 
-import c.k;
 import fenrelin.com.cctv6.model.bean.VideoPlay;
 import fenrelin.com.cctv6.model.net.BaseSubscriber;
 import fenrelin.com.cctv6.model.net.DataManager;
 import fenrelin.com.cctv6.model.net.error_stream.ExceptionHandler;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class VideoPlayRequestManager extends BaseRequestManager {
 
@@ -21,11 +23,11 @@ public class VideoPlayRequestManager extends BaseRequestManager {
     public void requestPlayUrl() {
         // The returned handle is kept so that cancel() can drop this request. All results arrive
         // through the subscriber below.
-        k subscriptions = DataManager.videoPlay(url, "Pos/news")
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .c(new ExceptionHandler())
-                .b(new BaseSubscriber() {
+        Subscription subscriptions = DataManager.videoPlay(url, "Pos/news")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new ExceptionHandler())
+                .subscribe(new BaseSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handlePlayResponse((VideoPlay) o);

@@ -65,7 +65,7 @@ public class VH_Banner extends BaseRecHolder {
         adapter.setOnItemClickListener(new BannerAdapter.BannerClickListener() {
 
             @Override
-            public void onItemClick(int position, Object itemData) {
+            public void onItemClick(int position, Hot_List itemData) {
                 toMovieBean(position, (Hot_List) itemData);
             }
 

@@ -79,7 +79,7 @@ public class VH_SubjectSuggest extends BaseRecHolder {
         });
         adapter.setOnItemClickListener(new SubjectSuggestBannerAdapter.SuggestBannerClickListener() {
             @Override
-            public void onItemClick(int position, Object object) {
+            public void onItemClick(int position, BaseMovieBean.ListBean object) {
                 // Banner items arrive as Object, and this cast requires the banner adapter to pass
                 // ListBean instances.
                 BaseMovieBean.ListBean listBean = (BaseMovieBean.ListBean) object;

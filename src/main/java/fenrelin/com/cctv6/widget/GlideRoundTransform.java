@@ -1,0 +1,48 @@
+package fenrelin.com.cctv6.widget;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
+/**
+ * Glide transformation that rounds the corners of an image with the given radius in pixels.
+ */
+public class GlideRoundTransform extends BitmapTransformation {
+
+    private final float radius;
+
+    public GlideRoundTransform(Context context, int radius) {
+        super(context);
+        this.radius = radius;
+    }
+
+    @Override
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        if (toTransform == null) {
+            return null;
+        }
+        Bitmap result = pool.get(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
+        if (result == null) {
+            result = Bitmap.createBitmap(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        Canvas canvas = new Canvas(result);
+        Paint paint = new Paint();
+        paint.setShader(new BitmapShader(toTransform, BitmapShader.TileMode.CLAMP, BitmapShader.TileMode.CLAMP));
+        paint.setAntiAlias(true);
+        RectF rect = new RectF(0f, 0f, toTransform.getWidth(), toTransform.getHeight());
+        canvas.drawRoundRect(rect, radius, radius, paint);
+        return result;
+    }
+
+    @Override
+    public String getId() {
+        // The radius is part of the id, so images cached with another radius are not reused.
+        return getClass().getName() + Math.round(radius);
+    }
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the SmartRefreshLayout library 1.1.x (com.scwang.smartrefresh.layout): refresh callback, written from this app's calls. */
+package com.scwang.smartrefresh.layout.listener;
+
+import android.support.annotation.NonNull;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshListener {
+    void onRefresh(@NonNull RefreshLayout refreshLayout);
+}

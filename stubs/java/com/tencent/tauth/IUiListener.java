@@ -1,0 +1,11 @@
+/* Stand-in for the QQ Connect SDK (com.tencent.tauth): result of a QQ sign-in. */
+package com.tencent.tauth;
+
+public interface IUiListener {
+
+    void onComplete(Object response);
+
+    void onError(UiError error);
+
+    void onCancel();
+}
