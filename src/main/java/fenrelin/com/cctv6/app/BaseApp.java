@@ -273,10 +273,6 @@ public class BaseApp extends MultiDexApplication implements RouterCallbackProvid
         return new SimpleRouterCallback() {
             @Override
             public boolean beforeOpen(Context context, Uri uri) {
-                // 主界面未打开时交由PushHandlerActivity处理
-                if (!isMainActivityOpen()) {
-                    PushHandlerActivity.start(context, uri);
-                }
                 // A null user detail is the not-logged-in case. Such a user opening a comments uri
                 // is sent to login; a logged-in user opening login is sent to main. Both cases
                 // return true after opening the replacement uri.
@@ -291,6 +287,11 @@ public class BaseApp extends MultiDexApplication implements RouterCallbackProvid
                         Routers.open(context, "cctv6://client/main/");
                         return true;
                     }
+                }
+                // 主界面未打开时交由PushHandlerActivity处理
+                if (!isMainActivityOpen()) {
+                    PushHandlerActivity.start(context, uri);
+                    return true;
                 }
                 return false;
             }

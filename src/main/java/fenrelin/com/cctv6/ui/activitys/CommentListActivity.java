@@ -14,6 +14,7 @@ import fenrelin.com.cctv6.utils.ShareHelper;
  * 评论列表的页面
  *
  */
+@com.github.mzule.activityrouter.annotation.Router("client/comments")
 public class CommentListActivity extends BaseActivity<CommentPresenter>{
 
     CommentListView commentListView;

@@ -98,10 +98,10 @@ public class SplashActivity extends AppCompatActivity
 
 	/**
 	 * The push payload travels as JSON under "extra_json", and openTargetPage parses it back with
-	 * Gson.
+	 * Gson. The caller is the push service, so the splash starts in a new task.
 	 */
 	public static void startWithPush(Context context, PushBean bean){
-		context.startActivity(new Intent(context,SplashActivity.class).putExtra("extra_json",new Gson().toJson(bean)));
+		context.startActivity(new Intent(context,SplashActivity.class).putExtra("extra_json",new Gson().toJson(bean)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 	}
 
 	public static void startWithUri(Context context,Uri uri){
