@@ -29,6 +29,8 @@ public final class AppRun {
 
     /** Starts the API stand-in once per test JVM and points the app at it. */
     public static ApiServer api() throws IOException {
+        // PreferenceUtil keeps the preferences of the first app it saw; each test has a new app.
+        org.robolectric.util.ReflectionHelpers.setStaticField(fenrelin.com.cctv6.utils.PreferenceUtil.class, "sharedPreferences", null);
         if (api == null) {
             api = ApiServer.start(0);
             System.setProperty("api.host", api.url());
@@ -101,5 +103,17 @@ public final class AppRun {
             }
         }
         throw new AssertionError("no dialog view " + id);
+    }
+
+    /** Logs in on the login screen, as a user would: returns once the user is stored. */
+    public static void logIn(String mobile, String password) throws IOException {
+        api();
+        Activity login = Robolectric.buildActivity(fenrelin.com.cctv6.ui.activitys.LoginActivity.class).setup().get();
+        ((android.widget.EditText) login.findViewById(R.id.et_username)).setText(mobile);
+        ((android.widget.EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.tv_login).performClick();
+        if (!idleUntil(5000, () -> fenrelin.com.cctv6.utils.PreferenceUtil.getUserDetail() != null)) {
+            throw new AssertionError("the login failed");
+        }
     }
 }

@@ -11,20 +11,17 @@ import android.widget.TextView;
 
 import com.github.mzule.activityrouter.router.Routers;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import fenrelin.com.cctv6.ui.activitys.DeepLinkActivity;
 import fenrelin.com.cctv6.ui.activitys.LoginActivity;
 import fenrelin.com.cctv6.ui.activitys.MainActivity;
 import fenrelin.com.cctv6.ui.activitys.PushHandlerActivity;
 import fenrelin.com.cctv6.ui.activitys.SplashActivity;
-import fenrelin.com.cctv6.utils.PreferenceUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,12 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class DeepLinkTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /** PreferenceUtil keeps the preferences of the app it first saw; each test starts a new app, logged out. */
-    @Before
-    public void forgetTheLastAppsPreferences() {
-        ReflectionHelpers.setStaticField(PreferenceUtil.class, "sharedPreferences", null);
-    }
 
     /** Another app opens the uri: the manifest's VIEW filter picks the splash. */
     private AppCompatActivity openLink(String link) {
@@ -85,6 +76,16 @@ public class DeepLinkTest {
         Activity main = AppRun.startToMain();
         Routers.open(main, "cctv6://client/comments?key_title=Hello");
         assertTrue(AppRun.next(main) instanceof LoginActivity);
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aLoggedInUserOpeningTheLoginGoesToTheMainScreen() throws Exception {
+        Activity main = AppRun.startToMain();
+        AppRun.logIn("13800000000", "demo123");
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        Routers.open(main, "cctv6://client/login");
+        assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 

@@ -2,7 +2,6 @@ package fenrelin.com.cctv6;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -10,10 +9,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import fenrelin.com.cctv6.ui.activitys.LoginActivity;
 import fenrelin.com.cctv6.ui.activitys.MyVipActivity;
 import fenrelin.com.cctv6.ui.activitys.OrderConfirmActivity;
-import fenrelin.com.cctv6.utils.PreferenceUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,12 +22,7 @@ public class VipTest {
 
     @Test
     public void theVipScreenListsProductsAndAnOrderShowsThePaymentMethods() throws Exception {
-        AppRun.api();
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_username)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_password)).setText("member123");
-        login.findViewById(R.id.tv_login).performClick();
-        assertTrue(AppRun.idleUntil(5000, () -> PreferenceUtil.getUserDetail() != null));
+        AppRun.logIn("13800000001", "member123");
 
         Activity vip = Robolectric.buildActivity(MyVipActivity.class).setup().get();
         RecyclerView products = vip.findViewById(R.id.rc_content);

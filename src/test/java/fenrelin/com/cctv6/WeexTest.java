@@ -44,7 +44,7 @@ public class WeexTest {
         while (!tile.hasOnClickListeners()) tile = (View) tile.getParent();
         tile.performClick();
         assertTrue(AppRun.idleUntil(5000, () -> org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null));
-        List<Map<String, String>> asked = AppRun.api().received.get("user/get_user_box");
+        List<Map<String, String>> asked = new java.util.ArrayList<>(AppRun.api().received.get("user/get_user_box"));
         assertEquals("event_list", asked.get(asked.size() - 1).get("action"));
 
         Activity box = AppRun.next(main);
@@ -57,5 +57,13 @@ public class WeexTest {
         TextView page = (TextView) container.getChildAt(0);
         assertNotNull(page);
         assertTrue(page.getText().toString().endsWith("files/weex/event_list.js"));
+
+        // retry (the page's error view) loads the box again through the presenter
+        box.findViewById(R.id.tv_retry).performClick();
+        assertEquals(View.GONE, container.getVisibility());
+        assertTrue(AppRun.idleUntil(5000, () -> container.getVisibility() == View.VISIBLE));
+        assertEquals(asked.size() + 1, AppRun.api().received.get("user/get_user_box").size());
+        assertEquals("event_list", AppRun.api().received.get("user/get_user_box").get(asked.size()).get("action"));
+        assertTrue(((TextView) container.getChildAt(0)).getText().toString().endsWith("files/weex/event_list.js"));
     }
 }
