@@ -32,7 +32,6 @@ import fenrelin.com.cctv6.ui.activitys.SplashActivity;
 import fenrelin.com.cctv6.utils.PreferenceUtil;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 

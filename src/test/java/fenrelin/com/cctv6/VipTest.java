@@ -14,7 +14,6 @@ import fenrelin.com.cctv6.ui.activitys.OrderConfirmActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** VIP: the product list and, for a product, the order with its payment methods (nothing pays). */
 @RunWith(RobolectricTestRunner.class)
