@@ -331,7 +331,13 @@ public class DataManager {
         return apis().cctv6FilmNav();
     }
 
+    /**
+     * 无筛选条件 (params 为 null) 时取不带条件的列表
+     */
     public static Observable<BaseResponse<MoviesStoreList>> cctv6Film(HashMap<String, String> params, int pi) {
+        if (params == null) {
+            return apis().cctv6FilmWithInit(pi, MOVIE_STORE_PAGE_SIZE);
+        }
         return apis().cctv6Film(params, pi, MOVIE_STORE_PAGE_SIZE);
     }
 
