@@ -777,7 +777,7 @@ final class Routes {
             String user = accounts.require(r.get("user_code")).usercode;
             String id = str(item(r.get("special_id"), 12), "id");
             accounts.follows.computeIfAbsent(user, k -> new LinkedHashSet<>()).add(id);
-            return obj("special_id", id, "collected", "1", "count", str(subject(items.get(id), user), "count"));
+            return obj("status", "200", "special_id", id, "collected", "1", "count", str(subject(items.get(id), user), "count"));
         });
         api.route("Mae/delSpecial", r -> {
             String user = accounts.require(r.get("user_code")).usercode;
@@ -786,7 +786,7 @@ final class Routes {
             for (String id : ids.split(",")) {
                 if (!id.isEmpty()) mine.remove(str(item(id, 12), "id"));
             }
-            return obj("special_ids", ids, "collected", "0");
+            return obj("status", "200", "special_ids", ids, "collected", "0");
         });
         api.route("Mae/querySpecial", r -> {
             String user = accounts.require(r.get("user_code")).usercode;
