@@ -70,5 +70,9 @@ public class SubjectListTest {
         list.getChildAt(1).performClick();
         Intent opened = shadowOf(subjects).getNextStartedActivity();
         assertEquals(SubjectWebActivity.class.getName(), opened.getComponent().getClassName());
+        Activity web = AppRun.launch(opened);
+        String title = ((TextView) list.getChildAt(1).findViewById(R.id.tv_title)).getText().toString();
+        assertEquals(title, ((TextView) web.findViewById(R.id.rl_title_root).findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(shadowOf((android.webkit.WebView) web.findViewById(R.id.wb_content)).getLastLoadedUrl().endsWith("page?id=" + sent("mae/addspecial").get(0).get("special_id")));
     }
 }
