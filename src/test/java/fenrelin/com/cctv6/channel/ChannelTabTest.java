@@ -1,0 +1,146 @@
+package fenrelin.com.cctv6.channel;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.LocalTime;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import fenrelin.com.cctv6.AppRun;
+import fenrelin.com.cctv6.R;
+import fenrelin.com.cctv6.ui.adapters.CCTV6TabPagerAdapter;
+import fenrelin.com.cctv6.widget.player.CCTV6VideoPlayer;
+import com.m1905.videolib.ZVideoManager;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Tab 3, the programme page: a week of programmes, the live stream, look-backs and the poll. */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelTabTest {
+
+    private final TestScheduler clock = new TestScheduler();
+
+    /** On Wi-Fi (the player asks first on mobile data), with media the player can open. */
+    @Before
+    public void wifi() {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    @After
+    public void reset() {
+        RxJavaHooks.reset();
+        ZVideoManager.releaseAllVideos();
+    }
+
+    static ViewPager openChannel(Activity main) {
+        main.findViewById(R.id.tab_cctv6).performClick();
+        ViewPager week = main.findViewById(R.id.cctv6_tab).findViewById(R.id.vp_week);
+        assertTrue("week shown", AppRun.idleUntil(5000, () -> week.getAdapter() != null && week.getAdapter().getCount() == 7));
+        return week;
+    }
+
+    /** The rows of one day's programme list, laid out. */
+    static RecyclerView day(ViewPager week, int index) {
+        View page = ((CCTV6TabPagerAdapter) week.getAdapter()).getItem(index).getView();
+        RecyclerView list = page.findViewById(R.id.rc_content);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    static TextView badge(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView t = row.findViewById(R.id.tv_title);
+            if (t != null && title.contentEquals(t.getText())) return row.findViewById(R.id.tv_seeback);
+        }
+        throw new AssertionError("no programme " + title);
+    }
+
+    static int sent(String path) throws Exception {
+        List<Map<String, String>> s = AppRun.api().received.get(path);
+        return s == null ? 0 : s.size();
+    }
+
+    @Test
+    public void theProgrammeOnAirIsShownLiveAndAnotherDayPlaysALookBack() throws Exception {
+        Activity main = AppRun.startToMain();
+        ViewPager week = openChannel(main);
+        // The stand-in repeats one schedule each day from 06:00; before 06:00 yesterday's late show is on air.
+        boolean early = LocalTime.now().isBefore(LocalTime.of(6, 0));
+        assertEquals("the day on air is chosen", early ? 4 : 5, week.getCurrentItem());
+        RecyclerView today = day(week, week.getCurrentItem());
+        TextView live = null;
+        for (int i = 0; i < today.getChildCount(); i++) {
+            TextView b = today.getChildAt(i).findViewById(R.id.tv_seeback);
+            if (b.getVisibility() == View.VISIBLE && "Live now".contentEquals(b.getText())) live = b;
+        }
+        assertTrue("a programme is marked live", live != null);
+        CCTV6VideoPlayer player = main.findViewById(R.id.nice_video_player);
+        live.performClick();
+        AppRun.idleUntil(300, () -> false);
+        assertTrue(player.getmUrl().endsWith("files/video/channel-live.m3u8"));
+        assertSame(player, ZVideoManager.instance().listener());
+
+        RecyclerView titles = main.findViewById(R.id.cctv6_tab).findViewById(R.id.rc_title);
+        titles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        titles.layout(0, 0, 1080, 4000);
+        titles.getChildAt(0).performClick();
+        assertEquals(0, week.getCurrentItem());
+        badge(day(week, 0), "Film Talk").performClick();
+        AppRun.idleUntil(300, () -> false);
+        assertTrue(player.getmUrl(), player.getmUrl().contains("channel-"));
+        assertSame(player, ZVideoManager.instance().listener());
+
+        main.onBackPressed();
+        AppRun.idleUntil(300, () -> false);
+        assertNull("leaving stops the player", ZVideoManager.instance().listener());
+    }
+
+    @Test
+    public void theWeekIsPolledEveryThreeMinutesWhileShownAndNotOnceLeft() throws Exception {
+        Activity main = AppRun.startToMain();
+        RxJavaHooks.setOnComputationScheduler(s -> clock);
+        openChannel(main);
+        int before = sent("cctv6/index");
+        clock.advanceTimeBy(3, TimeUnit.MINUTES);
+        assertTrue(AppRun.idleUntil(5000, () -> {
+            try {
+                return sent("cctv6/index") == before + 1;
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+        main.findViewById(R.id.tab_recommend).performClick();
+        AppRun.idleUntil(300, () -> false);
+        clock.advanceTimeBy(9, TimeUnit.MINUTES);
+        AppRun.idleUntil(500, () -> false);
+        assertEquals(before + 1, sent("cctv6/index"));
+    }
+}
