@@ -27,6 +27,8 @@ import fenrelin.com.cctv6.AppRun;
 import fenrelin.com.cctv6.R;
 import fenrelin.com.cctv6.ui.adapters.CCTV6TabPagerAdapter;
 import fenrelin.com.cctv6.widget.player.CCTV6VideoPlayer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.m1905.videolib.ZVideoManager;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
@@ -102,6 +104,16 @@ public class ChannelTabTest {
             if (b.getVisibility() == View.VISIBLE && "Live now".contentEquals(b.getText())) live = b;
         }
         assertTrue("a programme is marked live", live != null);
+        // Before the first start of the day, the last programme of the day before is still on.
+        JsonArray schedule = AppRun.api().object("channel").getAsJsonArray("schedule");
+        String onAir = schedule.get(schedule.size() - 1).getAsJsonObject().get("title").getAsString();
+        for (JsonElement p : schedule) {
+            if (!LocalTime.parse(p.getAsJsonObject().get("time").getAsString()).isAfter(LocalTime.now())) {
+                onAir = p.getAsJsonObject().get("title").getAsString();
+            }
+        }
+        assertEquals("the programme on air by the clock", onAir,
+                ((TextView) ((View) live.getParent()).findViewById(R.id.tv_title)).getText().toString());
         CCTV6VideoPlayer player = main.findViewById(R.id.nice_video_player);
         live.performClick();
         AppRun.idleUntil(300, () -> false);
