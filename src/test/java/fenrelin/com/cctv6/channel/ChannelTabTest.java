@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.time.Duration;
 import java.time.LocalTime;
 import java.util.List;
 import java.util.Map;
@@ -125,10 +127,16 @@ public class ChannelTabTest {
         titles.layout(0, 0, 1080, 4000);
         titles.getChildAt(0).performClick();
         assertEquals(0, week.getCurrentItem());
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         badge(day(week, 0), "Film Talk").performClick();
         AppRun.idleUntil(300, () -> false);
-        assertTrue(player.getmUrl(), player.getmUrl().contains("channel-"));
+        String filmTalk = player.getmUrl();
+        assertTrue(filmTalk, filmTalk.contains("channel-"));
         assertSame(player, ZVideoManager.instance().listener());
+        // At its end the next look-back plays; the film programme between has none and is passed over.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(player.getmUrl(), player.getmUrl().contains("channel-") && !player.getmUrl().equals(filmTalk));
+        assertEquals("Playing", badge(day(week, 0), "News at noon").getText().toString());
 
         main.onBackPressed();
         AppRun.idleUntil(300, () -> false);
