@@ -20,6 +20,7 @@ import java.util.Map;
 
 import fenrelin.com.cctv6.AppRun;
 import fenrelin.com.cctv6.R;
+import fenrelin.com.cctv6.model.bean.movies.MoviesStoreList;
 import fenrelin.com.cctv6.ui.activitys.MovieDetailActivity;
 import fenrelin.com.cctv6.ui.activitys.MovieFilterActivity;
 import fenrelin.com.cctv6.ui.adapters.filter.FilterMovieAdapter;
@@ -123,6 +124,14 @@ public class MovieLibraryTest {
         assertEquals("2", q.get("type"));
         assertEquals("1", q.get("area"));
         assertEquals("1", q.get("pi"));
+
+        RecyclerView grid = filter.findViewById(R.id.rc_content);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 20000);
+        grid.getLayoutManager().findViewByPosition(1).performClick();
+        android.content.Intent opened = shadowOf(filter).getNextStartedActivity();
+        assertEquals(MovieDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(((MoviesStoreList.ListBean) films.getData().get(0)).getContentid(), opened.getStringExtra("extra_id"));
     }
 
     @Test
