@@ -46,7 +46,13 @@ public class SubjectListTest {
     public void aSubjectIsFollowedThenUnfollowedAndOpens() throws Exception {
         Activity main = AppRun.startToMain();
         RecyclerView index = MovieLibraryTest.openLibrary(main);
-        index.findViewById(R.id.tv_subject_more).performClick();
+        View row = index.findViewById(R.id.vp_sugject);
+        while (row.getParent() != index) row = (View) row.getParent();
+        row.findViewById(R.id.rl_top).performClick();
+        assertTrue("the index's subject opens its page through the router", AppRun.idleUntil(5000,
+                () -> shadowOf(main).peekNextStartedActivity() != null));
+        assertEquals(SubjectWebActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        row.findViewById(R.id.tv_subject_more).performClick();
         Activity subjects = AppRun.next(main);
         assertTrue(subjects instanceof SubjectListActivity);
         RecyclerView list = subjects.findViewById(R.id.rc_content);
