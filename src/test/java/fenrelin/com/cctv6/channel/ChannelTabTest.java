@@ -148,6 +148,7 @@ public class ChannelTabTest {
         Activity main = AppRun.startToMain();
         RxJavaHooks.setOnComputationScheduler(s -> clock);
         openChannel(main);
+        AppRun.idleUntil(500, () -> false);
         int before = sent("cctv6/index");
         clock.advanceTimeBy(3, TimeUnit.MINUTES);
         assertTrue(AppRun.idleUntil(5000, () -> {

@@ -73,6 +73,14 @@ public class SubjectListTest {
         assertTrue(AppRun.idleUntil(5000, () -> "关注".contentEquals(followButton(list).getText())));
         assertEquals("[\"" + id + "\"]", sent("mae/delspecial").get(0).get("special_ids"));
 
+        int firstPage = list.getAdapter().getItemCount();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 300);
+        list.scrollBy(0, 100000);
+        assertTrue("the next page is appended", AppRun.idleUntil(5000, () -> list.getAdapter().getItemCount() > firstPage));
+        assertEquals("2", sent("special/nmindex").get(sent("special/nmindex").size() - 1).get("pi"));
+        list.scrollToPosition(0);
+        followButton(list);
         list.getChildAt(1).performClick();
         Intent opened = shadowOf(subjects).getNextStartedActivity();
         assertEquals(SubjectWebActivity.class.getName(), opened.getComponent().getClassName());
