@@ -73,14 +73,6 @@ public class SubjectListTest {
         assertTrue(AppRun.idleUntil(5000, () -> "关注".contentEquals(followButton(list).getText())));
         assertEquals("[\"" + id + "\"]", sent("mae/delspecial").get(0).get("special_ids"));
 
-        int firstPage = list.getAdapter().getItemCount();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 300);
-        list.scrollBy(0, 100000);
-        assertTrue("the next page is appended", AppRun.idleUntil(5000, () -> list.getAdapter().getItemCount() > firstPage));
-        assertEquals("2", sent("special/nmindex").get(sent("special/nmindex").size() - 1).get("pi"));
-        list.scrollToPosition(0);
-        followButton(list);
         list.getChildAt(1).performClick();
         Intent opened = shadowOf(subjects).getNextStartedActivity();
         assertEquals(SubjectWebActivity.class.getName(), opened.getComponent().getClassName());
@@ -88,5 +80,12 @@ public class SubjectListTest {
         String title = ((TextView) list.getChildAt(1).findViewById(R.id.tv_title)).getText().toString();
         assertEquals(title, ((TextView) web.findViewById(R.id.rl_title_root).findViewById(R.id.tv_title)).getText().toString());
         assertTrue(shadowOf((android.webkit.WebView) web.findViewById(R.id.wb_content)).getLastLoadedUrl().endsWith("page?id=" + sent("mae/addspecial").get(0).get("special_id")));
+
+        int firstPage = list.getAdapter().getItemCount();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 300);
+        list.scrollBy(0, 100000);
+        assertTrue("the next page is appended", AppRun.idleUntil(5000, () -> list.getAdapter().getItemCount() > firstPage));
+        assertEquals("2", sent("special/nmindex").get(sent("special/nmindex").size() - 1).get("pi"));
     }
 }
