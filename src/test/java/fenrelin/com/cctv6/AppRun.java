@@ -89,6 +89,12 @@ public final class AppRun {
         return next(splash);
     }
 
+    /** The text of the toast shown last (ToastUtils shows its own layout). */
+    public static String toast() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return t == null ? null : String.valueOf(((android.widget.TextView) t.getView().findViewById(R.id.tv_toast)).getText());
+    }
+
     /** Clicks a view of a dialog fragment shown by the activity. */
     public static void clickInDialog(AppCompatActivity activity, int id) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {

@@ -1,0 +1,51 @@
+package fenrelin.com.cctv6.ui;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import fenrelin.com.cctv6.AppRun;
+import fenrelin.com.cctv6.R;
+import fenrelin.com.cctv6.ui.activitys.LoginActivity;
+import fenrelin.com.cctv6.utils.PreferenceUtil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    /** Opens the mine tab of a started app and taps the user header: the login screen. */
+    static Activity[] mineThenLogin() throws Exception {
+        Activity main = AppRun.startToMain();
+        main.findViewById(R.id.tab_mine).performClick();
+        AppRun.idleUntil(300, () -> false);
+        main.findViewById(R.id.rl_userdetail).performClick();
+        Activity login = AppRun.next(main);
+        assertTrue(login instanceof LoginActivity);
+        return new Activity[]{main, login};
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void loggingInShowsTheUserOnTheMineTab() throws Exception {
+        Activity[] screens = mineThenLogin();
+        Activity main = screens[0], login = screens[1];
+        assertEquals(login.getString(R.string.login), ((TextView) main.findViewById(R.id.tv_username)).getText().toString());
+        type(login, R.id.et_username, "13800000000");
+        type(login, R.id.et_password, "demo123");
+        login.findViewById(R.id.tv_login).performClick();
+        assertTrue(AppRun.idleUntil(5000, login::isFinishing));
+        assertEquals("13800000000", PreferenceUtil.getUserDetail().getUsername());
+        TextView name = main.findViewById(R.id.tv_username);
+        assertTrue(AppRun.idleUntil(3000, () -> !name.getText().toString().equals(login.getString(R.string.login))));
+        assertEquals(PreferenceUtil.getUserDetail().getNickname(), name.getText().toString());
+    }
+}
