@@ -34,6 +34,17 @@ public class LoginTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /** Logs in from the mine tab of a started app: returns the main screen, on the mine tab. */
+    static Activity loggedIn(String phone, String password) throws Exception {
+        Activity[] screens = mineThenLogin();
+        type(screens[1], R.id.et_username, phone);
+        type(screens[1], R.id.et_password, password);
+        screens[1].findViewById(R.id.tv_login).performClick();
+        assertTrue(AppRun.idleUntil(5000, screens[1]::isFinishing));
+        AppRun.idleUntil(300, () -> false);
+        return screens[0];
+    }
+
     @Test
     public void loggingInShowsTheUserOnTheMineTab() throws Exception {
         Activity[] screens = mineThenLogin();
