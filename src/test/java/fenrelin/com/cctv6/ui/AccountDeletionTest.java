@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import fenrelin.com.cctv6.AppRun;
 import fenrelin.com.cctv6.R;
-import fenrelin.com.cctv6.model.net.DataManager;
 import fenrelin.com.cctv6.ui.activitys.MainActivity;
 import fenrelin.com.cctv6.ui.activitys.mine.AuthenticationActivity;
 import fenrelin.com.cctv6.ui.activitys.mine.LogoutAccountActivity;
@@ -69,12 +68,8 @@ public class AccountDeletionTest {
 
     @Test
     public void aDeletedAccountIsLoggedOutAndCanNoLongerLogIn() throws Exception {
-        AppRun.api();
         String phone = "13900000021";
-        DataManager.sendVer(phone, "1").toBlocking().first();
-        DataManager.userGetver().toBlocking().first();
-        DataManager.userRegister(phone, "secret21", AppRun.printed("\\[sms\\] to " + phone + ": your code is (\\d+)"),
-                AppRun.printed(CAPTCHA), "1").toBlocking().first();
+        LoginTest.registered(phone, "secret21");
         Activity main = LoginTest.loggedIn(phone, "secret21");
         Activity result = delete(main, phone);
         assertEquals("Your account has been deleted", ((TextView) result.findViewById(R.id.tv_logout_status)).getText().toString());
