@@ -524,7 +524,8 @@ public class DataManager {
      * 反馈. 参数: usercode, content, contact, action
      */
     public static Observable<BaseResponse<Feedback>> errorCollection(String usercode, String content, String contact, String action) {
-        HashMap<String, String> params = params("usercode", usercode, "content", content, "contact", contact, "action", action);
+        // FeedbackActivity.start leaves action null, which a query map can't carry
+        HashMap<String, String> params = params("usercode", usercode, "content", content, "contact", contact, "action", action == null ? "" : action);
         return apis().errorCollection(params);
     }
 

@@ -1,0 +1,103 @@
+package fenrelin.com.cctv6.ui;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
+
+import java.util.List;
+import java.util.Map;
+
+import apiserver.ApiServer;
+import fenrelin.com.cctv6.AppRun;
+import fenrelin.com.cctv6.R;
+import fenrelin.com.cctv6.ui.activitys.AboutActivity;
+import fenrelin.com.cctv6.ui.activitys.AssetProtocolActivity;
+import fenrelin.com.cctv6.ui.activitys.FeedbackActivity;
+import fenrelin.com.cctv6.ui.activitys.FeedbackListActivity;
+import fenrelin.com.cctv6.ui.activitys.SettingActivity;
+import fenrelin.com.cctv6.utils.PreferenceUtil;
+
+import static fenrelin.com.cctv6.ui.LoginTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MinePagesTest {
+
+    @Test
+    public void aSentFeedbackListsBack() throws Exception {
+        ApiServer api = AppRun.api();
+        LoginTest.registered("13900000041", "secret41");
+        Activity main = LoginTest.loggedIn("13900000041", "secret41");
+        MineTabTest.tap(main, main.getString(R.string.feedback));
+        Activity list = AppRun.next(main);
+        assertTrue(list instanceof FeedbackListActivity);
+        assertTrue(AppRun.idleUntil(5000, () -> list.findViewById(R.id.rl_empty_root).getVisibility() == View.VISIBLE));
+        list.findViewById(R.id.tv_right).performClick();
+        Activity write = AppRun.next(list);
+        assertTrue(write instanceof FeedbackActivity);
+        // an empty text is refused on the phone
+        int sent = api.received.getOrDefault("index/error_collection", java.util.Collections.emptyList()).size();
+        write.findViewById(R.id.bt_done).performClick();
+        assertEquals(write.getString(R.string.input_not_null), AppRun.toast());
+        type(write, R.id.et_feedback, "The schedule page shows yesterday");
+        write.findViewById(R.id.bt_done).performClick();
+        assertTrue(AppRun.idleUntil(5000, write::isFinishing));
+        assertEquals(sent + 1, api.received.get("index/error_collection").size());
+        // opened again, the list shows it
+        MineTabTest.tap(main, main.getString(R.string.feedback));
+        Activity again = AppRun.next(main);
+        RecyclerView items = again.findViewById(R.id.rc_content);
+        assertTrue(AppRun.idleUntil(5000, () -> items.getAdapter().getItemCount() > 0 && items.findViewHolderForAdapterPosition(0) != null));
+        assertEquals("The schedule page shows yesterday",
+                ((TextView) items.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void pushIsSwitchedOffAndSentAndTheCacheIsCleared() throws Exception {
+        ApiServer api = AppRun.api();
+        ShadowBuild.setManufacturer("HUAWEI");
+        Activity main = LoginTest.loggedIn("13800000000", "demo123");
+        MineTabTest.tap(main, main.getString(R.string.setting));
+        Activity settings = AppRun.next(main);
+        assertTrue(settings instanceof SettingActivity);
+        CheckBox push = settings.findViewById(R.id.cb_push);
+        assertTrue(push.isChecked());
+        push.performClick();
+        assertFalse(PreferenceUtil.getBoolean("is_get_push", true));
+        assertTrue(AppRun.idleUntil(5000, () -> {
+            List<Map<String, String>> sent = api.received.get("index/huawei_push_token");
+            return sent != null && "0".equals(sent.get(sent.size() - 1).get("is_push"));
+        }));
+        settings.findViewById(R.id.rl_clear_cache_root).performClick();
+        assertEquals("0kb", ((TextView) settings.findViewById(R.id.tv_cache_size)).getText().toString());
+    }
+
+    @Test
+    public void aboutAndTheProtocolPagesOpenWithoutLogin() throws Exception {
+        Activity main = AppRun.startToMain();
+        main.findViewById(R.id.tab_mine).performClick();
+        AppRun.idleUntil(500, () -> false);
+        MineTabTest.tap(main, main.getString(R.string.about));
+        Activity about = AppRun.next(main);
+        assertTrue(about instanceof AboutActivity);
+        assertTrue(((TextView) about.findViewById(R.id.tv_version)).getText().toString().startsWith("v"));
+        MineTabTest.tap(main, main.getString(R.string.privacy_policy));
+        Activity privacy = AppRun.next(main);
+        assertTrue(privacy instanceof AssetProtocolActivity);
+        assertTrue(shadowOf((WebView) privacy.findViewById(R.id.webview)).getLastLoadedUrl().endsWith("android_asset/privacy.html"));
+        MineTabTest.tap(main, main.getString(R.string.service_protocol));
+        Activity service = AppRun.next(main);
+        assertTrue(shadowOf((WebView) service.findViewById(R.id.webview)).getLastLoadedUrl().endsWith("android_asset/dy-service.html"));
+    }
+}
