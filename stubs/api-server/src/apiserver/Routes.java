@@ -786,7 +786,7 @@ final class Routes {
             for (String id : ids.split(",")) {
                 if (!id.isEmpty()) mine.remove(str(item(id, 12), "id"));
             }
-            return obj("special_ids", ids, "collected", "0");
+            return obj("special_ids", ids, "collected", "0", "status", "200");
         });
         api.route("Mae/querySpecial", r -> {
             String user = accounts.require(r.get("user_code")).usercode;

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -23,6 +24,8 @@ import fenrelin.com.cctv6.ui.activitys.AssetProtocolActivity;
 import fenrelin.com.cctv6.ui.activitys.FeedbackActivity;
 import fenrelin.com.cctv6.ui.activitys.FeedbackListActivity;
 import fenrelin.com.cctv6.ui.activitys.SettingActivity;
+import fenrelin.com.cctv6.model.net.DataManager;
+import fenrelin.com.cctv6.ui.activitys.mine.MySpecialActivity;
 import fenrelin.com.cctv6.utils.PreferenceUtil;
 
 import static fenrelin.com.cctv6.ui.LoginTest.type;
@@ -99,5 +102,25 @@ public class MinePagesTest {
         MineTabTest.tap(main, main.getString(R.string.service_protocol));
         Activity service = AppRun.next(main);
         assertTrue(shadowOf((WebView) service.findViewById(R.id.webview)).getLastLoadedUrl().endsWith("android_asset/dy-service.html"));
+    }
+
+    @Test
+    public void aFollowedSubjectListsAndIsUnfollowed() throws Exception {
+        ApiServer api = AppRun.api();
+        LoginTest.registered("13900000042", "secret42");
+        Activity main = LoginTest.loggedIn("13900000042", "secret42");
+        // followed from the subject page (another job's screen)
+        DataManager.addSpecial("1202").toBlocking().first();
+        MineTabTest.tap(main, main.getString(R.string.mine_attention));
+        Activity mine = AppRun.next(main);
+        assertTrue(mine instanceof MySpecialActivity);
+        RecyclerView rows = mine.findViewById(R.id.recyclerview);
+        assertTrue(AppRun.idleUntil(5000, () -> rows.getAdapter().getItemCount() == 1 && rows.findViewHolderForAdapterPosition(0) != null));
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Stories of the sea", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        row.findViewById(R.id.tv_focus).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRun.idleUntil(5000, () -> rows.getAdapter().getItemCount() == 0));
+        assertEquals(0, DataManager.querySpecial().toBlocking().first().getData().getList().size());
     }
 }

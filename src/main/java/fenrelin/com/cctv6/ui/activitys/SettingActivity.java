@@ -162,7 +162,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             // Sends the stored "token" (empty string if none is saved) with 1 when the switch is
             // checked and 0 when it is not.
             DataManager.hxPushToken(PreferenceUtil.getString("token", ""), isBlock ? 1 : 0)
-                    .onErrorResumeNext(new ExceptionHandler())
+                    .map(new ExceptionHandler<String>())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<String>() {
