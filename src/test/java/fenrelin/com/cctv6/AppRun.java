@@ -48,7 +48,17 @@ public final class AppRun {
 
     /** The first group of the last printed line that matches, e.g. a code the stand-in sent. */
     public static String printed(String regex) {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile(regex).matcher(printed);
+        return printed(regex, 0);
+    }
+
+    /** How much has been printed so far: a mark for printed(regex, mark). */
+    public static int mark() {
+        return printed.length();
+    }
+
+    /** As printed(regex), among what was printed after the mark. */
+    public static String printed(String regex, int mark) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile(regex).matcher(printed.substring(mark));
         String last = null;
         while (m.find()) last = m.group(1);
         return last;

@@ -35,6 +35,7 @@ public class LoginRulesTest {
         assertTrue(AppRun.idleUntil(5000, () -> "Wrong password".equals(AppRun.toast())));
         // the server now wants the picture's code: the row shows with a new picture
         LoginTest.type(login, R.id.et_password, "demo123");
+        int mark = AppRun.mark();
         login.findViewById(R.id.tv_login).performClick();
         assertTrue(AppRun.idleUntil(5000, () -> captchaRow.getVisibility() == View.VISIBLE && api.received.containsKey("user/get_ver")));
         assertFalse(login.isFinishing());
@@ -43,8 +44,8 @@ public class LoginRulesTest {
         login.findViewById(R.id.tv_login).performClick();
         assertEquals(login.getString(R.string.captcha_dont_empty), AppRun.toast());
         assertEquals(logins, api.received.get("user/login").size());
-        AppRun.idleUntil(3000, () -> AppRun.printed("\\[captcha\\] image \\d+ shows (\\d+)") != null);
-        LoginTest.type(login, R.id.et_captcha, AppRun.printed("\\[captcha\\] image \\d+ shows (\\d+)"));
+        AppRun.idleUntil(3000, () -> AppRun.printed("\\[captcha\\] image \\d+ shows (\\d+)", mark) != null);
+        LoginTest.type(login, R.id.et_captcha, AppRun.printed("\\[captcha\\] image \\d+ shows (\\d+)", mark));
         login.findViewById(R.id.tv_login).performClick();
         assertTrue(AppRun.idleUntil(5000, login::isFinishing));
         assertNotNull(PreferenceUtil.getUserDetail());

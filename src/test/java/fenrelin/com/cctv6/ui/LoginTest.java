@@ -48,10 +48,11 @@ public class LoginTest {
     /** A new account made on the stand-in (it welcomes it with a system message). */
     static void registered(String phone, String password) throws Exception {
         AppRun.api();
+        int mark = AppRun.mark();
         fenrelin.com.cctv6.model.net.DataManager.sendVer(phone, "1").toBlocking().first();
         fenrelin.com.cctv6.model.net.DataManager.userGetver().toBlocking().first();
-        fenrelin.com.cctv6.model.net.DataManager.userRegister(phone, password, AppRun.printed("\\[sms\\] to " + phone + ": your code is (\\d+)"),
-                AppRun.printed("\\[captcha\\] image \\d+ shows (\\d+)"), "1").toBlocking().first();
+        fenrelin.com.cctv6.model.net.DataManager.userRegister(phone, password, AppRun.printed("\\[sms\\] to " + phone + ": your code is (\\d+)", mark),
+                AppRun.printed("\\[captcha\\] image \\d+ shows (\\d+)", mark), "1").toBlocking().first();
     }
 
     @Test

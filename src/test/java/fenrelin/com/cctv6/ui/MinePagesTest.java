@@ -25,7 +25,9 @@ import fenrelin.com.cctv6.ui.activitys.FeedbackActivity;
 import fenrelin.com.cctv6.ui.activitys.FeedbackListActivity;
 import fenrelin.com.cctv6.ui.activitys.SettingActivity;
 import fenrelin.com.cctv6.model.net.DataManager;
+import fenrelin.com.cctv6.ui.activitys.mine.MyCommentActivity;
 import fenrelin.com.cctv6.ui.activitys.mine.MySpecialActivity;
+import fenrelin.com.cctv6.ui.activitys.mine.MySubLiveActivity;
 import fenrelin.com.cctv6.utils.PreferenceUtil;
 
 import static fenrelin.com.cctv6.ui.LoginTest.type;
@@ -122,5 +124,45 @@ public class MinePagesTest {
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(AppRun.idleUntil(5000, () -> rows.getAdapter().getItemCount() == 0));
         assertEquals(0, DataManager.querySpecial().toBlocking().first().getData().getList().size());
+    }
+
+    @Test
+    public void aBookedShowListsInMyBookings() throws Exception {
+        LoginTest.registered("13900000043", "secret43");
+        Activity main = LoginTest.loggedIn("13900000043", "secret43");
+        // booked on the live tab (another job's screen): the first show still to come
+        String booked = null;
+        for (int id = 6001; id <= 6011 && booked == null; id++) {
+            try {
+                DataManager.addAppointment(String.valueOf(id)).toBlocking().first();
+                booked = String.valueOf(id);
+            } catch (RuntimeException alreadyOnOrOver) {
+                // only shows still to come can be booked
+            }
+        }
+        assertTrue(booked != null);
+        MineTabTest.tap(main, main.getString(R.string.mine_appointment));
+        Activity mine = AppRun.next(main);
+        assertTrue(mine instanceof MySubLiveActivity);
+        RecyclerView rows = mine.findViewById(R.id.recyclerview);
+        assertTrue(AppRun.idleUntil(5000, () -> rows.getAdapter().getItemCount() == 1));
+    }
+
+    @Test
+    public void myCommentsAskTheCommentServicesUserIdNotTheUsercode() throws Exception {
+        ApiServer api = AppRun.api();
+        Activity main = LoginTest.loggedIn("13800000000", "demo123");
+        MineTabTest.tap(main, main.getString(R.string.mine_message));
+        Activity kinds = AppRun.next(main);
+        RecyclerView rows = kinds.findViewById(R.id.recyclerview);
+        assertTrue(AppRun.idleUntil(5000, () -> rows.getAdapter().getItemCount() == 3 && rows.findViewHolderForAdapterPosition(1) != null));
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Activity comments = AppRun.next(kinds);
+        assertTrue(comments instanceof MyCommentActivity);
+        assertTrue(AppRun.idleUntil(5000, () -> api.received.containsKey("changyan/get_user_comments")));
+        List<Map<String, String>> asked = api.received.get("changyan/get_user_comments");
+        String userid = asked.get(asked.size() - 1).get("userid");
+        assertFalse(userid == null || userid.isEmpty());
+        assertFalse(userid.equals(PreferenceUtil.getUserDetail().getUsercode()));
     }
 }

@@ -31,14 +31,15 @@ public class RegisterTest {
 
     /** Fills the code screen: phone, the texted code (asked for), the picture's code, the agreement. */
     private static Activity codes(Activity login, int opener, String phone) {
+        int mark = AppRun.mark();
         login.findViewById(opener).performClick();
         Activity register = AppRun.next(login);
         assertTrue(register instanceof RegisterActivity);
-        AppRun.idleUntil(3000, () -> AppRun.printed(CAPTCHA) != null);
+        AppRun.idleUntil(3000, () -> AppRun.printed(CAPTCHA, mark) != null);
         type(register, R.id.et_phone, phone);
         register.findViewById(R.id.tv_getcaptcha).performClick();
-        assertTrue(AppRun.idleUntil(5000, () -> AppRun.printed(String.format(SMS, phone)) != null));
-        type(register, R.id.et_img_captcha, AppRun.printed(CAPTCHA));
+        assertTrue(AppRun.idleUntil(5000, () -> AppRun.printed(String.format(SMS, phone), mark) != null));
+        type(register, R.id.et_img_captcha, AppRun.printed(CAPTCHA, mark));
         register.findViewById(R.id.iv_select).performClick();
         return register;
     }
