@@ -165,4 +165,33 @@ public class MinePagesTest {
         assertFalse(userid == null || userid.isEmpty());
         assertFalse(userid.equals(PreferenceUtil.getUserDetail().getUsercode()));
     }
+
+    @Test
+    public void theRatingPromptShowsTheServersChoicesAndATapClosesIt() throws Exception {
+        ApiServer api = AppRun.api();
+        com.google.gson.JsonObject prompt = api.object("start").getAsJsonObject("go_score");
+        com.google.gson.JsonElement every = prompt.get("after_starts");
+        prompt.addProperty("after_starts", 0);
+        try {
+            Activity main = AppRun.startToMain();
+            android.support.v4.app.FragmentManager fragments = ((android.support.v7.app.AppCompatActivity) main).getSupportFragmentManager();
+            assertTrue(AppRun.idleUntil(5000, () -> fragments.findFragmentByTag("parseDialog") != null));
+            android.app.Dialog dialog = ((android.support.v4.app.DialogFragment) fragments.findFragmentByTag("parseDialog")).getDialog();
+            List<android.widget.Button> choices = new java.util.ArrayList<>();
+            collectButtons(dialog.getWindow().getDecorView(), choices);
+            assertEquals(3, choices.size());
+            assertEquals("Not now", choices.get(2).getText().toString());
+            choices.get(2).performClick();
+            assertTrue(AppRun.idleUntil(2000, () -> fragments.findFragmentByTag("parseDialog") == null));
+        } finally {
+            prompt.add("after_starts", every);
+        }
+    }
+
+    private static void collectButtons(View view, List<android.widget.Button> into) {
+        if (view instanceof android.widget.Button && view.getId() == View.NO_ID) into.add((android.widget.Button) view);
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) collectButtons(((android.view.ViewGroup) view).getChildAt(i), into);
+        }
+    }
 }
