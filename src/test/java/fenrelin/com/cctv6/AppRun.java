@@ -69,22 +69,10 @@ public final class AppRun {
     /** Starts the manifest's launcher activity the way the launcher would. */
     public static Activity launch() throws IOException {
         api();
-        freshProcess();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return launch(intent);
-    }
-
-    /** Tests share one JVM: drop the static handle the app keeps on the previous test's preferences file. */
-    private static void freshProcess() {
-        try {
-            java.lang.reflect.Field prefs = fenrelin.com.cctv6.utils.PreferenceUtil.class.getDeclaredField("sharedPreferences");
-            prefs.setAccessible(true);
-            prefs.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @SuppressWarnings("unchecked")
