@@ -474,7 +474,7 @@ final class Routes {
         return obj("title", title(it), "des", des(it), "duration", live ? String.valueOf(num(it, "length", 60) * 60) : str(it, "duration"),
                 "thumb", thumb(it), "thumb_flack", thumb(it), "shareurl", page(id), "share_thumb", thumb(it), "num_people", num(it, "people", 0),
                 "teleid", live ? id : "", "txt_commentid", commentid(id), "status", live ? "3" : "1", "txt_looptime", "30", "cmt_looptime", "30",
-                "live_type", live ? "1" : "0", "soon_filesize", "", "is_vr", "0", "vr_soon_url", "", "topicCategoryId", "", "live_id", live ? id : "",
+                "live_type", live ? "video" : "0", "soon_filesize", "", "is_vr", "0", "vr_soon_url", "", "topicCategoryId", "", "live_id", live ? id : "",
                 "dm_init_set", obj("open", 0, "color", "#FFFFFF", "size", "16", "mode", 0, "opacity", "1", "border", "0", "border_color", ""),
                 "dm_source_fr", "", "play_audio_url", "", "soonUrl", video(live ? "replay-" + id : id));
     }
@@ -882,8 +882,8 @@ final class Routes {
                 "start_time", begin, "end_time", String.valueOf(liveEnd(s) / 1000), "live_start", begin, "live_date", date(liveStart(s)),
                 "des", des(s), "cstatus", String.valueOf(status), "keywords", "", "screen_type", "0", "review_url", status == 3 ? video("replay-" + id) : "",
                 "url_router", "", "videostart_id", "", "videoend_id", status == 3 ? id : "", "status", String.valueOf(status),
-                "num_people", String.valueOf(num(s, "people", 0)), "live_type", "1", "modelid", "6", "txt_commentid", commentid(id),
-                "txt_looptime", "30", "cmt_looptime", "30");
+                "num_people", String.valueOf(num(s, "people", 0)), "live_type", "video", "modelid", "6", "txt_commentid", commentid(id),
+                "txt_looptime", String.valueOf(num(s, "looptime", 30)), "cmt_looptime", String.valueOf(num(s, "looptime", 30)));
     }
 
     private void live(ApiServer api) {

@@ -313,7 +313,7 @@ public class LivePicsCommentView extends RootView<LivePicsCommentPresenter> impl
         ToastUtils.showShortToast(R.string.submit_faile);
     }
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void checkUpdate(long time){}
+    public void checkUpdate(Long time){}
     private Dialog dialog;
 
     /**

@@ -1,0 +1,58 @@
+package fenrelin.com.cctv6.live;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import fenrelin.com.cctv6.AppRun;
+import fenrelin.com.cctv6.R;
+import fenrelin.com.cctv6.model.bean.mine.UserDetail;
+import fenrelin.com.cctv6.model.net.DataManager;
+import fenrelin.com.cctv6.model.net.error_stream.ExceptionHandler;
+import fenrelin.com.cctv6.service.PushCheckService;
+import fenrelin.com.cctv6.ui.fragments.live.LiveHomeFragment;
+import fenrelin.com.cctv6.utils.AppSettings;
+import fenrelin.com.cctv6.utils.PreferenceUtil;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the live tests: the live tab, a logged-in user, the bound push check service. */
+final class LiveRun {
+
+    private LiveRun() {
+    }
+
+    /** Opens tab 1 of the main screen and waits for the live list: returns it. */
+    static RecyclerView liveTab(Activity main) {
+        main.findViewById(R.id.tab_live).performClick();
+        View page = null;
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof LiveHomeFragment) page = f.getView();
+        }
+        RecyclerView list = page.findViewById(R.id.rc_content);
+        assertTrue("live list loaded", AppRun.idleUntil(5000, () -> list.findViewById(R.id.btn_live_appointment) != null));
+        return list;
+    }
+
+    /** Logs in through the API and stores the user the way LoginView does after a login. */
+    static UserDetail login(String mobile, String password) {
+        UserDetail user = DataManager.login(mobile, password, null).map(new ExceptionHandler<UserDetail>()).toBlocking().first();
+        PreferenceUtil.saveUserDetail(user);
+        AppSettings.saveCyanUser(user);
+        return user;
+    }
+
+    /** Lets a bindService of PushCheckService connect, as the system would, to a created service. */
+    static void pushCheckServiceBindable() {
+        PushCheckService service = Robolectric.buildService(PushCheckService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), PushCheckService.class), service.onBind(null));
+    }
+}
