@@ -2,6 +2,7 @@ package fenrelin.com.cctv6.live;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -9,6 +10,7 @@ import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import fenrelin.com.cctv6.AppRun;
 import fenrelin.com.cctv6.R;
@@ -16,10 +18,12 @@ import fenrelin.com.cctv6.model.bean.mine.UserDetail;
 import fenrelin.com.cctv6.model.net.DataManager;
 import fenrelin.com.cctv6.model.net.error_stream.ExceptionHandler;
 import fenrelin.com.cctv6.service.PushCheckService;
+import fenrelin.com.cctv6.ui.activitys.LiveRoomActivity;
 import fenrelin.com.cctv6.ui.fragments.live.LiveHomeFragment;
 import fenrelin.com.cctv6.utils.AppSettings;
 import fenrelin.com.cctv6.utils.PreferenceUtil;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +43,13 @@ final class LiveRun {
         RecyclerView list = page.findViewById(R.id.rc_content);
         assertTrue("live list loaded", AppRun.idleUntil(5000, () -> list.findViewById(R.id.btn_live_appointment) != null));
         return list;
+    }
+
+    /** Creates the live room that the given activity started, as the system would: its controller. */
+    static ActivityController<LiveRoomActivity> room(Activity from) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(LiveRoomActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(LiveRoomActivity.class, started).setup();
     }
 
     /** Logs in through the API and stores the user the way LoginView does after a login. */
