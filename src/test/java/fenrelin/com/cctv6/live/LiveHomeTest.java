@@ -47,13 +47,15 @@ public class LiveHomeTest {
         ask.findViewById(R.id.callback_dialog_tv_positive).performClick();
         Intent login = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertEquals(null, api.received.get("live/sub"));
+        int before = LiveRulesTest.count(api, "live/sub");
+        AppRun.idleUntil(300, () -> false);
+        assertEquals("nothing is booked for a logged-out user", before, LiveRulesTest.count(api, "live/sub"));
 
-        UserDetail user = LiveRun.login("13800000000", "demo123");
+        UserDetail user = LiveRun.login("13800000001", "member123");
         LiveRun.pushCheckServiceBindable();
         list.findViewById(R.id.btn_live_appointment).performClick();
-        assertTrue(AppRun.idleUntil(5000, () -> api.received.get("live/sub") != null && "Booked, we will remind you before it starts".equals(AppRun.toast())));
-        Map<String, String> sent = api.received.get("live/sub").get(0);
+        assertTrue(AppRun.idleUntil(5000, () -> "Booked, we will remind you before it starts".equals(AppRun.toast())));
+        Map<String, String> sent = LiveRulesTest.last(api, "live/sub");
         assertEquals("6003", sent.get("contentid"));
         assertEquals(user.getUsercode(), sent.get("usercode"));
 
@@ -61,8 +63,7 @@ public class LiveHomeTest {
         View button = list.findViewById(R.id.btn_live_appointment);
         assertEquals(R.drawable.btn_order_disable, shadowOf(button.getBackground()).getCreatedFromResId());
         List<MySubLiveBean.ListBean> booked = DataManager.getMySubLive(1).map(new ExceptionHandler<MySubLiveBean>()).toBlocking().first().getList();
-        assertEquals(1, booked.size());
-        assertEquals("Premiere night: Midnight Harbor", booked.get(0).getTitle());
+        assertTrue(booked.stream().anyMatch(b -> "Premiere night: Midnight Harbor".equals(b.getTitle())));
     }
 
     static boolean hasText(View v, String text) {

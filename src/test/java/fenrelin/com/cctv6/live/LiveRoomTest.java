@@ -79,7 +79,7 @@ public class LiveRoomTest {
         // The stream of Live/detail plays; the start button pauses it; full screen and back.
         LiveRoomPlayer player = room.findViewById(R.id.lr_player);
         assertTrue(AppRun.idleUntil(5000, () -> ZVideoManager.instance().isPlaying()));
-        assertEquals("6001", api.received.get("live/detail").get(0).get("contentid"));
+        assertEquals("6001", LiveRulesTest.last(api, "live/detail").get("contentid"));
         assertTrue(player.getmUrl().endsWith("files/video/live-6001.m3u8"));
         assertEquals("Awards night: the red carpet", ((TextView) room.findViewById(R.id.tv_live_title)).getText().toString());
         assertTrue("a live stream can't be sought", seekBar(player).getVisibility() != View.VISIBLE);
@@ -133,7 +133,7 @@ public class LiveRoomTest {
 
         LiveRoomPlayer player = room.findViewById(R.id.lr_player);
         assertTrue(AppRun.idleUntil(5000, () -> ZVideoManager.instance().isPlaying()));
-        assertEquals("6011", api.received.get("video/play").get(0).get("contentid"));
+        assertEquals("6011", LiveRulesTest.last(api, "video/play").get("contentid"));
         assertTrue(player.getmUrl().contains("replay-6011"));
         TextView label = room.findViewById(R.id.tv_live_status);
         assertEquals(View.VISIBLE, label.getVisibility());

@@ -1,12 +1,15 @@
 package fenrelin.com.cctv6.live;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+
+import java.util.ArrayList;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -18,6 +21,7 @@ import fenrelin.com.cctv6.model.bean.mine.UserDetail;
 import fenrelin.com.cctv6.model.net.DataManager;
 import fenrelin.com.cctv6.model.net.error_stream.ExceptionHandler;
 import fenrelin.com.cctv6.service.PushCheckService;
+import fenrelin.com.cctv6.service.PushIntentService;
 import fenrelin.com.cctv6.ui.activitys.LiveRoomActivity;
 import fenrelin.com.cctv6.ui.fragments.live.LiveHomeFragment;
 import fenrelin.com.cctv6.utils.AppSettings;
@@ -58,6 +62,26 @@ final class LiveRun {
         PreferenceUtil.saveUserDetail(user);
         AppSettings.saveCyanUser(user);
         return user;
+    }
+
+    /** Runs the push service that the push platform started with its token, as the system would: returns the token. */
+    static String deliverPushToken() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
+            if (PushIntentService.class.getName().equals(i.getComponent().getClassName())) {
+                Robolectric.buildService(PushIntentService.class, i).create().startCommand(0, 1);
+            }
+        }
+        return PreferenceUtil.getString("token", "");
+    }
+
+    /** The upcoming show's row in the live list. */
+    static View upcoming(RecyclerView list, String title) {
+        View block = ((View) list.findViewById(R.id.gl_live_appointment));
+        ArrayList<View> found = new ArrayList<>();
+        block.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(title, 1, found.size());
+        return (View) found.get(0).getParent().getParent();
     }
 
     /** Lets a bindService of PushCheckService connect, as the system would, to a created service. */
