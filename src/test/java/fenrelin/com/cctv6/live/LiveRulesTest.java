@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,7 +79,7 @@ public class LiveRulesTest {
     }
 
     @Test
-    public void loadingMoreAppendsTheNextPageOfReplaysAndStopsAtTheLast() throws Exception {
+    public void loadingMoreAppendsTheNextPageOfReplaysStopsAtTheLastAndARefreshStartsOver() throws Exception {
         ApiServer api = AppRun.api();
         Activity main = AppRun.startToMain();
         RecyclerView list = LiveRun.liveTab(main);
@@ -93,6 +94,11 @@ public class LiveRulesTest {
         AppRun.idleUntil(1000, () -> false);
         assertEquals("past the last page nothing is asked", requests, count(api, "live/index_5"));
         assertEquals(4, list.getAdapter().getItemCount());
+
+        AppRun.idleUntil(500, () -> false);
+        ((SmartRefreshLayout) list.getParent()).autoRefresh();
+        assertTrue("a refresh starts again from page 1", AppRun.idleUntil(5000, () -> list.getAdapter().getItemCount() == 3));
+        assertEquals("1", last(api, "live/index_5").get("pi"));
     }
 
     @Test
