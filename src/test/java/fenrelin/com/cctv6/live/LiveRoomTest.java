@@ -55,7 +55,7 @@ public class LiveRoomTest {
 
     @Before
     public void phone() {
-        // A phone on Wi-Fi, whose player opens any stream.
+        // The platform player opens any stream.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 50));
     }
 

@@ -12,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.List;
 import java.util.Map;
@@ -103,13 +102,11 @@ public class LiveRulesTest {
 
     @Test
     public void theRoomPollsNewPostsAndStopsPollingWhenItCloses() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 50));
         ApiServer api = AppRun.api();
         JsonObject show = show(api, "6002");
         show.addProperty("looptime", 1);
         try {
             Activity main = AppRun.startToMain();
-            RecyclerView list = LiveRun.liveTab(main);
             LiveRoomActivity.startLive(main, "6002");
             ActivityController<LiveRoomActivity> room = LiveRun.room(main);
             RecyclerView posts = room.get().findViewById(R.id.livepics).findViewById(R.id.rc_content);
