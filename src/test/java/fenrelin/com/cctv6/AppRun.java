@@ -23,8 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AppRun {
 
     private static ApiServer api;
-    /** What was printed since the stand-in started: it prints the SMS and image codes it sends. */
-    private static final StringBuffer printed = new StringBuffer();
 
     private AppRun() {
     }
@@ -32,47 +30,19 @@ public final class AppRun {
     /** Starts the API stand-in once per test JVM and points the app at it. */
     public static ApiServer api() throws IOException {
         if (api == null) {
-            final java.io.PrintStream out = System.out;
-            System.setOut(new java.io.PrintStream(new java.io.OutputStream() {
-                @Override
-                public void write(int b) {
-                    out.write(b);
-                    printed.append((char) b);
-                }
-            }, true));
             api = ApiServer.start(0);
             System.setProperty("api.host", api.url());
         }
         return api;
     }
 
-    /** The first group of the last printed line that matches, e.g. a code the stand-in sent. */
-    public static String printed(String regex) {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile(regex).matcher(printed);
-        String last = null;
-        while (m.find()) last = m.group(1);
-        return last;
-    }
-
     /** Starts the manifest's launcher activity the way the launcher would. */
     public static Activity launch() throws IOException {
         api();
-        freshProcess();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return launch(intent);
-    }
-
-    /** Tests share one JVM: drop the static handle the app keeps on the previous test's preferences file. */
-    private static void freshProcess() {
-        try {
-            java.lang.reflect.Field prefs = fenrelin.com.cctv6.utils.PreferenceUtil.class.getDeclaredField("sharedPreferences");
-            prefs.setAccessible(true);
-            prefs.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @SuppressWarnings("unchecked")
@@ -117,12 +87,6 @@ public final class AppRun {
             throw new AssertionError("the splash opened nothing");
         }
         return next(splash);
-    }
-
-    /** The text of the toast shown last (ToastUtils shows its own layout). */
-    public static String toast() {
-        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
-        return t == null ? null : String.valueOf(((android.widget.TextView) t.getView().findViewById(R.id.tv_toast)).getText());
     }
 
     /** Clicks a view of a dialog fragment shown by the activity. */

@@ -35,7 +35,7 @@ public class LiveHomeTest {
     @Test
     public void bookingAnUpcomingShowAsksToLogInThenBooksItThroughThePushCheck() throws Exception {
         ApiServer api = AppRun.api();
-        Activity main = AppRun.startToMain();
+        Activity main = LiveRun.startToMain();
         RecyclerView list = LiveRun.liveTab(main);
         assertTrue(hasText(list, "Awards night: the red carpet"));
         TextView firstUpcoming = ((View) list.findViewById(R.id.btn_live_appointment).getParent()).findViewById(R.id.tv_live_appointment_title);
@@ -54,7 +54,7 @@ public class LiveHomeTest {
         UserDetail user = LiveRun.login("13800000001", "member123");
         LiveRun.pushCheckServiceBindable();
         list.findViewById(R.id.btn_live_appointment).performClick();
-        assertTrue(AppRun.idleUntil(5000, () -> "Booked, we will remind you before it starts".equals(AppRun.toast())));
+        assertTrue(AppRun.idleUntil(5000, () -> "Booked, we will remind you before it starts".equals(LiveRun.toast())));
         Map<String, String> sent = LiveRulesTest.last(api, "live/sub");
         assertEquals("6003", sent.get("contentid"));
         assertEquals(user.getUsercode(), sent.get("usercode"));

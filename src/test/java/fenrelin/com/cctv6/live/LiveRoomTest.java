@@ -68,7 +68,7 @@ public class LiveRoomTest {
     @Test
     public void theLiveRoomPlaysTheStreamShowsThePostsAndListsAPostedComment() throws Exception {
         ApiServer api = AppRun.api();
-        Activity main = AppRun.startToMain();
+        Activity main = LiveRun.startToMain();
         onWifi(main);
         LiveRun.login("13800000000", "demo123");
         RecyclerView list = LiveRun.liveTab(main);
@@ -110,7 +110,7 @@ public class LiveRoomTest {
         Dialog write = ShadowDialog.getLatestDialog();
         ((TextView) write.findViewById(R.id.et_comments)).setText("What a night");
         write.findViewById(R.id.bt_done).performClick();
-        assertTrue(AppRun.idleUntil(2000, () -> room.getString(R.string.submit_success_checking).equals(AppRun.toast())));
+        assertTrue(AppRun.idleUntil(2000, () -> room.getString(R.string.submit_success_checking).equals(LiveRun.toast())));
         ((SmartRefreshLayout) chat.findViewById(R.id.refreshlayout)).autoRefresh();
         RecyclerView comments = chat.findViewById(R.id.rc_content);
         assertTrue(AppRun.idleUntil(3000, () -> LiveHomeTest.hasText(comments, "What a night")));
@@ -119,7 +119,7 @@ public class LiveRoomTest {
     @Test
     public void aReplayOpensTheSameRoomInReplayMode() throws Exception {
         ApiServer api = AppRun.api();
-        Activity main = AppRun.startToMain();
+        Activity main = LiveRun.startToMain();
         onWifi(main);
         RecyclerView list = LiveRun.liveTab(main);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);

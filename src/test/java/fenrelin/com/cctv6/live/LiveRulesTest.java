@@ -34,7 +34,7 @@ public class LiveRulesTest {
     @Test
     public void withAPushTokenABookingGoesStraightAndABookedShowIsNotSentAgain() throws Exception {
         ApiServer api = AppRun.api();
-        Activity main = AppRun.startToMain();
+        Activity main = LiveRun.startToMain();
         String token = LiveRun.deliverPushToken();
         assertFalse(token.isEmpty());
         LiveRun.login("13800000001", "member123");
@@ -59,7 +59,7 @@ public class LiveRulesTest {
     @Test
     public void aShowThatWentLiveMeanwhileIsNotMarkedBooked() throws Exception {
         ApiServer api = AppRun.api();
-        Activity main = AppRun.startToMain();
+        Activity main = LiveRun.startToMain();
         LiveRun.deliverPushToken();
         LiveRun.login("13800000001", "member123");
         RecyclerView list = LiveRun.liveTab(main);
@@ -69,7 +69,7 @@ public class LiveRulesTest {
         try {
             View row = LiveRun.upcoming(list, "Closing ceremony");
             row.findViewById(R.id.btn_live_appointment).performClick();
-            assertTrue(AppRun.idleUntil(5000, () -> "The show is already live".equals(AppRun.toast())));
+            assertTrue(AppRun.idleUntil(5000, () -> "The show is already live".equals(LiveRun.toast())));
         } finally {
             show.addProperty("start", start);
         }
@@ -80,7 +80,7 @@ public class LiveRulesTest {
     @Test
     public void loadingMoreAppendsTheNextPageOfReplaysStopsAtTheLastAndARefreshStartsOver() throws Exception {
         ApiServer api = AppRun.api();
-        Activity main = AppRun.startToMain();
+        Activity main = LiveRun.startToMain();
         RecyclerView list = LiveRun.liveTab(main);
         assertEquals(3, list.getAdapter().getItemCount());
 
@@ -106,7 +106,7 @@ public class LiveRulesTest {
         JsonObject show = show(api, "6002");
         show.addProperty("looptime", 1);
         try {
-            Activity main = AppRun.startToMain();
+            Activity main = LiveRun.startToMain();
             LiveRoomActivity.startLive(main, "6002");
             ActivityController<LiveRoomActivity> room = LiveRun.room(main);
             RecyclerView posts = room.get().findViewById(R.id.livepics).findViewById(R.id.rc_content);

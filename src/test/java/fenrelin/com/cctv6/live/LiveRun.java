@@ -8,12 +8,17 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import fenrelin.com.cctv6.AppRun;
 import fenrelin.com.cctv6.R;
@@ -35,6 +40,24 @@ import static org.robolectric.Shadows.shadowOf;
 final class LiveRun {
 
     private LiveRun() {
+    }
+
+    /** AppRun.startToMain with no preferences handle kept from an earlier test of the same JVM (as in a new process). */
+    static Activity startToMain() throws IOException {
+        try {
+            Field prefs = PreferenceUtil.class.getDeclaredField("sharedPreferences");
+            prefs.setAccessible(true);
+            prefs.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return AppRun.startToMain();
+    }
+
+    /** The text of the toast shown last (ToastUtils shows its own layout). */
+    static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : String.valueOf(((TextView) t.getView().findViewById(R.id.tv_toast)).getText());
     }
 
     /** Opens tab 1 of the main screen and waits for the live list: returns it. */
