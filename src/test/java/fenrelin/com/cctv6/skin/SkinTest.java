@@ -6,7 +6,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.widget.RadioButton;
 
 import org.junit.Test;
@@ -35,7 +34,7 @@ public class SkinTest {
 
     @Test
     public void aNewSkinIsDownloadedCheckedAndTakenByTheTabBarAndTopBarOnTheNextStart() throws Exception {
-        Activity first = AppRun.startToMain();
+        AppRun.startToMain();
         Application app = RuntimeEnvironment.getApplication();
         Intent[] skin = new Intent[1];
         assertTrue("a skin differing from the stored one is fetched", AppRun.idleUntil(5000, () -> {
@@ -64,7 +63,6 @@ public class SkinTest {
         assertEquals(Color.parseColor("#B3261E"), home.getTextColors().getColorForState(new int[]{android.R.attr.state_checked}, 0));
         assertEquals(Color.parseColor("#8C8C8C"), home.getTextColors().getDefaultColor());
         assertNotNull("and its icons", home.getCompoundDrawables()[1]);
-        Drawable bar = main.findViewById(R.id.toolbar).getBackground();
         assertTrue("the top bar takes its colour", AppRun.idleUntil(3000, () -> main.findViewById(R.id.toolbar).getBackground() instanceof ColorDrawable
                 && ((ColorDrawable) main.findViewById(R.id.toolbar).getBackground()).getColor() == Color.parseColor("#B3261E")));
     }
