@@ -36,8 +36,6 @@ public class SpecialListBean {
         private String count;
         private int collected;
         private List<DataBean> data;
-        private String category;
-        private String type;
 
         public String getId() {
             return id;
@@ -98,14 +96,14 @@ public class SpecialListBean {
         public ListBean() {
         }
 
-        public ListBean(String url, String title, String content, String share_thumb, String share_url, String category, String type) {
+        public ListBean(String thumb, String url, String share_url, String share_thumb, String contentid, String title, String content) {
+            this.thumb = thumb;
             this.url = url;
+            this.share_url = share_url;
+            this.share_thumb = share_thumb;
+            this.contentid = contentid;
             this.title = title;
             this.content = content;
-            this.share_thumb = share_thumb;
-            this.share_url = share_url;
-            this.category = category;
-            this.type = type;
         }
 
         public static class DataBean implements Serializable {
