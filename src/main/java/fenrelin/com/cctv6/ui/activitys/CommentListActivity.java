@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.github.mzule.activityrouter.annotation.Router;
+
 import fenrelin.com.cctv6.R;
 import fenrelin.com.cctv6.base.BaseActivity;
 import fenrelin.com.cctv6.ui.presenter.CommentPresenter;
@@ -14,6 +16,7 @@ import fenrelin.com.cctv6.utils.ShareHelper;
  * 评论列表的页面
  *
  */
+@Router("client/comments")
 public class CommentListActivity extends BaseActivity<CommentPresenter>{
 
     CommentListView commentListView;
