@@ -25,6 +25,7 @@ import fenrelin.com.cctv6.ui.activitys.CommentListActivity;
 import fenrelin.com.cctv6.ui.activitys.LoginActivity;
 import fenrelin.com.cctv6.ui.activitys.NewsCommentActivity;
 import fenrelin.com.cctv6.ui.activitys.NewsWebActivity;
+import fenrelin.com.cctv6.ui.activitys.VideoDetailV5Activity;
 import fenrelin.com.cctv6.ui.presenter.ActionRouter;
 import fenrelin.com.cctv6.utils.ResourceUtil;
 
@@ -187,5 +188,41 @@ public class CommentTest {
         assertTrue(AppRun.idleUntil(3000, () -> rc.getAdapter().getItemCount() == 1));
         layOut(rc);
         assertEquals("Seen it twice", text(rc, R.id.tv_comment));
+    }
+
+    private static Activity openVideo(Activity from, String id) {
+        VideoDetailV5Activity.start(from, id, "Pos/news", "");
+        Activity video = AppRun.next(from);
+        ViewPager pager = video.findViewById(R.id.viewpager);
+        assertTrue(AppRun.idleUntil(5000, () -> pager.getChildCount() == 2));
+        return video;
+    }
+
+    private static RecyclerView videoComments(Activity video) {
+        ViewPager pager = video.findViewById(R.id.viewpager);
+        pager.setCurrentItem(1);
+        return pager.getChildAt(1).findViewById(R.id.recyclerview);
+    }
+
+    @Test
+    public void aVideoCommentListsOnTheCommentTabAndItsPraiseToggles() throws Exception {
+        Activity main = AppRun.startToMain();
+        Steps.logIn();
+        Activity video = openVideo(main, "2003");
+        video.findViewById(R.id.tv_comment).performClick();
+        Steps.sendComment("Great stunts");
+        assertTrue(AppRun.idleUntil(3000, () -> "评论成功，正在审核".equals(Steps.toast())));
+
+        Activity again = openVideo(main, "2003");
+        RecyclerView rc = videoComments(again);
+        assertTrue(AppRun.idleUntil(5000, () -> rc.getAdapter() != null && rc.getAdapter().getItemCount() == 1));
+        assertEquals("Great stunts", text(row(rc, 0), R.id.tv_comment));
+        assertEquals("1", text(again, R.id.tv_comment_num));
+
+        // a praise raises the count by one, a second tap takes it back
+        row(rc, 0).findViewById(R.id.tv_praise_num).performClick();
+        assertTrue(AppRun.idleUntil(3000, () -> "1".equals(text(row(rc, 0), R.id.tv_praise_num))));
+        row(rc, 0).findViewById(R.id.tv_praise_num).performClick();
+        assertTrue(AppRun.idleUntil(3000, () -> "".equals(text(row(rc, 0), R.id.tv_praise_num))));
     }
 }
