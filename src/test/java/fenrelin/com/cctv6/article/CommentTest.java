@@ -15,6 +15,7 @@ import com.sohu.cyan.android.sdk.entity.Comment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import fenrelin.com.cctv6.AppRun;
@@ -22,6 +23,7 @@ import fenrelin.com.cctv6.R;
 import fenrelin.com.cctv6.base.RootView;
 import fenrelin.com.cctv6.ui.activitys.AllCommentActivity;
 import fenrelin.com.cctv6.ui.activitys.CommentListActivity;
+import fenrelin.com.cctv6.ui.activitys.LiveRoomActivity;
 import fenrelin.com.cctv6.ui.activitys.LoginActivity;
 import fenrelin.com.cctv6.ui.activitys.NewsCommentActivity;
 import fenrelin.com.cctv6.ui.activitys.NewsWebActivity;
@@ -224,5 +226,32 @@ public class CommentTest {
         assertTrue(AppRun.idleUntil(3000, () -> "1".equals(text(row(rc, 0), R.id.tv_praise_num))));
         row(rc, 0).findViewById(R.id.tv_praise_num).performClick();
         assertTrue(AppRun.idleUntil(3000, () -> "".equals(text(row(rc, 0), R.id.tv_praise_num))));
+    }
+
+    private static Activity openLive(Activity from) {
+        LiveRoomActivity.startLive(from, "6001");
+        Activity room = AppRun.next(from);
+        ViewPager pager = room.findViewById(R.id.viewpager);
+        assertTrue(AppRun.idleUntil(5000, () -> pager.getAdapter() != null && pager.getChildCount() == 2));
+        return room;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp") // a phone's height: the room's video, tabs and comment bar leave room for the list
+    public void aLiveCommentListsOnTheRoomsCommentTab() throws Exception {
+        Activity main = AppRun.startToMain();
+        Steps.logIn();
+        Activity room = openLive(main);
+        AppRun.idleUntil(500, () -> false);
+        room.findViewById(R.id.tv_comment_show).performClick();
+        Steps.sendComment("Lovely dresses");
+        assertTrue(AppRun.idleUntil(3000, () -> ResourceUtil.getString2(R.string.submit_success_checking).equals(Steps.toast())));
+
+        Activity again = openLive(main);
+        ViewPager pager = again.findViewById(R.id.viewpager);
+        pager.setCurrentItem(1);
+        RecyclerView rc = pager.getChildAt(1).findViewById(R.id.rc_content);
+        assertTrue(AppRun.idleUntil(5000, () -> rc.getAdapter() != null && rc.getAdapter().getItemCount() == 1));
+        assertEquals("Lovely dresses", text(row(rc, 0), R.id.tv_comment_content_from_me));
     }
 }
