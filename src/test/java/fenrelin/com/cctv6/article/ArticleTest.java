@@ -140,6 +140,10 @@ public class ArticleTest {
         assertTrue(web instanceof WebActivity);
         assertEquals(url, shadowOf((WebView) web.findViewById(R.id.wb_content)).getLastLoadedUrl());
         assertEquals("A page", ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
+        // a link page takes no comments: its comment bar goes once the page has loaded
+        WebView view = web.findViewById(R.id.wb_content);
+        shadowOf(view).getWebChromeClient().onProgressChanged(view, 100);
+        assertEquals(View.GONE, web.findViewById(R.id.ll_root_comment).getVisibility());
     }
 
     @Test

@@ -20,7 +20,7 @@ import fenrelin.com.cctv6.utils.AppSettings;
 import fenrelin.com.cctv6.utils.PreferenceUtil;
 import rx.schedulers.Schedulers;
 
-/** Steps the article and comment tests share: logging in through the login screen, the comment dialog, toasts. */
+/** Steps the article and comment tests share: logging in, the comment dialog, toasts. */
 final class Steps {
 
     private Steps() {
