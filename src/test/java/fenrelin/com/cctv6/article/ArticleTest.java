@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.net.URLEncoder;
 import java.util.Arrays;
@@ -167,5 +168,20 @@ public class ArticleTest {
         assertTrue("intro and related videos", AppRun.idleUntil(5000, () -> info.getAdapter() != null && info.getAdapter().getItemCount() > 1));
         assertEquals("40", ((TextView) video.findViewById(R.id.tv_praise_num)).getText().toString());
         assertNotNull(AppRun.api().received.get("video/relatenews"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the gallery entry decodes the saved file with ImageDecoder
+    public void anArticleImageIsSavedFromThePhotoViewer() throws Exception {
+        main = AppRun.startToMain();
+        String image = AppRun.api().url() + "files/img/land1.png";
+        SimplePhotoActivity.start(main, new java.util.ArrayList<>(Arrays.asList(image)), 0, null);
+        Activity photo = AppRun.next(main);
+        assertEquals("1/1", ((TextView) photo.findViewById(R.id.tv_page)).getText().toString());
+        photo.findViewById(R.id.iv_download).performClick();
+        assertTrue(AppRun.idleUntil(5000, () -> "保存成功".equals(Steps.toast())));
+        java.io.File saved = new java.io.File(fenrelin.com.cctv6.utils.StorageUtils.getAppDir(),
+                fenrelin.com.cctv6.utils.Md5Utils.md5Hex(image) + ".png");
+        assertTrue(saved.length() > 0);
     }
 }
