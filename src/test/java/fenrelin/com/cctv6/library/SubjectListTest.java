@@ -42,6 +42,12 @@ public class SubjectListTest {
         return AppRun.api().received.get(path);
     }
 
+    /** The last call of this path (other tests in the run may have called it before). */
+    static Map<String, String> last(String path) throws Exception {
+        List<Map<String, String>> calls = sent(path);
+        return calls.get(calls.size() - 1);
+    }
+
     @Test
     public void aSubjectIsFollowedThenUnfollowedAndOpens() throws Exception {
         Activity main = AppRun.startToMain();
@@ -65,13 +71,13 @@ public class SubjectListTest {
         PreferenceUtil.saveUserDetail(DataManager.login("13800000000", "demo123", "").subscribeOn(rx.schedulers.Schedulers.io()).toBlocking().first().getData());
         followButton(list).performClick();
         assertTrue(AppRun.idleUntil(5000, () -> "已关注".contentEquals(followButton(list).getText())));
-        String id = sent("mae/addspecial").get(0).get("special_id");
+        String id = last("mae/addspecial").get("special_id");
 
         followButton(list).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppRun.idleUntil(5000, () -> "关注".contentEquals(followButton(list).getText())));
-        assertEquals("[\"" + id + "\"]", sent("mae/delspecial").get(0).get("special_ids"));
+        assertEquals("[\"" + id + "\"]", last("mae/delspecial").get("special_ids"));
 
         list.getChildAt(1).performClick();
         Intent opened = shadowOf(subjects).getNextStartedActivity();
@@ -79,13 +85,13 @@ public class SubjectListTest {
         Activity web = AppRun.launch(opened);
         String title = ((TextView) list.getChildAt(1).findViewById(R.id.tv_title)).getText().toString();
         assertEquals(title, ((TextView) web.findViewById(R.id.rl_title_root).findViewById(R.id.tv_title)).getText().toString());
-        assertTrue(shadowOf((android.webkit.WebView) web.findViewById(R.id.wb_content)).getLastLoadedUrl().endsWith("page?id=" + sent("mae/addspecial").get(0).get("special_id")));
+        assertTrue(shadowOf((android.webkit.WebView) web.findViewById(R.id.wb_content)).getLastLoadedUrl().endsWith("page?id=" + last("mae/addspecial").get("special_id")));
 
         int firstPage = list.getAdapter().getItemCount();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 300);
         list.scrollBy(0, 100000);
         assertTrue("the next page is appended", AppRun.idleUntil(5000, () -> list.getAdapter().getItemCount() > firstPage));
-        assertEquals("2", sent("special/nmindex").get(sent("special/nmindex").size() - 1).get("pi"));
+        assertEquals("2", last("special/nmindex").get("pi"));
     }
 }
