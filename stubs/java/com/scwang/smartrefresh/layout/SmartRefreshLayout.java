@@ -58,10 +58,24 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private final RefreshKernel mKernel = new RefreshKernel() {
     };
 
+    /**
+     * The list shows its last row in full. Scrollbar estimates (canScrollVertically) can't tell this for
+     * lists of rows of mixed heights, such as vlayout's.
+     */
+    private static boolean showsLastRow(RecyclerView list) {
+        RecyclerView.LayoutManager manager = list.getLayoutManager();
+        int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+        if (manager == null || count == 0) {
+            return !list.canScrollVertically(1);
+        }
+        View last = manager.findViewByPosition(count - 1);
+        return last != null && manager.getDecoratedBottom(last) <= list.getHeight() - list.getPaddingBottom();
+    }
+
     private final RecyclerView.OnScrollListener mScrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-            if (dy > 0 && !recyclerView.canScrollVertically(1)) {
+            if (dy > 0 && showsLastRow(recyclerView)) {
                 onContentReachedEnd();
             } else if (dy < 0 && mState == RefreshState.None && mSpinner < 0) {
                 animateSpinner(0);
