@@ -62,7 +62,14 @@ final class UriFront {
             out.write(head.append("Connection: close\r\n\r\n").toString().getBytes(StandardCharsets.ISO_8859_1));
             out.flush();
             daemon(() -> copy(in, out));
-            copy(server.getInputStream(), c.getOutputStream());
+            // The reply says it closes, so the app opens a new connection for its next call.
+            InputStream reply = server.getInputStream();
+            StringBuilder replyHead = new StringBuilder();
+            for (String h = readLine(reply); h != null && !h.isEmpty(); h = readLine(reply)) {
+                if (!h.toLowerCase(Locale.ROOT).startsWith("connection:")) replyHead.append(h).append("\r\n");
+            }
+            c.getOutputStream().write(replyHead.append("Connection: close\r\n\r\n").toString().getBytes(StandardCharsets.ISO_8859_1));
+            copy(reply, c.getOutputStream());
         } catch (IOException ignored) {
             // the app closed the connection
         }

@@ -14,6 +14,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +47,11 @@ public class RecommendFeedTest {
 
     private JsonArray guide;
     private String guideTitle;
+
+    @Before
+    public void asAGuest() {
+        PreferenceUtil.clearValue("user_detail");
+    }
 
     @After
     public void restore() {
