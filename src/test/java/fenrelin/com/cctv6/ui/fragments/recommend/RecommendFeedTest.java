@@ -47,6 +47,7 @@ public class RecommendFeedTest {
 
     private JsonArray guide;
     private String guideTitle;
+    private JsonArray feedBlocks;
 
     @Before
     public void asAGuest() {
@@ -54,9 +55,10 @@ public class RecommendFeedTest {
     }
 
     @After
-    public void restore() {
+    public void restore() throws Exception {
         if (guide != null) guide.set(0, new com.google.gson.JsonPrimitive(guideTitle));
         PreferenceUtil.clearValue("user_detail");
+        if (feedBlocks != null) AppRun.api().object("start").add("feed", feedBlocks);
     }
 
     @Test
@@ -168,6 +170,42 @@ public class RecommendFeedTest {
         Activity weex = AppRun.next(main);
         assertTrue(weex instanceof WeexActivity);
         assertNotNull(find(weex.getWindow().getDecorView(), "Events"));
+    }
+
+    @Test
+    public void anEmptyFeedShowsTheErrorViewAndRetryLoadsItAgain() throws Exception {
+        ApiServer api = AppRun.api();
+        feedBlocks = api.object("start").getAsJsonArray("feed");
+        api.object("start").add("feed", new JsonArray());
+        Activity main = AppRun.startToMain();
+        View tab = null;
+        for (android.support.v4.app.Fragment f : ((android.support.v7.app.AppCompatActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof RecommendVFragment) tab = f.getView();
+        }
+        View error = tab.findViewById(R.id.rl_error_root);
+        assertTrue(AppRun.idleUntil(5000, () -> error.getVisibility() == View.VISIBLE));
+        assertEquals("数据为空", ((TextView) tab.findViewById(R.id.tv_error_message)).getText().toString());
+
+        api.object("start").add("feed", feedBlocks);
+        tab.findViewById(R.id.tv_retry).performClick();
+        RecyclerView feed = tab.findViewById(R.id.recyclerview);
+        assertTrue(AppRun.idleUntil(5000, () -> find(feed, "News") != null));
+        assertEquals(View.GONE, error.getVisibility());
+    }
+
+    @Test
+    public void theVideoListPlaysAVideoInPlaceThroughVideoPlay() throws Exception {
+        ApiServer api = AppRun.api();
+        Activity main = AppRun.startToMain();
+        RecyclerView feed = main.findViewById(R.id.recyclerview);
+        assertTrue(AppRun.idleUntil(5000, () -> find(feed, "Videos") != null));
+        itemOf(find(feed, "Videos")).performClick();
+        Activity videos = AppRun.next(main);
+        assertTrue(AppRun.idleUntil(5000, () -> find(videos.getWindow().getDecorView(), "Trailer: The Long Road Home") != null));
+
+        videos.findViewById(R.id.iv_thumb_start).performClick();
+        assertTrue(AppRun.idleUntil(5000, () -> api.received.containsKey("video/play")));
+        assertEquals("2001", last(api, "video/play").get("contentid"));
     }
 
     // ------------------------------------------------------------------ helpers
