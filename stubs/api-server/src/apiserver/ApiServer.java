@@ -149,7 +149,7 @@ public class ApiServer {
         return "http://127.0.0.1:" + front.port() + "/";
     }
 
-    public void stop() throws IOException {
+    public void stop() {
         front.close();
         server.stop(0);
     }

@@ -39,8 +39,12 @@ final class UriFront {
         return socket.getLocalPort();
     }
 
-    void close() throws IOException {
-        socket.close();
+    void close() {
+        try {
+            socket.close();
+        } catch (IOException ignored) {
+            // already closed
+        }
     }
 
     private static void daemon(Runnable work) {
