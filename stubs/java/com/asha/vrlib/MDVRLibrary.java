@@ -180,6 +180,11 @@ public class MDVRLibrary {
         }
     }
 
+    /** Frees the video surface the library made. */
+    public void onDestroy() {
+        surfaceTexture.release();
+    }
+
     /** The picture is laid out again for the new orientation. */
     public void onOrientationChanged(Context context) {
         if (view != null) {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import fenrelin.com.cctv6.R;
-import fenrelin.com.cctv6.util.NetworkUtils2;
+import fenrelin.com.cctv6.utils.NetworkUtils;
 
 /**
  * Overlay shown over the player on an error. Both the icon and the retry label report a retry with
@@ -71,7 +71,7 @@ public class ErrorView extends PopupView {
     public void show(int id, CharSequence errorMessage, int position) {
         this.type = id;
         // The icon is only changed when offline. When online, whatever image was set before stays.
-        if (!NetworkUtils2.isNetworkConnected()) {
+        if (!NetworkUtils.isNetworkConnected()) {
             mIcon.setImageResource(R.mipmap.net_error);
         }
         mError.setText(errorMessage);

@@ -75,7 +75,7 @@ public class VRActivity extends BaseThemeActivity {
         super.onDestroy();
         // The player may have no VR library, so this is called only when one exists.
         if (player.getmVRLibrary() != null) {
-            player.getmVRLibrary().a();
+            player.getmVRLibrary().onDestroy();
         }
     }
 
@@ -87,7 +87,7 @@ public class VRActivity extends BaseThemeActivity {
         // Configuration changes reach the VR library only when the player has one.
         if(player.getmVRLibrary()!=null){
             Logger.logDebug("onConfigurationChanged  getmVRLibrary");
-            player.getmVRLibrary().a(this);
+            player.getmVRLibrary().onOrientationChanged(this);
         }
     }
 }

@@ -68,8 +68,8 @@ public class HotFilmBannerAdapter extends PagerAdapter {
             TextView timeView = (TextView) view.findViewById(R.id.tv_time);
             TextView scoreView = (TextView) view.findViewById(R.id.tv_score);
             ImageLoader.loadImageWithPlaceholder(mContext, item.getThumb(), ivThumb); //封面
-            titleView.setText(StringUtils.safeString(item.getTitle()));
-            timeView.setText(StringUtils.safeString(item.getFilm_status()));
+            titleView.setText(StringUtils.toSafeString(item.getTitle()));
+            timeView.setText(StringUtils.toSafeString(item.getFilm_status()));
             // The score is hidden only when it is empty or exactly "0.0". Other strings, such as
             // "0" or "0.00", are shown as they are.
             if (StringUtils.isEmpty(item.getScore())||item.getScore().equals("0.0")) {

@@ -17,9 +17,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import fenrelin.com.cctv6.R;
-import fenrelin.com.cctv6.image.ImageLoader;
+import fenrelin.com.cctv6.cache.ImageLoader;
 import fenrelin.com.cctv6.base.BaseOnItemClickListener;
-import fenrelin.com.cctv6.utils.DensityUtil2;
+import fenrelin.com.cctv6.utils.DensityUtils;
 import fenrelin.com.cctv6.model.bean.mine.MyComment;
 
 /**
@@ -55,12 +55,12 @@ public class MyCommentAdapter extends BaseRecyclerAdapter {
         // [0,2), [2,3) and [3,5). Both must be non-null, since dTime.length() throws on null and a
         // null mTime would print as "null".
         SpannableString sp = new SpannableString(dTime + "/" + mTime);
-        sp.setSpan(new AbsoluteSizeSpan(DensityUtil2.dp2px(24.0F)), 0, dTime.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        sp.setSpan(new AbsoluteSizeSpan(DensityUtil2.dp2px(20.0F)), dTime.length(), dTime.length() + 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        sp.setSpan(new AbsoluteSizeSpan(DensityUtil2.dp2px(15.0F)), dTime.length() + 1, dTime.length() + 1 + mTime.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        sp.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(24.0F)), 0, dTime.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        sp.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(20.0F)), dTime.length(), dTime.length() + 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        sp.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(15.0F)), dTime.length() + 1, dTime.length() + 1 + mTime.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         holder.countText.setText(sp);
         holder.contentText.setText(comment.getContent());
-        ImageLoader.load(context, comment.getImg(), holder.thumbImage, R.color.grey, R.color.grey);
+        ImageLoader.loadImage(context, comment.getImg(), holder.thumbImage, R.color.grey, R.color.grey);
         holder.descText.setText(comment.getTopic_title());
 
         holder.rootLayout.setOnClickListener(new View.OnClickListener() {
