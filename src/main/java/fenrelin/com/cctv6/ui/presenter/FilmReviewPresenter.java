@@ -8,6 +8,8 @@ import fenrelin.com.cctv6.model.net.error_stream.ExceptionHandler;
 import fenrelin.com.cctv6.ui.contract.FilmReviewContract;
 import fenrelin.com.cctv6.ui.views.FilmReviewView;
 import fenrelin.com.cctv6.utils.ObjectUtils;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the film review list. It binds itself to the view when constructed and loads
@@ -34,10 +36,10 @@ public class FilmReviewPresenter extends RxPresenter implements FilmReviewContra
             filmReviewView.setNoMoreData();
         } else {
             DataManager.getFilmReviewIndex(page, category)
-                    .c(new ExceptionHandler())
-                    .b(c.h.a_2.b())
-                    .a(c.a.b.a_2.a())
-                    .b(new BaseSubscriber(filmReviewView) {
+                    .map(new ExceptionHandler())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber(filmReviewView) {
                         @Override
                         public void onNext(Object o) {
                             handleIndex((FilmReviewIndex) o);

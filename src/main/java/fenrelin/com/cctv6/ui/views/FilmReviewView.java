@@ -61,8 +61,8 @@ public class FilmReviewView extends RootView<FilmReviewPresenter> implements Vie
     }
 
     @Override
-    public void setPresenter(FilmReviewPresenter presenter) {
-        mPresenter=presenter;
+    public void setPresenter(Object presenter) {
+        mPresenter=(FilmReviewPresenter)presenter;
         // The router is created here, so item clicks can only be dispatched after setPresenter has
         // run.
         baseRouterPresenter = new ActionRouter(this);
@@ -100,7 +100,7 @@ public class FilmReviewView extends RootView<FilmReviewPresenter> implements Vie
         iv_back=(ImageView)findViewById(R.id.iv_back);
         xf_content=(XRefreshView)findViewById(R.id.xf_content);
         rc_content=(RecyclerView)findViewById(R.id.rc_content);
-        xf_content.f(true);
+        xf_content.setPullRefreshEnable(true);
         xf_content.setAutoLoadMore(true);
 
         filmReviewAdapter=new FilmReviewAdapter(ObjectUtils.resolveContext(mContext,this));
@@ -120,11 +120,11 @@ public class FilmReviewView extends RootView<FilmReviewPresenter> implements Vie
 
     @Override
     protected void initEvent() {
-        xf_content.setXRefreshViewListener(new XRefreshView.a_2() {
+        xf_content.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
 
             @Override
-            public void a(boolean isPullDown) {
-                super.a(isPullDown);
+            public void onRefresh(boolean isPullDown) {
+                super.onRefresh(isPullDown);
                 // Refresh restarts from page 1 and clears the no-more-data state so that load-more
                 // can fire again.
                 currentPage = 1;
@@ -133,8 +133,8 @@ public class FilmReviewView extends RootView<FilmReviewPresenter> implements Vie
             }
 
             @Override
-            public void b(boolean isSilence) {
-                super.b(isSilence);
+            public void onLoadMore(boolean isSilence) {
+                super.onLoadMore(isSilence);
                 // The page is advanced before the request, so the presenter receives the new page
                 // number.
                 currentPage++;
@@ -145,8 +145,8 @@ public class FilmReviewView extends RootView<FilmReviewPresenter> implements Vie
         filmReviewAdapter.setOnItemClickListener(new FilmReviewAdapter.OnItemClickListener() {
 
             @Override
-            public void onItemClick(int position, Object item) {
-                onReviewClicked(position,(FilmReviewIndex.ListBean)item);
+            public void onItemClick(int position, FilmReviewIndex.ListBean item) {
+                onReviewClicked(position,item);
             }
 
             public void onReviewClicked(int position,FilmReviewIndex.ListBean review){
@@ -187,20 +187,20 @@ public class FilmReviewView extends RootView<FilmReviewPresenter> implements Vie
     public void setCategory(String cid,String title){
         this.cid=cid;
         this.title=title;
-        xf_content.d();
+        xf_content.startRefresh();
         tv_title_text.setText(title);
     }
 
     public void appendReviews(List<FilmReviewIndex.ListBean> list){
         filmReviewAdapter.addData(list);
-        xf_content.f();
+        xf_content.stopLoadMore();
     }
 
     /**
      * Marks that no further pages exist. Only a refresh clears this again.
      */
     public void setNoMoreData(){
-        xf_content.f();
+        xf_content.stopLoadMore();
         xf_content.setLoadComplete(true);
     }
 
@@ -210,7 +210,7 @@ public class FilmReviewView extends RootView<FilmReviewPresenter> implements Vie
      */
     public void showIndex(FilmReviewIndex index){
         filmReviewAdapter.setData(index.getList());
-        xf_content.e();
+        xf_content.stopRefresh();
         xf_content.setLoadComplete(false);
         // Two full-width spaces indent the description like the first line of a paragraph.
         tv_header.setText("　　"+index.getDes());
