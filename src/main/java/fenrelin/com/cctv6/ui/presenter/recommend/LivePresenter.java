@@ -9,6 +9,8 @@ import fenrelin.com.cctv6.model.net.error_stream.ExceptionHandler;
 import fenrelin.com.cctv6.ui.views.contract.ChannelPresenter;
 import fenrelin.com.cctv6.ui.views.recommend.Tpid_LiveView;
 import fenrelin.com.cctv6.utils.ObjectUtils;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the live channel: paged news plus a banner, both keyed by channelid.
@@ -39,10 +41,10 @@ public class LivePresenter extends RxPresenter implements ChannelPresenter {
         }
 
         DataManager.posNews(page, channelid)
-                .c(new ExceptionHandler<PosNews>())
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new BaseSubscriber<PosNews>(liveView) {
+                .map(new ExceptionHandler<PosNews>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<PosNews>(liveView) {
                     @Override
                     public void onNext(PosNews posNews) {
                         super.onNext(posNews);
@@ -71,10 +73,10 @@ public class LivePresenter extends RxPresenter implements ChannelPresenter {
      */
     public void loadStarPic(String channelid) {
         DataManager.posStarPic(channelid)
-                .c(new ExceptionHandler<StarPic>())
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new BaseSubscriber<StarPic>(liveView) {
+                .map(new ExceptionHandler<StarPic>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<StarPic>(liveView) {
                     @Override
                     public void onNext(StarPic starPic) {
                         super.onNext(starPic);

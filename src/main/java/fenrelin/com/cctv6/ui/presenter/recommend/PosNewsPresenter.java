@@ -8,6 +8,8 @@ import fenrelin.com.cctv6.model.net.DataManager;
 import fenrelin.com.cctv6.model.net.error_stream.ExceptionHandler;
 import fenrelin.com.cctv6.ui.views.contract.FeedPresenter;
 import fenrelin.com.cctv6.ui.views.recommend.Tpid_CheckView;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Pages hot news for a tpid and loads its banner pictures, reporting both to checkView.
@@ -24,7 +26,6 @@ public class PosNewsPresenter extends RxPresenter implements FeedPresenter {
      */
     private int totalPage = 1;
 
-    @Override
     public void loadPosNews(final int page, String tpid) {
 
         // A page past the last known one makes no request and only reports no more data.
@@ -32,10 +33,10 @@ public class PosNewsPresenter extends RxPresenter implements FeedPresenter {
             checkView.onNoMoreData();
         } else {
             DataManager.posNews(page, tpid)
-                    .c(new ExceptionHandler())
-                    .b(c.h.a_2.b())
-                    .a(c.a.b.a_2.a())
-                    .b(new BaseSubscriber(checkView) {
+                    .map(new ExceptionHandler())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber(checkView) {
                         @Override
                         public void onNext(Object result) {
                             showPosNews((PosNews) result);
@@ -61,13 +62,12 @@ public class PosNewsPresenter extends RxPresenter implements FeedPresenter {
         }
     }
 
-    @Override
     public void loadStarPic(String tpid) {
         DataManager.posStarPic(tpid)
-                .c(new ExceptionHandler())
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new BaseSubscriber(checkView) {
+                .map(new ExceptionHandler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(checkView) {
                     @Override
                     public void onNext(Object result) {
                         showStarPic((StarPic) result);

@@ -8,6 +8,8 @@ import fenrelin.com.cctv6.model.net.DataManager;
 import fenrelin.com.cctv6.model.net.error_stream.ExceptionHandler;
 import fenrelin.com.cctv6.ui.views.contract.GamePresenter;
 import fenrelin.com.cctv6.ui.views.recommend.Tpid_StarView;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the star tab; same paging rules as the live channel, plus a banner.
@@ -26,10 +28,10 @@ public class StarPresenter extends RxPresenter implements GamePresenter {
             return;
         }
         DataManager.posNews(page, channelid)
-                .c(new ExceptionHandler<PosNews>())
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new BaseSubscriber<PosNews>(starView) {
+                .map(new ExceptionHandler<PosNews>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<PosNews>(starView) {
                     @Override
                     public void onNext(PosNews posNews) {
                         super.onNext(posNews);
@@ -55,10 +57,10 @@ public class StarPresenter extends RxPresenter implements GamePresenter {
     public void loadStarPic(String channelid) {
 
         DataManager.posStarPic(channelid)
-                .c(new ExceptionHandler<StarPic>())
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new BaseSubscriber<StarPic>(starView) {
+                .map(new ExceptionHandler<StarPic>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<StarPic>(starView) {
                     @Override
                     public void onNext(StarPic starPic) {
                         super.onNext(starPic);

@@ -70,8 +70,8 @@ public class Tpid_CheckView extends RootView<PosNewsPresenter> implements View.O
     }
 
     @Override
-    public void setPresenter(PosNewsPresenter mPresenter) {
-        this.mPresenter = mPresenter;
+    public void setPresenter(Object mPresenter) {
+        this.mPresenter = (PosNewsPresenter) mPresenter;
         // The router is created only here. setPresenter must run before any item or banner click,
         // or dispatch hits a null router.
         baseRouterPresenter = new ActionRouter(this);
@@ -82,8 +82,8 @@ public class Tpid_CheckView extends RootView<PosNewsPresenter> implements View.O
         xf_content.setVisibility(GONE);
         rl_error_root.setVisibility(VISIBLE);
         rl_loading_root.setVisibility(GONE);
-        xf_content.f();
-        xf_content.e();
+        xf_content.stopLoadMore();
+        xf_content.stopRefresh();
         tv_error_message.setText(errorMsg);
         ImageUtil.setImageFromResource(iv_error, R.mipmap.logo_default);
     }
@@ -129,7 +129,7 @@ public class Tpid_CheckView extends RootView<PosNewsPresenter> implements View.O
         rc_content = (RecyclerView) findViewById(R.id.rc_content);
         tpid_hotAdapter= new Tpid_MainAdapter(mContext);
 
-        xf_content.f(true);
+        xf_content.setPullRefreshEnable(true);
         // The banner sits inside the refresh view, so horizontal moves need to pass through for it
         // to swipe.
         xf_content.setMoveForHorizontal(true);
@@ -152,24 +152,24 @@ public class Tpid_CheckView extends RootView<PosNewsPresenter> implements View.O
     protected void initEvent() {
         xf_content.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isPullDown) {
-                super.a(isPullDown);
+            public void onRefresh(boolean isPullDown) {
+                super.onRefresh(isPullDown);
                 currentPage = 1;
                 mPresenter.loadPosNews(currentPage, posid);
                 mPresenter.loadStarPic(posid);
             }
 
             @Override
-            public void b(boolean isSilence) {
-                super.b(isSilence);
+            public void onLoadMore(boolean isSilence) {
+                super.onLoadMore(isSilence);
                 currentPage++;
                 mPresenter.loadPosNews(currentPage, posid);
             }
         });
         tpid_hotAdapter.setOnItemClickListener(new Tpid_MainAdapter.MainItemClickListener() {
             @Override
-            public void onItemClick(int i, Object o) {
-                routeItemClick(i, (PosNews.ListBean) o);
+            public void onItemClick(int i, PosNews.ListBean o) {
+                routeItemClick(i, o);
             }
 
             public void routeItemClick(int i, PosNews.ListBean bean) {
@@ -191,13 +191,13 @@ public class Tpid_CheckView extends RootView<PosNewsPresenter> implements View.O
      */
     public void showHotList(PosNews hotList) {
         tpid_hotAdapter.setData(hotList.getList());
-        xf_content.e();
+        xf_content.stopRefresh();
         xf_content.setLoadComplete(false);    //重置foot的状态
     }
 
     public void appendHotList(PosNews moreNewsList) {
         tpid_hotAdapter.addData(moreNewsList.getList());
-        xf_content.f();
+        xf_content.stopLoadMore();
     }
 
     /**
@@ -205,7 +205,7 @@ public class Tpid_CheckView extends RootView<PosNewsPresenter> implements View.O
      * showHotList.
      */
     public void onNoMoreData() {
-        xf_content.f();
+        xf_content.stopLoadMore();
         xf_content.setLoadComplete(true);
     }
 
@@ -228,8 +228,8 @@ public class Tpid_CheckView extends RootView<PosNewsPresenter> implements View.O
      * this cast holds.
      */
     @Override
-    public void onItemClick(int i, Object o) {
-        onHotItemClick(i, (Hot_List) o);
+    public void onItemClick(int i, Hot_List o) {
+        onHotItemClick(i, o);
     }
 
 

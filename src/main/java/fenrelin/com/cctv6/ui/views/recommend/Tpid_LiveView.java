@@ -65,10 +65,9 @@ public class Tpid_LiveView extends RootView<LivePresenter> implements View.OnCli
     private int currentPage = 1;
 
     @Override
-    public void onItemClick(int position, Object item) {
-        // Banner items are the Hot_List objects built in showBanner, so this cast matches what
-        // this view hands to BannerAdapter.
-        openHotItem(position, (Hot_List) item);
+    public void onItemClick(int position, Hot_List item) {
+        // Banner items are the Hot_List objects built in showBanner.
+        openHotItem(position, item);
     }
 
     public Tpid_LiveView(Context context) {
@@ -80,8 +79,8 @@ public class Tpid_LiveView extends RootView<LivePresenter> implements View.OnCli
     }
 
     @Override
-    public void setPresenter(LivePresenter presenter) {
-        mPresenter = presenter;
+    public void setPresenter(Object presenter) {
+        mPresenter = (LivePresenter) presenter;
         // The router is built here because it takes this view. Item clicks dispatch through it, so
         // they depend on setPresenter having run.
         baseRouterPresenter = new ActionRouter(this);
@@ -92,8 +91,8 @@ public class Tpid_LiveView extends RootView<LivePresenter> implements View.OnCli
         xf_content.setVisibility(GONE);
         rl_error_root.setVisibility(VISIBLE);
         loadingView.setVisibility(GONE);
-        xf_content.f();
-        xf_content.e();
+        xf_content.stopLoadMore();
+        xf_content.stopRefresh();
         tv_error_message.setText(errorMsg);
         ImageUtil.setImageFromResource(iv_error, R.mipmap.logo_default);
     }
@@ -139,7 +138,7 @@ public class Tpid_LiveView extends RootView<LivePresenter> implements View.OnCli
         xf_content = ((XRefreshView) findViewById(R.id.xf_content));
         rc_content = ((RecyclerView) findViewById(R.id.rc_content));
         tpid_hotAdapter = new Tpid_MainAdapter(mContext);
-        xf_content.f(true);
+        xf_content.setPullRefreshEnable(true);
         xf_content.setAutoLoadMore(true);
         xf_content.setMoveForHorizontal(true);
         // The banner lives inside this header, so rp_banner can only be looked up after the header
@@ -158,10 +157,10 @@ public class Tpid_LiveView extends RootView<LivePresenter> implements View.OnCli
     @Override
     protected void initEvent() {
 
-        xf_content.setXRefreshViewListener(new XRefreshView.a_2() {
+        xf_content.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isPullDown) {
-                super.a(isPullDown);
+            public void onRefresh(boolean isPullDown) {
+                super.onRefresh(isPullDown);
                 // Pull-down restarts at page 1 and also reloads the banner pictures for the same
                 // posid.
                 currentPage = 1;
@@ -170,8 +169,8 @@ public class Tpid_LiveView extends RootView<LivePresenter> implements View.OnCli
             }
 
             @Override
-            public void b(boolean isSilence) {
-                super.b(isSilence);
+            public void onLoadMore(boolean isSilence) {
+                super.onLoadMore(isSilence);
                 // The page is raised before the request, so the request uses the new page number.
                 currentPage = currentPage + 1;
                 mPresenter.loadLiveNews(currentPage, posid);
@@ -180,8 +179,8 @@ public class Tpid_LiveView extends RootView<LivePresenter> implements View.OnCli
 
         tpid_hotAdapter.setOnItemClickListener(new Tpid_MainAdapter.MainItemClickListener() {
             @Override
-            public void onItemClick(int position, Object bean) {
-                routeItem(position, (PosNews.ListBean) bean);
+            public void onItemClick(int position, PosNews.ListBean bean) {
+                routeItem(position, bean);
             }
 
             public void routeItem(int position, PosNews.ListBean bean) {
@@ -206,7 +205,7 @@ public class Tpid_LiveView extends RootView<LivePresenter> implements View.OnCli
      */
     public void loadPosition(String pid) {
         this.posid = pid;
-        xf_content.d();
+        xf_content.startRefresh();
         mPresenter.loadLiveNews(currentPage, pid);
     }
 
@@ -216,7 +215,7 @@ public class Tpid_LiveView extends RootView<LivePresenter> implements View.OnCli
      */
     public void refreshNews(PosNews newsBean) {
         tpid_hotAdapter.setData(newsBean.getList());
-        xf_content.e();
+        xf_content.stopRefresh();
         xf_content.setLoadComplete(false);
     }
 
@@ -225,11 +224,11 @@ public class Tpid_LiveView extends RootView<LivePresenter> implements View.OnCli
      */
     public void loadMoreNews(PosNews newsBean) {
         tpid_hotAdapter.addData(newsBean.getList());
-        xf_content.f();
+        xf_content.stopLoadMore();
     }
 
     public void markNoMoreData() {
-        xf_content.f();
+        xf_content.stopLoadMore();
         // Load-more stays off until refreshNews turns it back on.
         xf_content.setLoadComplete(true);
     }

@@ -65,10 +65,9 @@ public class Tpid_StarView extends RootView<StarPresenter> implements View.OnCli
     private int currentPage = 1;
 
     @Override
-    public void onItemClick(int position, Object item) {
-        // Banner items are the Hot_List objects built in showBanner, so this cast matches what
-        // this view hands to BannerAdapter.
-        openHotItem(position, (Hot_List) item);
+    public void onItemClick(int position, Hot_List item) {
+        // Banner items are the Hot_List objects built in showBanner.
+        openHotItem(position, item);
     }
 
     public Tpid_StarView(Context context) {
@@ -80,8 +79,8 @@ public class Tpid_StarView extends RootView<StarPresenter> implements View.OnCli
     }
 
     @Override
-    public void setPresenter(StarPresenter presenter) {
-        mPresenter = presenter;
+    public void setPresenter(Object presenter) {
+        mPresenter = (StarPresenter) presenter;
         // Item clicks dispatch through this router, so they depend on setPresenter having run.
         baseRouterPresenter = new ActionRouter(this);
     }
@@ -91,8 +90,8 @@ public class Tpid_StarView extends RootView<StarPresenter> implements View.OnCli
         xf_content.setVisibility(GONE);
         rl_error_root.setVisibility(VISIBLE);
         rl_loading_root.setVisibility(GONE);
-        xf_content.f();
-        xf_content.e();
+        xf_content.stopLoadMore();
+        xf_content.stopRefresh();
         tv_error_message.setText(errorMsg);
         ImageUtil.setImageFromResource(iv_error, R.mipmap.logo_default);
     }
@@ -139,7 +138,7 @@ public class Tpid_StarView extends RootView<StarPresenter> implements View.OnCli
         rc_content = ((RecyclerView) findViewById(R.id.rc_content));
 
         tpid_hotAdapter = new Tpid_MainAdapter(mContext);
-        xf_content.f(true);
+        xf_content.setPullRefreshEnable(true);
         xf_content.setAutoLoadMore(true);
 
         rc_content.setLayoutManager(new LinearLayoutManager(mContext));
@@ -154,10 +153,10 @@ public class Tpid_StarView extends RootView<StarPresenter> implements View.OnCli
 
     @Override
     protected void initEvent() {
-        xf_content.setXRefreshViewListener(new XRefreshView.a_2() {
+        xf_content.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isPullDown) {
-                super.a(isPullDown);
+            public void onRefresh(boolean isPullDown) {
+                super.onRefresh(isPullDown);
                 currentPage = 1;
                 mPresenter.loadStarNews(currentPage, posid);
                 // News always reloads. The banner pictures are skipped when posid equals "11".
@@ -167,8 +166,8 @@ public class Tpid_StarView extends RootView<StarPresenter> implements View.OnCli
             }
 
             @Override
-            public void b(boolean isSilence) {
-                super.b(isSilence);
+            public void onLoadMore(boolean isSilence) {
+                super.onLoadMore(isSilence);
                 // The page is raised before the request, so the request uses the new page number.
                 currentPage = currentPage + 1;
                 mPresenter.loadStarNews(currentPage, posid);
@@ -177,8 +176,8 @@ public class Tpid_StarView extends RootView<StarPresenter> implements View.OnCli
 
         tpid_hotAdapter.setOnItemClickListener(new Tpid_MainAdapter.MainItemClickListener() {
             @Override
-            public void onItemClick(int position, Object bean) {
-                routeItem(position, (PosNews.ListBean) bean);
+            public void onItemClick(int position, PosNews.ListBean bean) {
+                routeItem(position, bean);
             }
 
             public void routeItem(int position, PosNews.ListBean bean) {
@@ -201,18 +200,18 @@ public class Tpid_StarView extends RootView<StarPresenter> implements View.OnCli
         // Replaces the list. setLoadComplete(false) lets paging resume after markNoMoreData had
         // stopped it.
         tpid_hotAdapter.setData(newsBean.getList());
-        xf_content.e();
+        xf_content.stopRefresh();
         xf_content.setLoadComplete(false);
     }
 
     public void loadMoreNews(PosNews newsBean) {
         // Appends the page after the existing items.
         tpid_hotAdapter.addData(newsBean.getList());
-        xf_content.f();
+        xf_content.stopLoadMore();
     }
 
     public void markNoMoreData() {
-        xf_content.f();
+        xf_content.stopLoadMore();
         // Load-more stays off until refreshNews turns it back on.
         xf_content.setLoadComplete(true);
     }
