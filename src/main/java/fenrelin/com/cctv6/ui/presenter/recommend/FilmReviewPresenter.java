@@ -8,6 +8,8 @@ import fenrelin.com.cctv6.model.net.DataManager;
 import fenrelin.com.cctv6.model.net.error_stream.ExceptionHandler;
 import fenrelin.com.cctv6.ui.views.contract.BannerPresenter;
 import fenrelin.com.cctv6.ui.views.recommend.Tpid_CommentView;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the film review screen; commentView receives both the review and the paged review
@@ -27,10 +29,10 @@ public class FilmReviewPresenter extends RxPresenter implements BannerPresenter 
      */
     public void loadFilmReview() {
         DataManager.getFilmReview()
-                .c(new ExceptionHandler<FilmReview>())
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new BaseSubscriber<FilmReview>(commentView) {
+                .map(new ExceptionHandler<FilmReview>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<FilmReview>(commentView) {
                     @Override
                     public void onNext(FilmReview filmReview) {
                         super.onNext(filmReview);
@@ -50,10 +52,10 @@ public class FilmReviewPresenter extends RxPresenter implements BannerPresenter 
             return;
         }
         DataManager.getFilmReviewIndex(page)
-                .c(new ExceptionHandler<PosNews>())
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new BaseSubscriber<PosNews>(commentView) {
+                .map(new ExceptionHandler<PosNews>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<PosNews>(commentView) {
                     @Override
                     public void onNext(PosNews posNews) {
                         super.onNext(posNews);

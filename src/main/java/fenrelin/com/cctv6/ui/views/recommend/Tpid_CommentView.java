@@ -86,8 +86,8 @@ public class Tpid_CommentView extends RootView<FilmReviewPresenter> implements V
     }
 
     @Override
-    public void setPresenter(FilmReviewPresenter mPresenter) {
-        this.mPresenter = mPresenter;
+    public void setPresenter(Object mPresenter) {
+        this.mPresenter = (FilmReviewPresenter) mPresenter;
         // Every item and banner click dispatches through this router, so it exists only after
         // setPresenter.
         baseRouterPresenter = new ActionRouter(this);
@@ -99,8 +99,8 @@ public class Tpid_CommentView extends RootView<FilmReviewPresenter> implements V
         rl_error_root.setVisibility(VISIBLE);
         rl_loading_root.setVisibility(GONE);
 
-        xf_content.f();
-        xf_content.e();
+        xf_content.stopLoadMore();
+        xf_content.stopRefresh();
         tv_error_message.setText(message);
         // The error image is always reset to the default logo, whatever the error.
         ImageUtil.setImageFromResource(iv_error, R.mipmap.logo_default);
@@ -147,7 +147,7 @@ public class Tpid_CommentView extends RootView<FilmReviewPresenter> implements V
 
         xf_content = (XRefreshView) findViewById(R.id.xf_content);
         rc_content = (RecyclerView) findViewById(R.id.rc_content);
-        xf_content.f(true);
+        xf_content.setPullRefreshEnable(true);
 
         xf_content.setAutoLoadMore(true);
         xf_content.setMoveForHorizontal(true);
@@ -176,10 +176,10 @@ public class Tpid_CommentView extends RootView<FilmReviewPresenter> implements V
 
     @Override
     protected void initEvent() {
-        xf_content.setXRefreshViewListener(new XRefreshView.a_2() {
+        xf_content.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isRefresh) {
-                super.a(isRefresh);
+            public void onRefresh(boolean isRefresh) {
+                super.onRefresh(isRefresh);
 
                 // Banner playback is turned on before reloading; bindReview turns it off again
                 // when the new banner data arrives.
@@ -200,8 +200,8 @@ public class Tpid_CommentView extends RootView<FilmReviewPresenter> implements V
             }
 
             @Override
-            public void b(boolean isLoadMore) {
-                super.b(isLoadMore);
+            public void onLoadMore(boolean isLoadMore) {
+                super.onLoadMore(isLoadMore);
                 // The counter is advanced before the request, so a failed load-more leaves it on
                 // the page that failed.
                 currentPage++;
@@ -212,10 +212,8 @@ public class Tpid_CommentView extends RootView<FilmReviewPresenter> implements V
 
         tpid_commentAdapter.setOnItemClickListener(new Tpid_MainAdapter.MainItemClickListener() {
             @Override
-            public void onItemClick(int position, Object o) {
-                // Assumes the adapter only hands out PosNews.ListBean; any other type throws
-                // ClassCastException.
-                openItem(position, (PosNews.ListBean) o);
+            public void onItemClick(int position, PosNews.ListBean o) {
+                openItem(position, o);
             }
 
             public void openItem(int position, PosNews.ListBean ListBean) {
@@ -241,8 +239,8 @@ public class Tpid_CommentView extends RootView<FilmReviewPresenter> implements V
         // Needs both banner adapters from bindReview; calling this earlier fails on null adapters.
         hotFilmBannerAdapter.setOnItemClickListener(new HotFilmBannerAdapter.OnHotFilmBannerItemClickListener() {
             @Override
-            public void onItemClick(int position, Object o) {
-                openItem(position, (FilmReview.FilmBean.ListBean) o);
+            public void onItemClick(int position, FilmReview.FilmBean.ListBean o) {
+                openItem(position, o);
             }
 
             public void openItem(int position, FilmReview.FilmBean.ListBean list) {
@@ -258,8 +256,8 @@ public class Tpid_CommentView extends RootView<FilmReviewPresenter> implements V
 
         specialColumnBannerAdapter.setOnItemClickListener(new SpecialColumnBannerAdapter.BannerItemClickListener() {
             @Override
-            public void onItemClick(int position, Object o) {
-                openItem(position, (FilmReview.CatListBean) o);
+            public void onItemClick(int position, FilmReview.CatListBean o) {
+                openItem(position, o);
             }
 
             public void openItem(int position, FilmReview.CatListBean list) {
@@ -308,14 +306,14 @@ public class Tpid_CommentView extends RootView<FilmReviewPresenter> implements V
      */
     public void refreshList(List<PosNews.ListBean> list) {
         tpid_commentAdapter.addData(list);
-        xf_content.f();
+        xf_content.stopLoadMore();
     }
 
     /**
      * 加载完全部的条目
      */
     public void completeLoadAll() {
-        xf_content.f();
+        xf_content.stopLoadMore();
         // Stays set until a refresh or appendList clears it.
         xf_content.setLoadComplete(true);
     }
@@ -327,7 +325,7 @@ public class Tpid_CommentView extends RootView<FilmReviewPresenter> implements V
      */
     public void appendList(List<PosNews.ListBean> list) {
         tpid_commentAdapter.setData(list);
-        xf_content.e();
+        xf_content.stopRefresh();
         xf_content.setLoadComplete(false);
     }
 
@@ -338,9 +336,9 @@ public class Tpid_CommentView extends RootView<FilmReviewPresenter> implements V
      */
     public void setBannerPlaying(boolean isPlaying) {
         if (isPlaying) {
-            rp_banner_comment.a();
+            rp_banner_comment.resume();
         } else {
-            rp_banner_comment.b();
+            rp_banner_comment.pause();
         }
     }
 
@@ -357,9 +355,8 @@ public class Tpid_CommentView extends RootView<FilmReviewPresenter> implements V
     }
 
     @Override
-    public void onItemClick(int pos, Object object) {
-        // Assumes BannerCommentAdapter passes FilmReview.ListBeanX.
-        openListItem(pos, (FilmReview.ListBeanX) object);
+    public void onItemClick(int pos, FilmReview.ListBeanX object) {
+        openListItem(pos, object);
     }
 
     public void openListItem(int pos, FilmReview.ListBeanX ListBean) {
