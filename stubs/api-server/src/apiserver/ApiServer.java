@@ -111,6 +111,7 @@ public class ApiServer {
     /** What the app sent, newest last, per path: read by tests and runs. */
     public final Map<String, List<Map<String, String>>> received = new LinkedHashMap<>();
     private HttpServer server;
+    private UriFront front;
 
     public ApiServer(File dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -138,16 +139,18 @@ public class ApiServer {
     }
 
     void listen(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
         server.start();
+        front = new UriFront(port, server.getAddress().getPort());
     }
 
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + front.port() + "/";
     }
 
-    public void stop() {
+    public void stop() throws IOException {
+        front.close();
         server.stop(0);
     }
 
