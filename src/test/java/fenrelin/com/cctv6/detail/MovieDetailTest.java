@@ -70,9 +70,16 @@ public class MovieDetailTest {
         return !texts(a.getWindow().getDecorView(), text).isEmpty();
     }
 
-    static List<Map<String, String>> sent(String path) throws Exception {
-        List<Map<String, String>> l = AppRun.api().received.get(path);
-        return l == null ? new ArrayList<>() : new ArrayList<>(l);
+    /** What the app sent to the stand-in on a path. */
+    static List<Map<String, String>> sent(String path) {
+        try {
+            synchronized (AppRun.api().received) {
+                List<Map<String, String>> l = AppRun.api().received.get(path);
+                return l == null ? new ArrayList<>() : new ArrayList<>(l);
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Opens a library film the way the movie library does and waits for its detail. */
@@ -159,11 +166,7 @@ public class MovieDetailTest {
 
     private static List<String> states() {
         List<String> out = new ArrayList<>();
-        try {
-            for (Map<String, String> m : sent("app/collect.html")) if ("9006".equals(m.get("cid"))) out.add(m.get("videoState"));
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        for (Map<String, String> m : sent("app/collect.html")) if ("9006".equals(m.get("cid"))) out.add(m.get("videoState"));
         return out;
     }
 

@@ -43,6 +43,8 @@ public class MasterWordMoreActivity extends BaseMVPActivity implements View.OnCl
     private ImageView ivError;
     private View viewEmpty;
     private DelegateAdapter adapter;
+    /** Changes to the list are told to this section; the DelegateAdapter counts its items from it. */
+    private MasterWordAdapter wordAdapter;
     /**
      * The one list the master word adapter shows; pages are put into it in place.
      */
@@ -106,7 +108,7 @@ public class MasterWordMoreActivity extends BaseMVPActivity implements View.OnCl
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         // A tap on a word opens its detail page with votes and comments.
-        adapter.addAdapter(new MasterWordAdapter(this, words, new MasterWordAdapter.MasterWordClickListener() {
+        adapter.addAdapter(wordAdapter = new MasterWordAdapter(this, words, new MasterWordAdapter.MasterWordClickListener() {
             @Override
             public void onItemClick(FilmDetailBean.MasterWordsBean bean) {
                 FilmDetailWordActivity.start(MasterWordMoreActivity.this, bean);
@@ -149,7 +151,7 @@ public class MasterWordMoreActivity extends BaseMVPActivity implements View.OnCl
         if (bean.getList() != null) {
             words.addAll(bean.getList());
         }
-        adapter.notifyDataSetChanged();
+        wordAdapter.notifyDataSetChanged();
         if (words.size() == 0) {
             showEmpty();
         } else {
@@ -164,7 +166,7 @@ public class MasterWordMoreActivity extends BaseMVPActivity implements View.OnCl
     public void onMoreWords(MasterWordMoreBean bean) {
         refreshLayout.finishLoadMore();
         words.addAll(bean.getList());
-        adapter.notifyDataSetChanged();
+        wordAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -1,0 +1,117 @@
+package fenrelin.com.cctv6.detail;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.Map;
+
+import fenrelin.com.cctv6.AppRun;
+import fenrelin.com.cctv6.R;
+import fenrelin.com.cctv6.model.bean.mine.UserDetail;
+import fenrelin.com.cctv6.model.net.DataManager;
+import fenrelin.com.cctv6.ui.activitys.FilmDetailActivity;
+import fenrelin.com.cctv6.ui.activitys.FilmDetailPlayWordActivity;
+import fenrelin.com.cctv6.ui.activitys.MasterWordMoreActivity;
+import fenrelin.com.cctv6.utils.AppSettings;
+import fenrelin.com.cctv6.utils.PreferenceUtil;
+
+import static fenrelin.com.cctv6.detail.MovieDetailTest.sent;
+import static fenrelin.com.cctv6.detail.MovieDetailTest.shows;
+import static fenrelin.com.cctv6.detail.MovieDetailTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 14: the film database detail, its votes, stills, master and play words. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h4000dp")
+public class FilmDetailTest {
+
+    /** Logs the seeded user in and keeps the user as the login screen does. */
+    static void login(String mobile, String password) {
+        UserDetail user = DataManager.login(mobile, password, "").toBlocking().first().getData();
+        PreferenceUtil.saveUserDetail(user);
+        AppSettings.saveCyanUser(user);
+    }
+
+    private Activity open(String id) throws Exception {
+        Activity main = AppRun.startToMain();
+        FilmDetailActivity.start(main, id);
+        Activity detail = AppRun.next(main);
+        assertTrue(AppRun.idleUntil(5000, () -> shows(detail, "More films")));
+        return detail;
+    }
+
+    /** The clickable view holding the text under root. */
+    static View tap(View root, String text) {
+        View v = texts(root, text).get(0);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        return v;
+    }
+
+    /** The praise label beside the master word on the film's page. */
+    private static TextView masterPraise(Activity detail) {
+        View item = texts(detail.findViewById(R.id.rc_content), "We shot every mile").get(0);
+        while (item.findViewById(R.id.tv_prise) == null) item = (View) item.getParent();
+        return item.findViewById(R.id.tv_prise);
+    }
+
+    @Test
+    public void filmDetailShownAndAVoteCountedOncePerUser() throws Exception {
+        AppRun.api();
+        login("13800000000", "demo123");
+        Activity detail = open("3001");
+        assertTrue(shows(detail, "The Long Road Home"));
+        assertTrue(shows(detail, "Memorable lines"));
+        assertTrue(shows(detail, "Related news"));
+        TextView praise = masterPraise(detail);
+        assertEquals("", praise.getText().toString());
+        praise.performClick();
+        assertTrue(AppRun.idleUntil(5000, () -> "1".equals(praise.getText().toString())));
+        List<Map<String, String>> votes = sent("vote/set_vote");
+        assertEquals("filmreview", votes.get(votes.size() - 1).get("type"));
+
+        // The same user on a new page of the film: the stand-in counts the vote once.
+        FilmDetailActivity.start(detail, "3001");
+        Activity again = AppRun.next(detail);
+        assertTrue(AppRun.idleUntil(5000, () -> shows(again, "More films")));
+        TextView praise2 = masterPraise(again);
+        assertEquals("1", praise2.getText().toString());
+    }
+
+    @Test
+    public void masterWordsMoreListsThemAndOpensOne() throws Exception {
+        Activity detail = open("3001");
+        tap(detail.findViewById(R.id.rc_content), "More");
+        Activity more = AppRun.next(detail);
+        assertTrue(more instanceof MasterWordMoreActivity);
+        boolean ok = AppRun.idleUntil(5000, () -> shows(more, "We shot every mile") && shows(more, "Ann Rowe"));
+        assertTrue(sent("film/master_list").toString(), ok);
+        assertEquals("1", sent("film/master_list").get(0).get("pi"));
+    }
+
+    @Test
+    public void aPlayWordsPageShowsItAndTakesAVote() throws Exception {
+        AppRun.api();
+        login("13800000001", "member123");
+        Activity detail = open("3001");
+        tap(detail.findViewById(R.id.rc_content), "Every road ends at a door.");
+        Activity word = AppRun.next(detail);
+        assertTrue(word instanceof FilmDetailPlayWordActivity);
+        assertTrue(AppRun.idleUntil(5000, () -> shows(word, "Every road ends at a door.")));
+        TextView num = word.findViewById(R.id.tv_news_vote_num);
+        word.findViewById(R.id.tv_news_vote_num).performClick();
+        assertTrue(AppRun.idleUntil(5000, () -> "1".equals(num.getText().toString())));
+        List<Map<String, String>> votes = sent("vote/set_vote");
+        assertEquals("starreview", votes.get(votes.size() - 1).get("type"));
+    }
+}
