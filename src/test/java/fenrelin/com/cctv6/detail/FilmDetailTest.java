@@ -6,10 +6,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.support.v4.view.ViewPager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 import java.util.List;
 import java.util.Map;
@@ -20,15 +26,19 @@ import fenrelin.com.cctv6.model.bean.mine.UserDetail;
 import fenrelin.com.cctv6.model.net.DataManager;
 import fenrelin.com.cctv6.ui.activitys.FilmDetailActivity;
 import fenrelin.com.cctv6.ui.activitys.FilmDetailPlayWordActivity;
+import fenrelin.com.cctv6.ui.activitys.FilmPicsActivity;
+import fenrelin.com.cctv6.ui.activitys.PhotoActivity;
 import fenrelin.com.cctv6.ui.activitys.MasterWordMoreActivity;
 import fenrelin.com.cctv6.utils.AppSettings;
 import fenrelin.com.cctv6.utils.PreferenceUtil;
+import fenrelin.com.cctv6.utils.StorageUtils;
 
 import static fenrelin.com.cctv6.detail.MovieDetailTest.sent;
 import static fenrelin.com.cctv6.detail.MovieDetailTest.shows;
 import static fenrelin.com.cctv6.detail.MovieDetailTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 14: the film database detail, its votes, stills, master and play words. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,5 +123,33 @@ public class FilmDetailTest {
         assertTrue(AppRun.idleUntil(5000, () -> "1".equals(num.getText().toString())));
         List<Map<String, String>> votes = sent("vote/set_vote");
         assertEquals("starreview", votes.get(votes.size() - 1).get("type"));
+    }
+
+    /** Saving hands the file to the media store, which decodes it: that needs the real graphics. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void stillsOpenedAndOneSaved() throws Exception {
+        Activity detail = open("3001");
+        tap(detail.findViewById(R.id.rc_content), "更多图片");
+        Activity pics = AppRun.next(detail);
+        assertTrue(pics instanceof FilmPicsActivity);
+        RecyclerView grid = pics.findViewById(R.id.rc_content);
+        assertTrue(AppRun.idleUntil(5000, () -> grid.getChildCount() > 1));
+        grid.getChildAt(1).performClick();
+        assertTrue(AppRun.idleUntil(5000, () -> shadowOf(pics).peekNextStartedActivity() != null));
+        Activity photo = AppRun.next(pics);
+        assertTrue(photo instanceof PhotoActivity);
+        assertEquals("3001", sent("pic/detail").get(0).get("id").split("-")[0]);
+        TextView index = photo.findViewById(R.id.tv_title);
+        assertEquals("2/4", index.getText().toString());
+        ViewPager pager = photo.findViewById(R.id.vp_content);
+        pager.setCurrentItem(2);
+        assertEquals("3/4", index.getText().toString());
+        File dir = new File(StorageUtils.getAppDir());
+        int before = dir.list().length;
+        pager.getChildAt(0).findViewById(R.id.pv_content).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_download).performClick();
+        assertTrue(AppRun.idleUntil(8000, () -> "保存成功".equals(MovieDetailTest.toast())));
+        assertEquals(before + 1, dir.list().length);
     }
 }

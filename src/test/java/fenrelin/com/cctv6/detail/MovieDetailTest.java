@@ -170,6 +170,12 @@ public class MovieDetailTest {
         return out;
     }
 
+    /** The text of the toast shown last (ToastUtils shows its own layout). */
+    static String toast() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return t == null ? null : String.valueOf(((TextView) t.getView().findViewById(R.id.tv_toast)).getText());
+    }
+
     static Object field(Object o, String name) throws Exception {
         java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
         f.setAccessible(true);
