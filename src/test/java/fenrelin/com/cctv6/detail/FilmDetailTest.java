@@ -27,6 +27,8 @@ import fenrelin.com.cctv6.model.net.DataManager;
 import fenrelin.com.cctv6.ui.activitys.FilmDetailActivity;
 import fenrelin.com.cctv6.ui.activitys.FilmDetailPlayWordActivity;
 import fenrelin.com.cctv6.ui.activitys.FilmPicsActivity;
+import fenrelin.com.cctv6.ui.activitys.HotFilmActivity;
+import fenrelin.com.cctv6.ui.activitys.RelateNewsActivity;
 import fenrelin.com.cctv6.ui.activitys.PhotoActivity;
 import fenrelin.com.cctv6.ui.activitys.MasterWordMoreActivity;
 import fenrelin.com.cctv6.utils.AppSettings;
@@ -68,6 +70,18 @@ public class FilmDetailTest {
         return v;
     }
 
+    /** A finger drags the view up from near its bottom. */
+    static void pullUp(View v) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        float y = v.getHeight() - 20;
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x, y - i * 60, 0));
+        }
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, x, y - 600, 0));
+    }
+
     /** The praise label beside the master word on the film's page. */
     private static TextView masterPraise(Activity detail) {
         View item = texts(detail.findViewById(R.id.rc_content), "We shot every mile").get(0);
@@ -99,7 +113,7 @@ public class FilmDetailTest {
     }
 
     @Test
-    public void masterWordsMoreListsThemAndOpensOne() throws Exception {
+    public void masterWordsMoreListsThemPageByPage() throws Exception {
         Activity detail = open("3001");
         tap(detail.findViewById(R.id.rc_content), "More");
         Activity more = AppRun.next(detail);
@@ -107,6 +121,10 @@ public class FilmDetailTest {
         boolean ok = AppRun.idleUntil(5000, () -> shows(more, "We shot every mile") && shows(more, "Ann Rowe"));
         assertTrue(sent("film/master_list").toString(), ok);
         assertEquals("1", sent("film/master_list").get(0).get("pi"));
+        // All of them came on page 1 (its totalpage is 1): pulling up asks for no page 2 and says so.
+        pullUp(more.findViewById(R.id.refreshlayout));
+        assertTrue(AppRun.idleUntil(2000, () -> shows(more, "没有更多")));
+        assertEquals(1, sent("film/master_list").size());
     }
 
     @Test
@@ -151,5 +169,30 @@ public class FilmDetailTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_download).performClick();
         assertTrue(AppRun.idleUntil(8000, () -> "保存成功".equals(MovieDetailTest.toast())));
         assertEquals(before + 1, dir.list().length);
+    }
+
+    @Test
+    public void relatedNewsMoreListsThem() throws Exception {
+        Activity detail = open("3001");
+        View more = MovieDetailTest.texts(detail.findViewById(R.id.rc_content), "更多").stream()
+                .filter(v -> v.getText().toString().equals("更多")).findFirst().get();
+        more.performClick();
+        Activity news = AppRun.next(detail);
+        assertTrue(news instanceof RelateNewsActivity);
+        assertTrue(AppRun.idleUntil(5000, () -> shows(news, "Director talks about shooting in the desert")
+                && shows(news, "Trailer: The Long Road Home")));
+        assertEquals("3001", sent("film/relatenews").get(0).get("id"));
+    }
+
+    @Test
+    public void hotFilmsOpenAFilmDetail() throws Exception {
+        Activity main = AppRun.startToMain();
+        HotFilmActivity.start(main, "hotfilm");
+        Activity hot = AppRun.next(main);
+        assertTrue(AppRun.idleUntil(5000, () -> shows(hot, "Paper Kites")));
+        tap(hot.getWindow().getDecorView(), "Paper Kites");
+        Activity film = AppRun.next(hot);
+        assertTrue(film instanceof FilmDetailActivity);
+        assertTrue(AppRun.idleUntil(5000, () -> shows(film, "Two sisters build kites")));
     }
 }

@@ -25,7 +25,7 @@ public class FilmExploreTest {
 
     static View find(View v, String id, String text) {
         if (v.getId() > 0 && v.getResources().getResourceEntryName(v.getId()).equals(id) && v.getVisibility() == View.VISIBLE
-                && (text == null || ((TextView) v).getText().toString().startsWith(text))) return v;
+                && (text == null || ((TextView) v).getText().toString().equals(text))) return v;
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
             View f = find(((ViewGroup) v).getChildAt(i), id, text);
             if (f != null) return f;
@@ -40,7 +40,7 @@ public class FilmExploreTest {
         Activity detail = AppRun.next(main);
         AppRun.idleUntil(4000, () -> false);
         android.support.v7.widget.RecyclerView rc = detail.findViewById(R.id.rc_content);
-        String[][] taps = {{"tv_more", "More"}, {"tv_more", "更多图片"}, {"iv_image", null}, {"iv_video", null}, {"tv_more", "更多"}, {"tv_content", "Every road"}, {"tv_content", "We shot"}};
+        String[][] taps = {{"tv_more", "更多"}};
         for (String[] t : taps) {
             View v = find(rc, t[0], t[1]);
             System.out.println("=== tap " + t[0] + " " + t[1] + " -> " + v);
@@ -55,6 +55,10 @@ public class FilmExploreTest {
             AppRun.idleUntil(3000, () -> false);
             dump(n.getWindow().getDecorView(), "");
         }
+        fenrelin.com.cctv6.ui.activitys.HotFilmActivity.start(detail, "hotfilm");
+        Activity hot = AppRun.next(detail);
+        AppRun.idleUntil(3000, () -> false);
+        dump(hot.getWindow().getDecorView(), "");
         System.out.println(AppRun.api().received.keySet());
     }
 }
