@@ -14,11 +14,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 
 import java.util.List;
 import java.util.Map;
+
+import com.m1905.videolib.VideoConstant;
+import com.m1905.videolib.ZVideoManager;
+import com.m1905.videolib.videoplayer.NormalPlayer;
 
 import fenrelin.com.cctv6.AppRun;
 import fenrelin.com.cctv6.R;
@@ -27,6 +32,7 @@ import fenrelin.com.cctv6.model.net.DataManager;
 import fenrelin.com.cctv6.ui.activitys.FilmDetailActivity;
 import fenrelin.com.cctv6.ui.activitys.FilmDetailPlayWordActivity;
 import fenrelin.com.cctv6.ui.activitys.FilmPicsActivity;
+import fenrelin.com.cctv6.ui.activitys.FullVideoActivity;
 import fenrelin.com.cctv6.ui.activitys.HotFilmActivity;
 import fenrelin.com.cctv6.ui.activitys.RelateNewsActivity;
 import fenrelin.com.cctv6.ui.activitys.PhotoActivity;
@@ -194,5 +200,21 @@ public class FilmDetailTest {
         Activity film = AppRun.next(hot);
         assertTrue(film instanceof FilmDetailActivity);
         assertTrue(AppRun.idleUntil(5000, () -> shows(film, "Two sisters build kites")));
+    }
+
+    @Test
+    public void itsTrailerPlaysFullScreen() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+        Activity detail = open("3001");
+        detail.findViewById(R.id.iv_video).performClick();
+        Activity full = AppRun.next(detail);
+        assertTrue(full instanceof FullVideoActivity);
+        NormalPlayer player = full.findViewById(R.id.fullPlayer);
+        assertTrue(AppRun.idleUntil(5000, () -> player.getmUrl() != null && player.getmUrl().endsWith("/files/video/2001.mp4")));
+        MovieDetailTest.texts(player, "mobile data").get(0).performClick();
+        assertTrue(AppRun.idleUntil(5000, player::isPlayingOrPause));
+        assertEquals("2001", sent("video/play").get(0).get("contentid"));
+        ZVideoManager.releaseAllVideos();
+        VideoConstant.isAlowUseFlow = false;
     }
 }
