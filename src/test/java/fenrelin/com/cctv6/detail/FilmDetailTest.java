@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import android.support.v4.view.ViewPager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,7 @@ import fenrelin.com.cctv6.ui.activitys.FilmDetailPlayWordActivity;
 import fenrelin.com.cctv6.ui.activitys.FilmPicsActivity;
 import fenrelin.com.cctv6.ui.activitys.FullVideoActivity;
 import fenrelin.com.cctv6.ui.activitys.HotFilmActivity;
+import fenrelin.com.cctv6.ui.activitys.LoginActivity;
 import fenrelin.com.cctv6.ui.activitys.RelateNewsActivity;
 import fenrelin.com.cctv6.ui.activitys.PhotoActivity;
 import fenrelin.com.cctv6.ui.activitys.MasterWordMoreActivity;
@@ -52,6 +54,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h4000dp")
 public class FilmDetailTest {
+
+    /** Tests share one JVM: the app's static handle on the last test's preferences (and its user) goes. */
+    @Before
+    public void freshPreferences() throws Exception {
+        java.lang.reflect.Field prefs = PreferenceUtil.class.getDeclaredField("sharedPreferences");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
+    }
 
     /** Logs the seeded user in and keeps the user as the login screen does. */
     static void login(String mobile, String password) {
@@ -90,7 +100,11 @@ public class FilmDetailTest {
 
     /** The praise label beside the master word on the film's page. */
     private static TextView masterPraise(Activity detail) {
-        View item = texts(detail.findViewById(R.id.rc_content), "We shot every mile").get(0);
+        return masterPraise(detail, "We shot every mile");
+    }
+
+    private static TextView masterPraise(Activity detail, String word) {
+        View item = texts(detail.findViewById(R.id.rc_content), word).get(0);
         while (item.findViewById(R.id.tv_prise) == null) item = (View) item.getParent();
         return item.findViewById(R.id.tv_prise);
     }
@@ -107,8 +121,7 @@ public class FilmDetailTest {
         assertEquals("", praise.getText().toString());
         praise.performClick();
         assertTrue(AppRun.idleUntil(5000, () -> "1".equals(praise.getText().toString())));
-        List<Map<String, String>> votes = sent("vote/set_vote");
-        assertEquals("filmreview", votes.get(votes.size() - 1).get("type"));
+        assertEquals("filmreview", MovieDetailTest.last("vote/set_vote").get("type"));
 
         // The same user on a new page of the film: the stand-in counts the vote once.
         FilmDetailActivity.start(detail, "3001");
@@ -119,18 +132,28 @@ public class FilmDetailTest {
     }
 
     @Test
+    public void aVoteWithoutAUserAsksForLoginAndSendsNothing() throws Exception {
+        Activity detail = open("3002");
+        int before = sent("vote/set_vote").size();
+        masterPraise(detail, "The fog did half").performClick();
+        assertEquals("请先登录", MovieDetailTest.toast());
+        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        AppRun.idleUntil(500, () -> false);
+        assertEquals(before, sent("vote/set_vote").size());
+    }
+
+    @Test
     public void masterWordsMoreListsThemPageByPage() throws Exception {
         Activity detail = open("3001");
         tap(detail.findViewById(R.id.rc_content), "More");
         Activity more = AppRun.next(detail);
         assertTrue(more instanceof MasterWordMoreActivity);
-        boolean ok = AppRun.idleUntil(5000, () -> shows(more, "We shot every mile") && shows(more, "Ann Rowe"));
-        assertTrue(sent("film/master_list").toString(), ok);
-        assertEquals("1", sent("film/master_list").get(0).get("pi"));
+        assertTrue(AppRun.idleUntil(5000, () -> shows(more, "We shot every mile") && shows(more, "Mary waits")));
+        assertEquals("1", MovieDetailTest.last("film/master_list").get("pi"));
         // All of them came on page 1 (its totalpage is 1): pulling up asks for no page 2 and says so.
         pullUp(more.findViewById(R.id.refreshlayout));
         assertTrue(AppRun.idleUntil(2000, () -> shows(more, "没有更多")));
-        assertEquals(1, sent("film/master_list").size());
+        assertEquals(1, sent("film/master_list").stream().filter(m -> "3001".equals(m.get("id"))).count());
     }
 
     @Test
@@ -145,8 +168,7 @@ public class FilmDetailTest {
         TextView num = word.findViewById(R.id.tv_news_vote_num);
         word.findViewById(R.id.tv_news_vote_num).performClick();
         assertTrue(AppRun.idleUntil(5000, () -> "1".equals(num.getText().toString())));
-        List<Map<String, String>> votes = sent("vote/set_vote");
-        assertEquals("starreview", votes.get(votes.size() - 1).get("type"));
+        assertEquals("starreview", MovieDetailTest.last("vote/set_vote").get("type"));
     }
 
     /** Saving hands the file to the media store, which decodes it: that needs the real graphics. */
@@ -163,7 +185,7 @@ public class FilmDetailTest {
         assertTrue(AppRun.idleUntil(5000, () -> shadowOf(pics).peekNextStartedActivity() != null));
         Activity photo = AppRun.next(pics);
         assertTrue(photo instanceof PhotoActivity);
-        assertEquals("3001", sent("pic/detail").get(0).get("id").split("-")[0]);
+        assertEquals("3001", MovieDetailTest.last("pic/detail").get("id").split("-")[0]);
         TextView index = photo.findViewById(R.id.tv_title);
         assertEquals("2/4", index.getText().toString());
         ViewPager pager = photo.findViewById(R.id.vp_content);
@@ -187,7 +209,7 @@ public class FilmDetailTest {
         assertTrue(news instanceof RelateNewsActivity);
         assertTrue(AppRun.idleUntil(5000, () -> shows(news, "Director talks about shooting in the desert")
                 && shows(news, "Trailer: The Long Road Home")));
-        assertEquals("3001", sent("film/relatenews").get(0).get("id"));
+        assertEquals("3001", MovieDetailTest.last("film/relatenews").get("id"));
     }
 
     @Test
@@ -213,7 +235,7 @@ public class FilmDetailTest {
         assertTrue(AppRun.idleUntil(5000, () -> player.getmUrl() != null && player.getmUrl().endsWith("/files/video/2001.mp4")));
         MovieDetailTest.texts(player, "mobile data").get(0).performClick();
         assertTrue(AppRun.idleUntil(5000, player::isPlayingOrPause));
-        assertEquals("2001", sent("video/play").get(0).get("contentid"));
+        assertEquals("2001", MovieDetailTest.last("video/play").get("contentid"));
         ZVideoManager.releaseAllVideos();
         VideoConstant.isAlowUseFlow = false;
     }

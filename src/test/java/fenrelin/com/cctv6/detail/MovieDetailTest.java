@@ -45,7 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class MovieDetailTest {
 
     @Before
-    public void media() {
+    public void media() throws Exception {
+        new FilmDetailTest().freshPreferences();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(600000, 0));
     }
 
@@ -82,6 +83,12 @@ public class MovieDetailTest {
         }
     }
 
+    /** What the app sent last on a path. */
+    static Map<String, String> last(String path) {
+        List<Map<String, String>> l = sent(path);
+        return l.get(l.size() - 1);
+    }
+
     /** Opens a library film the way the movie library does and waits for its detail. */
     private Activity open(String id, String title) throws Exception {
         Activity main = AppRun.startToMain();
@@ -108,11 +115,20 @@ public class MovieDetailTest {
         assertTrue(shows(detail, "Salt and Wind"));
         play(detail, "/files/video/9101.mp4");
         // Detail and relates were asked for together; the play request carried the detail's token.
-        assertEquals("9", sent("cctv6film/relateindex").get(0).get("modelid"));
-        Map<String, String> playRequest = sent("cctv6film/filmplayurl").get(0);
+        assertEquals("9", last("cctv6film/relateindex").get("modelid"));
+        Map<String, String> playRequest = last("cctv6film/filmplayurl");
         assertEquals("9101", playRequest.get("contentid"));
         String token = ((fenrelin.com.cctv6.model.bean.VideoPlayDetail) field(detail, "videoPlayDetail")).getSec_token();
         assertEquals(token, playRequest.get("sec_token"));
+
+        // A related film opens its own detail.
+        View related = texts(detail.getWindow().getDecorView(), "Salt and Wind").get(0);
+        while (!related.hasOnClickListeners()) related = (View) related.getParent();
+        related.performClick();
+        Activity other = AppRun.next(detail);
+        assertTrue(other instanceof MovieDetailActivity);
+        assertEquals("9006", other.getIntent().getStringExtra("extra_id"));
+        assertTrue(AppRun.idleUntil(5000, () -> shows(other, "Salt and Wind") && shows(other, "You may also like")));
     }
 
     @Test
@@ -125,8 +141,7 @@ public class MovieDetailTest {
         assertTrue(AppRun.idleUntil(5000, () -> shows(detail, "The Lighthouse Keepers: episode 3")));
         MoviePlayer player = detail.findViewById(R.id.player);
         assertTrue(AppRun.idleUntil(5000, () -> player.getmUrl().endsWith("/files/video/9103.mp4") && player.isPlayingOrPause()));
-        List<Map<String, String>> plays = sent("cctv6film/filmplayurl");
-        assertEquals("9103", plays.get(plays.size() - 1).get("contentid"));
+        assertEquals("9103", last("cctv6film/filmplayurl").get("contentid"));
     }
 
     @Test
@@ -162,6 +177,22 @@ public class MovieDetailTest {
         assertEquals(15, first.get("id").length());
         assertTrue(first.get("sys").startsWith("Android_"));
         assertTrue(first.get("url").endsWith("/files/video/9006.mp4"));
+    }
+
+    @Test
+    public void aCommentPostedListsUnderAllComments() throws Exception {
+        AppRun.api();
+        FilmDetailTest.login("13800000000", "demo123");
+        Activity detail = open("9007", "Three Hats");
+        detail.findViewById(R.id.tv_comment).performClick();
+        Dialog write = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) write.findViewById(R.id.et_comments)).setText("Funny from start to end");
+        write.findViewById(R.id.bt_done).performClick();
+        assertTrue(AppRun.idleUntil(5000, () -> "评论成功，正在审核".equals(toast())));
+        detail.findViewById(R.id.tv_comment_num).performClick();
+        Activity all = AppRun.next(detail);
+        assertTrue(all instanceof fenrelin.com.cctv6.ui.activitys.AllCommentActivity);
+        assertTrue(AppRun.idleUntil(5000, () -> shows(all, "Funny from start to end")));
     }
 
     private static List<String> states() {
