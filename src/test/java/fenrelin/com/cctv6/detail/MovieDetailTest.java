@@ -145,6 +145,27 @@ public class MovieDetailTest {
     }
 
     @Test
+    public void theSeriesRowPagesOnToLaterEpisodes() throws Exception {
+        Activity detail = open("9101", "The Lighthouse Keepers");
+        RecyclerView episodes = detail.findViewById(R.id.rc_content);
+        assertEquals(5, episodes.getAdapter().getItemCount());
+        episodes.scrollToPosition(4);
+        AppRun.idleUntil(300, () -> false);
+        // The finger drags the row to the left past its end.
+        View row = detail.findViewById(R.id.refresh_layout);
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = row.getWidth() - 10;
+        float y = row.getHeight() / 2f;
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            row.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x - i * 40, y, 0));
+        }
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, x - 400, y, 0));
+        assertTrue(AppRun.idleUntil(5000, () -> episodes.getAdapter().getItemCount() == 8));
+        assertEquals("2", last("cctv6film/series_filmlist").get("pi"));
+    }
+
+    @Test
     public void shareLinkCopied() throws Exception {
         Activity detail = open("9005", "The Quiet Shore");
         detail.findViewById(R.id.iv_share).performClick();
