@@ -32,6 +32,7 @@ import fenrelin.com.cctv6.model.bean.mine.UserDetail;
 import fenrelin.com.cctv6.model.net.DataManager;
 import fenrelin.com.cctv6.ui.activitys.FilmDetailActivity;
 import fenrelin.com.cctv6.ui.activitys.FilmDetailPlayWordActivity;
+import fenrelin.com.cctv6.ui.activitys.FilmDetailWordActivity;
 import fenrelin.com.cctv6.ui.activitys.FilmPicsActivity;
 import fenrelin.com.cctv6.ui.activitys.FullVideoActivity;
 import fenrelin.com.cctv6.ui.activitys.HotFilmActivity;
@@ -154,6 +155,12 @@ public class FilmDetailTest {
         pullUp(more.findViewById(R.id.refreshlayout));
         assertTrue(AppRun.idleUntil(2000, () -> shows(more, "没有更多")));
         assertEquals(1, sent("film/master_list").stream().filter(m -> "3001".equals(m.get("id"))).count());
+
+        // A word of the list opens its own page.
+        tap(more.getWindow().getDecorView(), "Mary waits");
+        Activity word = AppRun.next(more);
+        assertTrue(word instanceof FilmDetailWordActivity);
+        assertTrue(AppRun.idleUntil(5000, () -> shows(word, "Mary waits, but she is never idle.") && shows(word, "June Price")));
     }
 
     @Test
