@@ -175,6 +175,19 @@ public class MovieDetailTest {
         ClipboardManager clip = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/page?id=9005"));
         assertTrue(!share.isShowing());
+
+        // Full screen, the player's own share window copies the link too; back leaves full screen first.
+        clip.setPrimaryClip(android.content.ClipData.newPlainText("", ""));
+        MoviePlayer player = detail.findViewById(R.id.player);
+        player.getFullscreenButton().performClick();
+        assertTrue(player.isIfCurrentIsFullscreen());
+        detail.findViewById(R.id.iv_share).performClick();
+        android.widget.PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(window instanceof fenrelin.com.cctv6.widget.MovieShareWindow && window.isShowing());
+        texts(window.getContentView(), "复制链接").get(0).performClick();
+        assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/page?id=9005"));
+        detail.onBackPressed();
+        assertTrue(!player.isIfCurrentIsFullscreen() && !detail.isFinishing());
     }
 
     @Test
