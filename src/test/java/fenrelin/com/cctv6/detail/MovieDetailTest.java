@@ -132,6 +132,21 @@ public class MovieDetailTest {
     }
 
     @Test
+    public void aFilmThatIsGoneShowsTheErrorAndAsksNoPlayUrl() throws Exception {
+        Activity main = AppRun.startToMain();
+        MovieDetailActivity.start(main, "9999", "9", "Gone");
+        Activity detail = AppRun.next(main);
+        TextView message = detail.findViewById(R.id.tv_error_message);
+        assertTrue(AppRun.idleUntil(5000, () -> message.isShown()));
+        assertEquals("The content does not exist or has been removed", message.getText().toString());
+        assertTrue(sent("cctv6film/filmplayurl").stream().noneMatch(m -> "9999".equals(m.get("contentid"))));
+        // Retry asks for the detail again.
+        int asked = sent("cctv6film/detail").size();
+        detail.findViewById(R.id.tv_retry).performClick();
+        assertTrue(AppRun.idleUntil(5000, () -> sent("cctv6film/detail").size() > asked));
+    }
+
+    @Test
     public void anotherEpisodeChosenPlaysThatOne() throws Exception {
         Activity detail = open("9101", "The Lighthouse Keepers");
         play(detail, "/files/video/9101.mp4");
