@@ -1,12 +1,14 @@
 package fenrelin.com.cctv6.detail;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import android.support.v4.view.ViewPager;
+import com.m1905.videolib.VideoConstant;
+import com.m1905.videolib.ZVideoManager;
+import com.m1905.videolib.videoplayer.NormalPlayer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,13 +21,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 
-import java.util.List;
-import java.util.Map;
-
-import com.m1905.videolib.VideoConstant;
-import com.m1905.videolib.ZVideoManager;
-import com.m1905.videolib.videoplayer.NormalPlayer;
-
 import fenrelin.com.cctv6.AppRun;
 import fenrelin.com.cctv6.R;
 import fenrelin.com.cctv6.model.bean.mine.UserDetail;
@@ -37,9 +32,9 @@ import fenrelin.com.cctv6.ui.activitys.FilmPicsActivity;
 import fenrelin.com.cctv6.ui.activitys.FullVideoActivity;
 import fenrelin.com.cctv6.ui.activitys.HotFilmActivity;
 import fenrelin.com.cctv6.ui.activitys.LoginActivity;
-import fenrelin.com.cctv6.ui.activitys.RelateNewsActivity;
-import fenrelin.com.cctv6.ui.activitys.PhotoActivity;
 import fenrelin.com.cctv6.ui.activitys.MasterWordMoreActivity;
+import fenrelin.com.cctv6.ui.activitys.PhotoActivity;
+import fenrelin.com.cctv6.ui.activitys.RelateNewsActivity;
 import fenrelin.com.cctv6.utils.AppSettings;
 import fenrelin.com.cctv6.utils.PreferenceUtil;
 import fenrelin.com.cctv6.utils.StorageUtils;
