@@ -150,4 +150,26 @@ public final class AppRun {
             throw new AssertionError("the login failed");
         }
     }
+
+    /** Logs in through the app's login call and stores the user the way LoginView does after a login. */
+    public static fenrelin.com.cctv6.model.bean.mine.UserDetail storeLogin(String mobile, String password) throws IOException {
+        api();
+        fenrelin.com.cctv6.model.bean.mine.UserDetail user = fenrelin.com.cctv6.model.net.DataManager.login(mobile, password, "")
+                .map(new fenrelin.com.cctv6.model.net.error_stream.ExceptionHandler<fenrelin.com.cctv6.model.bean.mine.UserDetail>())
+                .toBlocking().first();
+        fenrelin.com.cctv6.utils.PreferenceUtil.saveUserDetail(user);
+        fenrelin.com.cctv6.utils.AppSettings.saveCyanUser(user);
+        return user;
+    }
+
+    /** Runs the push service that the push platform started with its token, as the system would: returns the token. */
+    public static String deliverPushToken() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
+            if (fenrelin.com.cctv6.service.PushIntentService.class.getName().equals(i.getComponent().getClassName())) {
+                Robolectric.buildService(fenrelin.com.cctv6.service.PushIntentService.class, i).create().startCommand(0, 1);
+            }
+        }
+        return fenrelin.com.cctv6.utils.PreferenceUtil.getString("token", "");
+    }
 }

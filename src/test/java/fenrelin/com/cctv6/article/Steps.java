@@ -28,12 +28,8 @@ final class Steps {
 
     /** Logs the seeded user in through the app's login call and stores the user as the login screen does after it. */
     static void logIn() throws IOException {
-        AppRun.api();
-        UserDetail user = DataManager.login("13800000000", "demo123", "").map(new ExceptionHandler<UserDetail>())
-                .subscribeOn(Schedulers.io()).toBlocking().first();
+        AppRun.storeLogin("13800000000", "demo123");
         RetrofitHelper.resetHttp();
-        PreferenceUtil.saveUserDetail(user);
-        AppSettings.saveCyanUser(user);
     }
 
     /** Types text into the comment dialog shown last and sends it. */

@@ -51,21 +51,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h4000dp")
 public class FilmDetailTest {
 
-    /** Tests share one JVM: the app's static handle on the last test's preferences (and its user) goes. */
-    @Before
-    public void freshPreferences() throws Exception {
-        java.lang.reflect.Field prefs = PreferenceUtil.class.getDeclaredField("sharedPreferences");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
-    }
-
-    /** Logs the seeded user in and keeps the user as the login screen does. */
-    static void login(String mobile, String password) {
-        UserDetail user = DataManager.login(mobile, password, "").toBlocking().first().getData();
-        PreferenceUtil.saveUserDetail(user);
-        AppSettings.saveCyanUser(user);
-    }
-
     private Activity open(String id) throws Exception {
         Activity main = AppRun.startToMain();
         FilmDetailActivity.start(main, id);
@@ -108,7 +93,7 @@ public class FilmDetailTest {
     @Test
     public void filmDetailShownAndAVoteCountedOncePerUser() throws Exception {
         AppRun.api();
-        login("13800000000", "demo123");
+        AppRun.storeLogin("13800000000", "demo123");
         Activity detail = open("3001");
         assertTrue(shows(detail, "The Long Road Home"));
         assertTrue(shows(detail, "Memorable lines"));
@@ -161,7 +146,7 @@ public class FilmDetailTest {
     @Test
     public void aPlayWordsPageShowsItAndTakesAVote() throws Exception {
         AppRun.api();
-        login("13800000001", "member123");
+        AppRun.storeLogin("13800000001", "member123");
         Activity detail = open("3001");
         tap(detail.findViewById(R.id.rc_content), "Every road ends at a door.");
         Activity word = AppRun.next(detail);

@@ -46,7 +46,6 @@ public class MovieDetailTest {
 
     @Before
     public void media() throws Exception {
-        new FilmDetailTest().freshPreferences();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(600000, 0));
     }
 
@@ -231,7 +230,7 @@ public class MovieDetailTest {
     @Test
     public void aCommentPostedListsUnderAllComments() throws Exception {
         AppRun.api();
-        FilmDetailTest.login("13800000000", "demo123");
+        AppRun.storeLogin("13800000000", "demo123");
         Activity detail = open("9007", "Three Hats");
         detail.findViewById(R.id.tv_comment).performClick();
         Dialog write = ShadowDialog.getLatestDialog();

@@ -68,7 +68,7 @@ public class SubjectListTest {
         assertEquals("logged out, following opens the login screen", LoginActivity.class.getName(),
                 shadowOf(subjects).getNextStartedActivity().getComponent().getClassName());
 
-        PreferenceUtil.saveUserDetail(DataManager.login("13800000000", "demo123", "").subscribeOn(rx.schedulers.Schedulers.io()).toBlocking().first().getData());
+        AppRun.storeLogin("13800000000", "demo123");
         followButton(list).performClick();
         assertTrue(AppRun.idleUntil(5000, () -> "已关注".contentEquals(followButton(list).getText())));
         String id = last("mae/addspecial").get("special_id");

@@ -35,7 +35,7 @@ public class LiveHomeTest {
     @Test
     public void bookingAnUpcomingShowAsksToLogInThenBooksItThroughThePushCheck() throws Exception {
         ApiServer api = AppRun.api();
-        Activity main = LiveRun.startToMain();
+        Activity main = AppRun.startToMain();
         RecyclerView list = LiveRun.liveTab(main);
         assertTrue(hasText(list, "Awards night: the red carpet"));
         TextView firstUpcoming = ((View) list.findViewById(R.id.btn_live_appointment).getParent()).findViewById(R.id.tv_live_appointment_title);
@@ -51,7 +51,7 @@ public class LiveHomeTest {
         AppRun.idleUntil(300, () -> false);
         assertEquals("nothing is booked for a logged-out user", before, LiveRulesTest.count(api, "live/sub"));
 
-        UserDetail user = LiveRun.login("13800000001", "member123");
+        UserDetail user = AppRun.storeLogin("13800000001", "member123");
         LiveRun.pushCheckServiceBindable();
         list.findViewById(R.id.btn_live_appointment).performClick();
         assertTrue(AppRun.idleUntil(5000, () -> "Booked, we will remind you before it starts".equals(LiveRun.toast())));

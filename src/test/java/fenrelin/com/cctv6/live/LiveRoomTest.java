@@ -68,9 +68,9 @@ public class LiveRoomTest {
     @Test
     public void theLiveRoomPlaysTheStreamShowsThePostsAndListsAPostedComment() throws Exception {
         ApiServer api = AppRun.api();
-        Activity main = LiveRun.startToMain();
+        Activity main = AppRun.startToMain();
         onWifi(main);
-        LiveRun.login("13800000000", "demo123");
+        AppRun.storeLogin("13800000000", "demo123");
         RecyclerView list = LiveRun.liveTab(main);
         ((View) list.findViewById(R.id.iv_poster).getParent()).performClick();
         opened = LiveRun.room(main);
@@ -119,7 +119,7 @@ public class LiveRoomTest {
     @Test
     public void aReplayOpensTheSameRoomInReplayMode() throws Exception {
         ApiServer api = AppRun.api();
-        Activity main = LiveRun.startToMain();
+        Activity main = AppRun.startToMain();
         onWifi(main);
         RecyclerView list = LiveRun.liveTab(main);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);

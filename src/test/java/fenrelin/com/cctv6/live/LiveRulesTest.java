@@ -34,10 +34,10 @@ public class LiveRulesTest {
     @Test
     public void withAPushTokenABookingGoesStraightAndABookedShowIsNotSentAgain() throws Exception {
         ApiServer api = AppRun.api();
-        Activity main = LiveRun.startToMain();
-        String token = LiveRun.deliverPushToken();
+        Activity main = AppRun.startToMain();
+        String token = AppRun.deliverPushToken();
         assertFalse(token.isEmpty());
-        LiveRun.login("13800000001", "member123");
+        AppRun.storeLogin("13800000001", "member123");
         RecyclerView list = LiveRun.liveTab(main);
         int before = count(api, "live/sub");
 
@@ -59,9 +59,9 @@ public class LiveRulesTest {
     @Test
     public void aShowThatWentLiveMeanwhileIsNotMarkedBooked() throws Exception {
         ApiServer api = AppRun.api();
-        Activity main = LiveRun.startToMain();
-        LiveRun.deliverPushToken();
-        LiveRun.login("13800000001", "member123");
+        Activity main = AppRun.startToMain();
+        AppRun.deliverPushToken();
+        AppRun.storeLogin("13800000001", "member123");
         RecyclerView list = LiveRun.liveTab(main);
         JsonObject show = show(api, "6005");
         int start = show.get("start").getAsInt();
@@ -80,7 +80,7 @@ public class LiveRulesTest {
     @Test
     public void loadingMoreAppendsTheNextPageOfReplaysStopsAtTheLastAndARefreshStartsOver() throws Exception {
         ApiServer api = AppRun.api();
-        Activity main = LiveRun.startToMain();
+        Activity main = AppRun.startToMain();
         RecyclerView list = LiveRun.liveTab(main);
         assertEquals(3, list.getAdapter().getItemCount());
 
@@ -106,7 +106,7 @@ public class LiveRulesTest {
         JsonObject show = show(api, "6002");
         show.addProperty("looptime", 1);
         try {
-            Activity main = LiveRun.startToMain();
+            Activity main = AppRun.startToMain();
             LiveRoomActivity.startLive(main, "6002");
             ActivityController<LiveRoomActivity> room = LiveRun.room(main);
             RecyclerView posts = room.get().findViewById(R.id.livepics).findViewById(R.id.rc_content);

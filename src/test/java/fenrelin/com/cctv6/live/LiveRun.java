@@ -42,17 +42,6 @@ final class LiveRun {
     private LiveRun() {
     }
 
-    /** AppRun.startToMain with no preferences handle kept from an earlier test of the same JVM (as in a new process). */
-    static Activity startToMain() throws IOException {
-        try {
-            Field prefs = PreferenceUtil.class.getDeclaredField("sharedPreferences");
-            prefs.setAccessible(true);
-            prefs.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        return AppRun.startToMain();
-    }
 
     /** The text of the toast shown last (ToastUtils shows its own layout). */
     static String toast() {
@@ -79,24 +68,7 @@ final class LiveRun {
         return Robolectric.buildActivity(LiveRoomActivity.class, started).setup();
     }
 
-    /** Logs in through the API and stores the user the way LoginView does after a login. */
-    static UserDetail login(String mobile, String password) {
-        UserDetail user = DataManager.login(mobile, password, null).map(new ExceptionHandler<UserDetail>()).toBlocking().first();
-        PreferenceUtil.saveUserDetail(user);
-        AppSettings.saveCyanUser(user);
-        return user;
-    }
 
-    /** Runs the push service that the push platform started with its token, as the system would: returns the token. */
-    static String deliverPushToken() {
-        Application app = RuntimeEnvironment.getApplication();
-        for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
-            if (PushIntentService.class.getName().equals(i.getComponent().getClassName())) {
-                Robolectric.buildService(PushIntentService.class, i).create().startCommand(0, 1);
-            }
-        }
-        return PreferenceUtil.getString("token", "");
-    }
 
     /** The upcoming show's row in the live list. */
     static View upcoming(RecyclerView list, String title) {

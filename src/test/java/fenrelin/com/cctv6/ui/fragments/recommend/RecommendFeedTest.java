@@ -135,7 +135,7 @@ public class RecommendFeedTest {
     public void bookingALiveShowNeedsALoggedInUserAndSendsThePushToken() throws Exception {
         ApiServer api = AppRun.api();
         Activity main = AppRun.startToMain();
-        deliverPushToken();
+        AppRun.deliverPushToken();
         RecyclerView feed = main.findViewById(R.id.recyclerview);
         assertTrue(AppRun.idleUntil(5000, () -> find(feed, "News") != null));
         View card = scrollTo(feed, v -> v.findViewById(R.id.iv_order) != null && find(itemAfter(feed, v), "Premiere night: Midnight Harbor") != null);
@@ -221,15 +221,6 @@ public class RecommendFeedTest {
         PreferenceUtil.saveUserDetail(user);
     }
 
-    /** Runs the push service the push platform started with its token, as the system would. */
-    static void deliverPushToken() {
-        Application app = RuntimeEnvironment.getApplication();
-        for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
-            if (PushIntentService.class.getName().equals(i.getComponent().getClassName())) {
-                Robolectric.buildService(PushIntentService.class, i).create().startCommand(0, 1);
-            }
-        }
-    }
 
     /** The view showing the text, or null. */
     static View find(View view, String text) {
