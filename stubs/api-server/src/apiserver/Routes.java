@@ -11,6 +11,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.math.BigInteger;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
@@ -201,6 +202,17 @@ final class Routes {
         return status == 1 ? "Live now" : status == 2 ? "Starts " + at.format(DAY_HM) : "Replay";
     }
 
+    /** The app's content route for an item: ActionRouter's type and the args it reads for that type. */
+    private String router(JsonObject it) {
+        String id = str(it, "id");
+        int m = model(it);
+        List<String> args = m == 6 ? Arrays.asList(id, String.valueOf(liveStatus(it)), liveStatus(it) == 3 ? id : "")
+                : m == 9 ? Arrays.asList(id, "9", title(it)) : Arrays.asList(id);
+        StringBuilder uri = new StringBuilder("cctv6://client/content?type=").append(m);
+        for (String a : args) uri.append("&arg=").append(URLEncoder.encode(a, StandardCharsets.UTF_8).replace("+", "%20"));
+        return uri.toString();
+    }
+
     private String vodName(String key, String value) {
         if ("type".equals(key)) return str(films.getAsJsonObject("types"), value);
         if ("area".equals(key)) return "1".equals(value) ? "Domestic" : "Overseas";
@@ -219,7 +231,7 @@ final class Routes {
                 "mult_thumbs", arr(pics), "gif_thumb", "", "duration", str(it, "duration"), "date", date, "pub_date", date,
                 "inputtime", (int) epoch(date), "copyfrom", str(it, "copyfrom"), "copyfrom_logo", "{host}files/img/icon.png",
                 "keywords", String.join(",", strings(it, "tags")), "catid", m, "url", page(id), "share_url", page(id), "share_thumb", thumb(it),
-                "url_router", "", "vote_count", voteCount(id), "comment_count", num(it, "comment_count", 0), "commentid", commentid(id), "is_vote", 0);
+                "url_router", router(it), "vote_count", voteCount(id), "comment_count", num(it, "comment_count", 0), "commentid", commentid(id), "is_vote", 0);
         if (m == 9 || m == 3) {
             Json.put(o, "score", str(it, "score"));
             Json.put(o, "filmversion", it.has("filmversion") ? str(it, "filmversion") : "2D");
@@ -389,7 +401,7 @@ final class Routes {
                     List<JsonObject> entries = new ArrayList<>();
                     for (String id : strings(g, "ids")) {
                         JsonObject it = item(id);
-                        entries.add(obj("contentid", id, "modelid", model(it), "thumb", thumb(it), "title", title(it), "url_router", ""));
+                        entries.add(obj("contentid", id, "modelid", model(it), "thumb", thumb(it), "title", title(it), "url_router", router(it)));
                     }
                     groups.add(obj("title", str(g, "title"), "des", str(g, "des"), "list", arr(entries)));
                 }
@@ -711,7 +723,7 @@ final class Routes {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject f : ApiServer.page(found, pi, ps)) {
                 list.add(obj("modelid", 9, "contentid", str(f, "id"), "title", str(f, "title"), "pre_icon", "", "back_icon", land(str(f, "id"), 0),
-                        "thumb", thumb(f), "flag_title", str(f, "flag"), "flag_icon", "", "score", str(f, "score"), "score_icon", "", "url_router", ""));
+                        "thumb", thumb(f), "flag_title", str(f, "flag"), "flag_icon", "", "score", str(f, "score"), "score_icon", "", "url_router", router(f)));
             }
             return obj("pi", String.valueOf(pi), "ps", ps, "totalpage", ApiServer.pages(found.size(), ps), "num", String.valueOf(found.size()), "list", arr(list));
         });
@@ -881,7 +893,7 @@ final class Routes {
                 "thumb_flack", thumb(s), "live_status", liveStatusText(s), "stream_type", "1", "create_time", begin, "update_time", begin,
                 "start_time", begin, "end_time", String.valueOf(liveEnd(s) / 1000), "live_start", begin, "live_date", date(liveStart(s)),
                 "des", des(s), "cstatus", String.valueOf(status), "keywords", "", "screen_type", "0", "review_url", status == 3 ? video("replay-" + id) : "",
-                "url_router", "", "videostart_id", "", "videoend_id", status == 3 ? id : "", "status", String.valueOf(status),
+                "url_router", router(s), "videostart_id", "", "videoend_id", status == 3 ? id : "", "status", String.valueOf(status),
                 "num_people", String.valueOf(num(s, "people", 0)), "live_type", "video", "modelid", "6", "txt_commentid", commentid(id),
                 "txt_looptime", String.valueOf(num(s, "looptime", 30)), "cmt_looptime", String.valueOf(num(s, "looptime", 30)));
     }

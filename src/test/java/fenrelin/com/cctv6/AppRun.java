@@ -109,6 +109,31 @@ public final class AppRun {
         return launch(started);
     }
 
+    /** Follows a tapped url_router through the content route: the screen that the route's handler opened, created and resumed. */
+    public static Activity routed(Activity from) {
+        Activity handler = next(from);
+        if (!(handler instanceof fenrelin.com.cctv6.ui.activitys.PushHandlerActivity)) throw new AssertionError("not the content route: " + handler);
+        if (!idleUntil(5000, () -> shadowOf(handler).peekNextStartedActivity() != null)) throw new AssertionError("the route opened nothing");
+        return next(handler);
+    }
+
+    /** Taps the view under root that shows the text, or the nearest of its parents that takes taps, as a finger on the text would. */
+    public static void tap(View root, String text) {
+        View view = shown(root, text);
+        if (view == null) throw new AssertionError("nothing shows " + text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    private static View shown(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) return view;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     /** Starts the app, agrees to the privacy dialog and waits out the splash: returns the main screen. */
     public static Activity startToMain() throws IOException {
         Activity splash = launch();

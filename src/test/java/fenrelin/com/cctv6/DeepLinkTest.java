@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import fenrelin.com.cctv6.ui.activitys.DeepLinkActivity;
 import fenrelin.com.cctv6.ui.activitys.LoginActivity;
 import fenrelin.com.cctv6.ui.activitys.MainActivity;
+import fenrelin.com.cctv6.ui.activitys.NewsWebActivity;
 import fenrelin.com.cctv6.ui.activitys.PushHandlerActivity;
 import fenrelin.com.cctv6.ui.activitys.SplashActivity;
 
@@ -58,6 +59,20 @@ public class DeepLinkTest {
         assertTrue(AppRun.next(handler) instanceof LoginActivity);
         assertEquals(MainActivity.class.getName(), shadowOf(handler).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(handler).getNextStartedActivity());
+    }
+
+    @Test
+    public void aColdContentLinkOpensItsItemOnceOverTheMainScreen() throws Exception {
+        AppRun.api();
+        AppCompatActivity splash = openLink("cctv6://client/content?type=1&arg=1002");
+        AppRun.clickInDialog(splash, R.id.tv_agree);
+        assertTrue(AppRun.idleUntil(6000, () -> shadowOf(splash).peekNextStartedActivity() != null));
+        Activity handler = AppRun.next(splash);
+        Activity article = AppRun.routed(handler);
+        assertTrue(article instanceof NewsWebActivity);
+        assertEquals("1002", article.getIntent().getStringExtra("open_content_id"));
+        assertEquals(MainActivity.class.getName(), shadowOf(handler).getNextStartedActivity().getComponent().getClassName());
+        assertNull("the route opened the item or the main screen a second time", shadowOf(handler).getNextStartedActivity());
     }
 
     // In the running app a link opens as the feed's items open theirs: Routers.open with the app's callback.

@@ -129,9 +129,9 @@ public class MovieLibraryTest {
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 20000);
         grid.getLayoutManager().findViewByPosition(1).performClick();
-        android.content.Intent opened = shadowOf(filter).getNextStartedActivity();
-        assertEquals(MovieDetailActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(((MoviesStoreList.ListBean) films.getData().get(0)).getContentid(), opened.getStringExtra("extra_id"));
+        Activity film = AppRun.routed(filter);
+        assertTrue(film instanceof MovieDetailActivity);
+        assertEquals(((MoviesStoreList.ListBean) films.getData().get(0)).getContentid(), film.getIntent().getStringExtra("extra_id"));
     }
 
     @Test

@@ -24,7 +24,9 @@ import fenrelin.com.cctv6.R;
 import fenrelin.com.cctv6.app.BaseApp;
 import fenrelin.com.cctv6.model.db.SearchHisRecordBean;
 import fenrelin.com.cctv6.ui.activitys.DeviceActivity;
+import fenrelin.com.cctv6.ui.activitys.MovieDetailActivity;
 import fenrelin.com.cctv6.ui.activitys.Search5Activity;
+import fenrelin.com.cctv6.ui.activitys.VideoDetailV5Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -72,6 +74,25 @@ public class SearchTest {
         type(search, "no such film anywhere");
         assertTrue(AppRun.idleUntil(5000, () -> search.findViewById(R.id.view_empty).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, search.findViewById(R.id.refreshlayout).getVisibility());
+    }
+
+    @Test
+    public void aFoundFilmAndAFoundNewsItemOpenTheirPagesByTheirRoutes() throws Exception {
+        Activity search = openSearch();
+        type(search, "Midnight Harbor");
+        RecyclerView rv = search.findViewById(R.id.recyclerview);
+        assertTrue(AppRun.idleUntil(5000, () -> rowWith(rv, "Midnight Harbor") != null));
+        AppRun.tap(rv, "Midnight Harbor");
+        Activity film = AppRun.routed(search);
+        assertTrue(film instanceof MovieDetailActivity);
+        assertEquals("9002", film.getIntent().getStringExtra("extra_id"));
+
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        assertTrue(AppRun.idleUntil(5000, () -> rowWith(rv, "Trailer: Midnight Harbor") != null));
+        AppRun.tap(rv, "Trailer: Midnight Harbor");
+        Activity video = AppRun.routed(search);
+        assertTrue(video instanceof VideoDetailV5Activity);
+        assertEquals("2002", video.getIntent().getStringExtra("extra_id"));
     }
 
     @Test

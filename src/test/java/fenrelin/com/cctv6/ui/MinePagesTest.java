@@ -145,7 +145,11 @@ public class MinePagesTest {
         Activity mine = AppRun.next(main);
         assertTrue(mine instanceof MySubLiveActivity);
         RecyclerView rows = mine.findViewById(R.id.recyclerview);
-        assertTrue(AppRun.idleUntil(5000, () -> rows.getAdapter().getItemCount() == 1));
+        assertTrue(AppRun.idleUntil(5000, () -> rows.getAdapter().getItemCount() == 1 && rows.getChildCount() == 1));
+        rows.getChildAt(0).performClick();
+        Activity handler = AppRun.next(mine);
+        assertTrue(AppRun.idleUntil(5000, () -> handler.isFinishing()));
+        assertEquals("a booked show still to come opens as not live yet", mine.getString(R.string.no_live), AppRun.toast());
     }
 
     @Test
@@ -167,7 +171,7 @@ public class MinePagesTest {
     }
 
     @Test
-    public void theRatingPromptShowsTheServersChoicesAndATapClosesIt() throws Exception {
+    public void theRatingPromptShowsTheServersChoicesAndReportingAProblemOpensFeedback() throws Exception {
         ApiServer api = AppRun.api();
         com.google.gson.JsonObject prompt = api.object("start").getAsJsonObject("go_score");
         com.google.gson.JsonElement every = prompt.get("after_starts");
@@ -180,9 +184,10 @@ public class MinePagesTest {
             List<android.widget.Button> choices = new java.util.ArrayList<>();
             collectButtons(dialog.getWindow().getDecorView(), choices);
             assertEquals(3, choices.size());
-            assertEquals("Not now", choices.get(2).getText().toString());
-            choices.get(2).performClick();
+            assertEquals("Report a problem", choices.get(1).getText().toString());
+            choices.get(1).performClick();
             assertTrue(AppRun.idleUntil(2000, () -> fragments.findFragmentByTag("parseDialog") == null));
+            assertTrue(AppRun.routed(main) instanceof fenrelin.com.cctv6.ui.activitys.FeedbackActivity);
         } finally {
             prompt.add("after_starts", every);
         }

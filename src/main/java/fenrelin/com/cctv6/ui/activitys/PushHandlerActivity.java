@@ -6,17 +6,22 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.github.mzule.activityrouter.annotation.Router;
 import com.github.mzule.activityrouter.router.Routers;
 
 import fenrelin.com.cctv6.app.BaseApp;
 import fenrelin.com.cctv6.base.BaseActivity;
 import fenrelin.com.cctv6.ui.presenter.PushHandlerPresenter;
 import fenrelin.com.cctv6.ui.views.PushHandlerView;
+import fenrelin.com.cctv6.utils.IntentUtil;
 
 /**
  * 推送及外部链接的中转页，没有界面。It makes sure the main screen lies beneath the target, opens a
  * route uri, or opens a content by type through PushHandlerView, which finishes this activity.
+ * It is the target of the content route too: cctv6://client/content?type=TYPE&arg=..&arg=.. gives
+ * ActionRouter's type and args, so a url_router opens its item as a push does.
  */
+@Router("client/content")
 public class PushHandlerActivity extends BaseActivity<PushHandlerPresenter> {
 
     private static final String EXTRA_TYPE = "extra_type";
@@ -78,16 +83,21 @@ public class PushHandlerActivity extends BaseActivity<PushHandlerPresenter> {
         pushHandlerView = new PushHandlerView(this);
         setContentView(pushHandlerView);
         mPresenter = new PushHandlerPresenter(pushHandlerView);
-        // The main screen is started first so that leaving the target returns to it.
-        if (!BaseApp.getInstance().isMainActivityOpen()) {
+        Uri uri = getIntent().getData();
+        Uri route = IntentUtil.getRawUri(getIntent());
+        // The main screen is started first so that leaving the target returns to it. A route
+        // reaches here only with the main screen open, or started by the uri's own pass.
+        if (!BaseApp.getInstance().isMainActivityOpen() && route == null) {
             startActivity(new Intent(this, MainActivity.class));
         }
-        Uri uri = getIntent().getData();
         if (uri != null) {
             // Opened without the app's router callback, which would hand the uri back here while
             // the main screen is not open yet.
             Routers.open(this, uri, null);
             finish();
+        } else if (route != null) {
+            pushHandlerView.openRouter(Integer.parseInt(route.getQueryParameter("type")),
+                    route.getQueryParameters("arg").toArray(new String[0]));
         } else {
             pushHandlerView.openRouter(getIntent().getIntExtra(EXTRA_TYPE, 0),
                     getIntent().getStringExtra(EXTRA_NEWS_ID),

@@ -28,11 +28,16 @@ import java.util.function.Predicate;
 import apiserver.ApiServer;
 import fenrelin.com.cctv6.AppRun;
 import fenrelin.com.cctv6.R;
+import fenrelin.com.cctv6.model.bean.PicsDetail;
 import fenrelin.com.cctv6.model.bean.mine.UserDetail;
 import fenrelin.com.cctv6.service.PushIntentService;
 import fenrelin.com.cctv6.ui.activitys.LoginActivity;
+import fenrelin.com.cctv6.ui.activitys.MovieDetailActivity;
 import fenrelin.com.cctv6.ui.activitys.MovieNewsActivity;
+import fenrelin.com.cctv6.ui.activitys.NewsWebActivity;
+import fenrelin.com.cctv6.ui.activitys.PhotoActivity;
 import fenrelin.com.cctv6.ui.activitys.Search5Activity;
+import fenrelin.com.cctv6.ui.activitys.VideoDetailV5Activity;
 import fenrelin.com.cctv6.ui.activitys.WeexActivity;
 import fenrelin.com.cctv6.utils.PreferenceUtil;
 
@@ -208,7 +213,62 @@ public class RecommendFeedTest {
         assertEquals("2001", last(api, "video/play").get("contentid"));
     }
 
+    @Test
+    public void feedRowsAndTheBannerOpenTheirItemsByTheirRoutes() throws Exception {
+        Activity main = AppRun.startToMain();
+        RecyclerView feed = main.findViewById(R.id.recyclerview);
+        assertTrue(AppRun.idleUntil(5000, () -> find(feed, "News") != null));
+
+        AppRun.tap(feed, "The Lighthouse Keepers: episode 1");
+        Activity film = AppRun.routed(main);
+        assertTrue(film instanceof MovieDetailActivity);
+        assertEquals("9101", film.getIntent().getStringExtra("extra_id"));
+
+        AppRun.tap(scrollTo(feed, v -> find(v, "Director talks about shooting in the desert") != null), "Director talks about shooting in the desert");
+        Activity article = AppRun.routed(main);
+        assertTrue(article instanceof NewsWebActivity);
+        assertEquals("1003", article.getIntent().getStringExtra("open_content_id"));
+
+        AppRun.tap(scrollTo(feed, v -> find(v, "Trailer: The Long Road Home") != null), "Trailer: The Long Road Home");
+        Activity video = AppRun.routed(main);
+        assertTrue(video instanceof VideoDetailV5Activity);
+        assertEquals("2001", video.getIntent().getStringExtra("extra_id"));
+    }
+
+    @Test
+    public void channelListRowsOpenTheirItemsByTheirRoutes() throws Exception {
+        Activity main = AppRun.startToMain();
+        RecyclerView feed = main.findViewById(R.id.recyclerview);
+        assertTrue(AppRun.idleUntil(5000, () -> find(feed, "News") != null));
+
+        itemOf(find(feed, "News")).performClick();
+        Activity news = AppRun.next(main);
+        RecyclerView list = news.findViewById(R.id.recyclerview);
+        assertTrue(AppRun.idleUntil(5000, () -> find(list, "Festival opens with a restored classic") != null));
+        AppRun.tap(scrollTo(list, v -> find(v, "Box office weekend report") != null), "Box office weekend report");
+        assertEquals("1004", AppRun.routed(news).getIntent().getStringExtra("open_content_id"));
+        AppRun.tap(scrollTo(list, v -> find(v, "Red carpet in pictures") != null), "Red carpet in pictures");
+        Activity gallery = AppRun.routed(news);
+        assertTrue(gallery instanceof PhotoActivity);
+        assertEquals("Red carpet in pictures", ((PicsDetail) gallery.getIntent().getParcelableExtra("pics_detail")).getTitle());
+
+        itemOf(find(feed, "Exclusive")).performClick();
+        Activity exclusive = AppRun.next(main);
+        assertTrue(AppRun.idleUntil(5000, () -> find(exclusive.getWindow().getDecorView(), "Young actors to watch") != null));
+        AppRun.tap(exclusive.getWindow().getDecorView(), "Young actors to watch");
+        Activity article = AppRun.routed(exclusive);
+        assertTrue(article instanceof NewsWebActivity);
+        assertEquals("1007", article.getIntent().getStringExtra("open_content_id"));
+
+        itemOf(find(feed, "Videos")).performClick();
+        Activity videos = AppRun.next(main);
+        assertTrue(AppRun.idleUntil(5000, () -> find(videos.getWindow().getDecorView(), "Trailer: Midnight Harbor") != null));
+        AppRun.tap(videos.getWindow().getDecorView(), "Trailer: Midnight Harbor");
+        assertEquals("2002", AppRun.routed(videos).getIntent().getStringExtra("extra_id"));
+    }
+
     // ------------------------------------------------------------------ helpers
+
 
     static Map<String, String> last(ApiServer api, String path) {
         List<Map<String, String>> calls = api.received.get(path);
