@@ -40,6 +40,7 @@ public class MovieLibraryTest {
         RecyclerView list = main.findViewById(R.id.movies).findViewById(R.id.rc_content);
         
         assertTrue("index shown", AppRun.idleUntil(5000, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1));
+        assertTrue("index not hidden by the loading panel", list.isShown());
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
         return list;

@@ -8,7 +8,8 @@ import rx.Subscriber;
 
 /**
  * 网络请求的订阅者: 任何异常都经 ExceptionEngine 转为 ApiException, 其提示交给 showErrorMsg.
- * 传入页面 (RootView) 时, 请求结束 (成功, 完成或出错) 会关闭页面的等待对话框, 出错时 toast 提示.
+ * 传入页面 (RootView) 时, 请求结束 (成功, 完成或出错) 会关闭页面的等待对话框; 成功时展示页面内容,
+ * 出错时展示页面的错误提示并 toast 提示.
  */
 public class BaseSubscriber<T> extends Subscriber<T> {
 
@@ -25,6 +26,7 @@ public class BaseSubscriber<T> extends Subscriber<T> {
     public void onNext(T t) {
         if (mView != null) {
             mView.dismissWaitingDialog();
+            mView.showContent();
         }
     }
 
@@ -40,6 +42,7 @@ public class BaseSubscriber<T> extends Subscriber<T> {
         ApiException apiException = ExceptionEngine.handleException(e);
         if (mView != null) {
             mView.dismissWaitingDialog();
+            mView.showError(apiException, apiException.message);
         }
         showErrorMsg(apiException.message);
     }
