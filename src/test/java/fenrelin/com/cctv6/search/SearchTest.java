@@ -72,6 +72,10 @@ public class SearchTest {
         type(search, "no such film anywhere");
         assertTrue(AppRun.idleUntil(5000, () -> search.findViewById(R.id.view_empty).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, search.findViewById(R.id.refreshlayout).getVisibility());
+
+        type(search, "Midnight Harbor");
+        assertTrue(AppRun.idleUntil(5000, () -> rowWith(rv, "Midnight Harbor") != null));
+        assertEquals("the results are not covered", View.GONE, search.findViewById(R.id.view_empty).getVisibility());
     }
 
     @Test
@@ -88,6 +92,10 @@ public class SearchTest {
         assertTrue(AppRun.idleUntil(5000, () -> history.getAdapter() != null && history.getAdapter().getCount() == 2));
         assertEquals("Paper Kites", ((SearchHisRecordBean) history.getAdapter().getItem(0)).getTitle());
         assertEquals("Midnight Harbor", ((SearchHisRecordBean) history.getAdapter().getItem(1)).getTitle());
+        View pre = search.findViewById(R.id.view_search_pre);
+        pre.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        pre.layout(0, 0, 1080, 1920);
+        assertEquals("both rows are listed", 2, history.getChildCount());
         assertEquals(2, BaseApp.getLiteOrm().query(SearchHisRecordBean.class).size());
 
         for (int n = 2; n > 0; n--) {

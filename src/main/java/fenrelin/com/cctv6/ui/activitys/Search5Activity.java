@@ -510,6 +510,7 @@ public class Search5Activity extends BaseMVPActivity implements View.OnClickList
 		viewLoading.setVisibility(View.VISIBLE);
 		refreshLayout.setVisibility(View.GONE);
 		viewError.setVisibility(View.GONE);
+		viewEmpty.setVisibility(View.GONE);
 		viewSearchPre.setVisibility(View.GONE);
 	}
 
@@ -517,6 +518,7 @@ public class Search5Activity extends BaseMVPActivity implements View.OnClickList
 		refreshLayout.setVisibility(View.VISIBLE);
 		viewError.setVisibility(View.GONE);
 		viewLoading.setVisibility(View.GONE);
+		viewEmpty.setVisibility(View.GONE);
 		viewSearchPre.setVisibility(View.GONE);
 	}
 
