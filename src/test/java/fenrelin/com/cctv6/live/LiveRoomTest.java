@@ -114,6 +114,7 @@ public class LiveRoomTest {
         ((SmartRefreshLayout) chat.findViewById(R.id.refreshlayout)).autoRefresh();
         RecyclerView comments = chat.findViewById(R.id.rc_content);
         assertTrue(AppRun.idleUntil(3000, () -> LiveHomeTest.hasText(comments, "What a night")));
+        assertEquals(View.GONE, chat.findViewById(R.id.rl_empty_root).getVisibility());
     }
 
     @Test
@@ -125,6 +126,7 @@ public class LiveRoomTest {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         assertTrue(AppRun.idleUntil(2000, () -> list.findViewById(R.id.gl_live_play_back) != null));
         GridView replays = list.findViewById(R.id.gl_live_play_back);
+        assertEquals("every replay is listed", replays.getAdapter().getCount(), replays.getChildCount());
         assertEquals("Documentary day: Northern Lights",
                 ((TextView) replays.getChildAt(0).findViewById(R.id.tv_live_playback_title)).getText().toString());
         replays.performItemClick(replays.getChildAt(0), 0, 0);

@@ -116,6 +116,7 @@ public class LivePicsCommentView extends RootView<LivePicsCommentPresenter> impl
         if (rl_loading_root.getVisibility() != View.GONE) {
             rl_loading_root.setVisibility(View.GONE);
         }
+        rl_empty_root.setVisibility(View.GONE);
     }
 
     @Override
