@@ -19,6 +19,12 @@ import fenrelin.com.cctv6.model.bean.MainResume;
 import fenrelin.com.cctv6.model.bean.mine.MyManager;
 import fenrelin.com.cctv6.ui.activitys.AboutActivity;
 import fenrelin.com.cctv6.ui.activitys.LoginActivity;
+import fenrelin.com.cctv6.ui.activitys.MovieDetailActivity;
+import fenrelin.com.cctv6.ui.activitys.NewsWebActivity;
+import fenrelin.com.cctv6.ui.activitys.TestActivity;
+import fenrelin.com.cctv6.ui.activitys.VideoDetailV5Activity;
+import fenrelin.com.cctv6.ui.activitys.mine.MySpecialActivity;
+import fenrelin.com.cctv6.ui.activitys.mine.MySubLiveActivity;
 import fenrelin.com.cctv6.ui.activitys.mine.MyMsgActivity;
 import fenrelin.com.cctv6.ui.activitys.mine.MyMsgListActivity;
 import fenrelin.com.cctv6.ui.adapters.MineAdapter;
@@ -104,5 +110,23 @@ public class MineTabTest {
         assertTrue(AppRun.idleUntil(5000, () -> list.getAdapter().getItemCount() > 0 && list.findViewHolderForAdapterPosition(0) != null));
         assertEquals("Welcome! Your account has been created.",
                 ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_msg)).getText().toString());
+    }
+
+    @Test
+    public void theTestEntryOpensTheTestPageWhoseWordsOpenTheirScreens() throws Exception {
+        Activity main = LoginTest.loggedIn("13800000000", "demo123");
+        View entry = main.findViewById(R.id.tv_test_5_0);
+        assertEquals(View.VISIBLE, entry.getVisibility());
+        entry.performClick();
+        Activity test = AppRun.next(main);
+        assertTrue(test instanceof TestActivity);
+        int[] ids = {R.id.text_1, R.id.text_2, R.id.text_3, R.id.text_4, R.id.text_5};
+        Class<?>[] screens = {NewsWebActivity.class, MySpecialActivity.class, MySubLiveActivity.class, MovieDetailActivity.class, VideoDetailV5Activity.class};
+        for (int i = 0; i < ids.length; i++) {
+            TextView word = test.findViewById(ids[i]);
+            assertTrue(word.isShown() && word.getText().length() > 0);
+            word.performClick();
+            assertEquals(screens[i].getName(), shadowOf(test).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }
