@@ -363,9 +363,12 @@ final class Accounts {
             return "1".equals(r.get("is_push")) ? "Notifications on" : "Notifications off";
         });
 
-        // WeChat's token exchange: the stand-in knows no WeChat codes, so it answers as WeChat does for an unknown one.
+        // WeChat's token exchange: a granted code stands for its WeChat user, whose ids are made from it;
+        // an empty code is refused as WeChat refuses an invalid one.
         api.rawRoute("sns/oauth2/access_token", r -> {
-            throw new ApiServer.ApiError(40029, "invalid code");
+            String code = r.get("code");
+            if (code == null || code.isEmpty()) throw new ApiServer.ApiError(40029, "invalid code");
+            return obj("access_token", newCode(32), "expires_in", 7200, "openid", "o" + code, "unionid", "u" + code, "scope", "snsapi_userinfo");
         });
     }
 

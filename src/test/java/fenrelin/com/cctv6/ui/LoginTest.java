@@ -4,16 +4,22 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import fenrelin.com.cctv6.AppRun;
 import fenrelin.com.cctv6.R;
 import fenrelin.com.cctv6.ui.activitys.LoginActivity;
 import fenrelin.com.cctv6.utils.PreferenceUtil;
+import fenrelin.com.cctv6.wxapi.WXEntryActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +74,27 @@ public class LoginTest {
         TextView name = main.findViewById(R.id.tv_username);
         assertTrue(AppRun.idleUntil(3000, () -> !name.getText().toString().equals(login.getString(R.string.login))));
         assertEquals(PreferenceUtil.getUserDetail().getNickname(), name.getText().toString());
+    }
+
+    /** What the WeChat app does on a phone once the user grants the sign-in: it opens the callback page with the code. */
+    static void weixinGrants(String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(resp);
+    }
+
+    @Test
+    public void weixinSignInWithACodeShowsItsUserAndAnEmptyCodeStaysWithAMessage() throws Exception {
+        Activity[] screens = mineThenLogin();
+        Activity main = screens[0], login = screens[1];
+        ShadowToast.reset();
+        weixinGrants("");
+        assertTrue(AppRun.idleUntil(5000, () -> AppRun.toast() != null));
+        assertFalse(login.isFinishing());
+        weixinGrants("granted-7");
+        assertTrue(AppRun.idleUntil(5000, login::isFinishing));
+        TextView name = main.findViewById(R.id.tv_username);
+        assertTrue(AppRun.idleUntil(3000, () -> name.getText().toString().equals(PreferenceUtil.getUserDetail().getNickname())));
+        assertEquals("ugranted-7", name.getText().toString());
     }
 }
