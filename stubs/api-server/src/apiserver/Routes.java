@@ -160,6 +160,13 @@ final class Routes {
         return "";
     }
 
+    /** Tags as the app's tag row reads them, split on spaces: a tag's own spaces are non-breaking, so it stays one tag. */
+    private static String keywords(JsonObject it) {
+        List<String> tags = new ArrayList<>();
+        for (String t : strings(it, "tags")) tags.add(t.replace(' ', '\u00a0'));
+        return String.join(" ", tags);
+    }
+
     private String title(JsonObject it) {
         return it.has("ep") ? str(it, "title") + ": episode " + str(it, "ep") : str(it, "title");
     }
@@ -218,7 +225,7 @@ final class Routes {
                 "title", title(it), "des", des(it), "thumb", thumb(it), "thumb1", pics.get(0), "thumb2", pics.get(1), "thumb3", pics.get(2),
                 "mult_thumbs", arr(pics), "gif_thumb", "", "duration", str(it, "duration"), "date", date, "pub_date", date,
                 "inputtime", (int) epoch(date), "copyfrom", str(it, "copyfrom"), "copyfrom_logo", "{host}files/img/icon.png",
-                "keywords", String.join(",", strings(it, "tags")), "catid", m, "url", page(id), "share_url", page(id), "share_thumb", thumb(it),
+                "keywords", keywords(it), "catid", m, "url", page(id), "share_url", page(id), "share_thumb", thumb(it),
                 "url_router", "", "vote_count", voteCount(id), "comment_count", num(it, "comment_count", 0), "commentid", commentid(id), "is_vote", 0);
         if (m == 9 || m == 3) {
             Json.put(o, "score", str(it, "score"));
@@ -579,7 +586,7 @@ final class Routes {
             for (JsonObject it : related(str(n, "id"), strings(n, "tags"), 1, 2, 4)) {
                 if (list.size() == 5) break;
                 list.add(obj("newsid", str(it, "id"), "modelid", String.valueOf(model(it)), "title", title(it), "keywords",
-                        String.join(",", strings(it, "tags")), "thumb", thumb(it), "vote_count", voteCount(str(it, "id")),
+                        keywords(it), "thumb", thumb(it), "vote_count", voteCount(str(it, "id")),
                         "comment_count", num(it, "comment_count", 0)));
             }
             return obj("title", "Related", "list", arr(list));
