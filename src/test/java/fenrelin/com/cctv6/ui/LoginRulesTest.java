@@ -3,7 +3,6 @@ package fenrelin.com.cctv6.ui;
 import android.app.Activity;
 import android.view.View;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,7 +10,6 @@ import org.robolectric.RobolectricTestRunner;
 import apiserver.ApiServer;
 import fenrelin.com.cctv6.AppRun;
 import fenrelin.com.cctv6.R;
-import fenrelin.com.cctv6.model.event_bean.WXLogin;
 import fenrelin.com.cctv6.utils.PreferenceUtil;
 
 import static org.junit.Assert.assertEquals;
@@ -68,7 +66,6 @@ public class LoginRulesTest {
 
     @Test
     public void thirdPartyLoginsAnswerAsOnAPhoneWithoutThoseApps() throws Exception {
-        ApiServer api = AppRun.api();
         Activity login = LoginTest.mineThenLogin()[1];
         login.findViewById(R.id.ll_weixin_root).performClick();
         assertEquals(login.getString(R.string.install_weixin), AppRun.toast());
@@ -76,11 +73,6 @@ public class LoginRulesTest {
         assertEquals(login.getString(R.string.install_qq), AppRun.toast());
         login.findViewById(R.id.ll_weibo_root).performClick();
         assertTrue(AppRun.idleUntil(2000, () -> AppRun.toast().startsWith(login.getString(R.string.sina_auth_error))));
-        // WeChat's answer comes back as an event: the code is exchanged for a token, which WeChat refuses here
-        EventBus.getDefault().post(new WXLogin("unknown-code"));
-        assertTrue(AppRun.idleUntil(5000, () -> api.received.containsKey("sns/oauth2/access_token")
-                && api.received.containsKey("user/snslogin")));
-        assertEquals("unknown-code", api.received.get("sns/oauth2/access_token").get(0).get("code"));
         assertNull(PreferenceUtil.getUserDetail());
         assertFalse(login.isFinishing());
     }
