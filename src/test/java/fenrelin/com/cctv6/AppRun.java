@@ -119,16 +119,17 @@ public final class AppRun {
 
     /** Taps the view under root that shows the text, or the nearest of its parents that takes taps, as a finger on the text would. */
     public static void tap(View root, String text) {
-        View view = shown(root, text);
+        View view = find(root, text);
         if (view == null) throw new AssertionError("nothing shows " + text);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
         view.performClick();
     }
 
-    private static View shown(View view, String text) {
+    /** The view under root that shows the text, or null. */
+    public static View find(View view, String text) {
         if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) return view;
         for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            View found = shown(((android.view.ViewGroup) view).getChildAt(i), text);
+            View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
             if (found != null) return found;
         }
         return null;

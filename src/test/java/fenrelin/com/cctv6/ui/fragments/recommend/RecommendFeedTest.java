@@ -7,7 +7,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -41,6 +40,7 @@ import fenrelin.com.cctv6.ui.activitys.VideoDetailV5Activity;
 import fenrelin.com.cctv6.ui.activitys.WeexActivity;
 import fenrelin.com.cctv6.utils.PreferenceUtil;
 
+import static fenrelin.com.cctv6.AppRun.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -279,19 +279,6 @@ public class RecommendFeedTest {
         UserDetail user = new UserDetail();
         user.setUsercode("100001");
         PreferenceUtil.saveUserDetail(user);
-    }
-
-
-    /** The view showing the text, or null. */
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The list row that holds the view. */
