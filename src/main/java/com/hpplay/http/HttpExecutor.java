@@ -173,7 +173,7 @@ public class HttpExecutor {
         }
     }
 
-    // returns true when a header value is "gzip", i.e. the response is gzip-compressed
+    // returns true when a header value is "gzip", i.e. the response may be gzip-compressed
     public boolean applyHeaders(URLConnection conn, Map<String, String> headers) {
         boolean gzip = false;
         if (headers != null && headers.size() > 0) {
@@ -195,7 +195,7 @@ public class HttpExecutor {
      */
     public String readResponse(URLConnection connection, boolean isUnzip) throws IOException {
         InputStream inputStream = null;
-        if (isUnzip) {
+        if (isUnzip && "gzip".equalsIgnoreCase(connection.getContentEncoding())) {
             // GZIPInputStream reads the header immediately, so a body that is not gzip throws
             // IOException here. The callers count that as a failed attempt.
             inputStream = new GZIPInputStream(connection.getInputStream());
