@@ -31,6 +31,16 @@ public class AppConfig {
             this.appSecret = appSecret;
         }
 
+        public Builder setUserId(String userId) {
+            this.userId = userId;
+            return this;
+        }
+
+        public Builder setAppVersion(String appVersion) {
+            this.appVersion = appVersion;
+            return this;
+        }
+
         public AppConfig build() {
             return AppConfig.create(this);
         }
