@@ -51,7 +51,9 @@ public abstract class BaseSyncVoteActivity<T extends BasePresenter, V extends Ba
     public void findVotePosition(String contentID, List<V> contentList, boolean isVote, int voteNumber) {
         // The cache holds at most one id. On a hit, findVoteIdSuccess runs at once on the calling
         // thread.
-        if (voteContentId.size() != 0 && voteContentId.containsKey(contentID)) {
+        Integer cached = voteContentId.get(contentID);
+        if (cached != null && cached < contentList.size() && contentList.get(cached) != null
+                && contentID.equals(contentList.get(cached).getContentid())) {
             Logger.logDebug("onMVideoVoteEvent cache onNext");
             findVoteIdSuccess(voteContentId.get(contentID), isVote, voteNumber);
             return;
