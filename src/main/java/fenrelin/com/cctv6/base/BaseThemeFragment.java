@@ -20,6 +20,7 @@ public abstract class BaseThemeFragment<T extends BasePresenter> extends BaseMVP
         // Runs after super.onDestroyView. It pairs with the register call in processLogic.
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        topView = null;
     }
 
     @Override
