@@ -212,6 +212,23 @@ public class ActionBar extends FrameLayout {
 		handleOrientation(newConfig.orientation);
 		super.onConfigurationChanged(newConfig);
 	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (Configuration.ORIENTATION_LANDSCAPE == getResources().getConfiguration().orientation)
+			getContext().registerReceiver(battryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		try {
+			getContext().unregisterReceiver(battryReceiver);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		super.onDetachedFromWindow();
+	}
 	
 	/**
 	 * The style is stored before inflating, because refreshOrientation at the end lays out the
@@ -324,11 +341,14 @@ public class ActionBar extends FrameLayout {
 
 			mExitIcon.setVisibility(GONE);
 			mBar.setVisibility(View.VISIBLE);
+			ll_battery_time.setVisibility(View.VISIBLE);
+			mDivider4.setVisibility(View.VISIBLE);
 			// The battery broadcast is sticky, so registering delivers the current level at once.
 			IntentFilter tvFilter =new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
             getContext().registerReceiver(battryReceiver,tvFilter);
 			switch (style) {
 			case FILM:
+				mBackView.setVisibility(View.VISIBLE);
 				mDownload.setVisibility(View.VISIBLE);
 				mDownload.setSelected(mOnActionBarStateListener.isDownloadSelected());
 				mDownload.setEnabled(mOnActionBarStateListener.isDownloadEnabled());
