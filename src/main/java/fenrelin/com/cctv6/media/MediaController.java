@@ -653,6 +653,7 @@ public class MediaController extends FrameLayout {
         // state.
         if (mStatusBar.isStarting()) {
             hideBackground();
+            countDownTimer.cancel();
             hideNextCountDown();
         }
 
