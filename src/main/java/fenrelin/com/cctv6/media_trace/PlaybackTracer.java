@@ -88,6 +88,7 @@ public class PlaybackTracer implements PlaybackTraceListener {
             case 7: //完成
                 // The same record that reportComplete sends, triggered here from the state
                 // callback.
+                stopHeartbeat();
                 proMap = buildParams("7008");
                 proMap.put("playTime", formatSeconds(System.currentTimeMillis() - preparedTime));
                 proMap.put("loadTotal", formatSeconds(0));
@@ -95,6 +96,7 @@ public class PlaybackTracer implements PlaybackTraceListener {
                 completeTime = System.currentTimeMillis();
                 break;
             case -1:
+                stopHeartbeat();
                 proMap = buildParams("603429");
                 proMap.put("code", "");
                 proMap.put("serverIp", "");
@@ -110,7 +112,8 @@ public class PlaybackTracer implements PlaybackTraceListener {
                 break;
             case 3: //播放中
                 // Only the first playing state sends the start record, starts the heartbeat and
-                // sets initPosition. Resuming only updates playingTime.
+                // sets initPosition. Resuming only updates playingTime, except that playing again
+                // after an error restarts the heartbeat the error stopped.
                 if(playingTime < 0){ //首次播放
                     // Measured from preparingTime, which bindPlayer sets and each preparing state
                     // resets.
@@ -120,6 +123,8 @@ public class PlaybackTracer implements PlaybackTraceListener {
                     MediaUploadService.addTask(BaseApp.getInstance(), proMap);
                     startHeartbeat();
                     initPosition = player.getCurrentPositionWhenPlaying();
+                } else if (errorTime > playingTime) {
+                    startHeartbeat();
                 }
                 playingTime = System.currentTimeMillis();
                 break;
