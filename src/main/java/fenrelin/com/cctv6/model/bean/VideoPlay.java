@@ -234,7 +234,7 @@ public class VideoPlay implements Serializable{
      * Display settings for on-screen comments. Open and mode are ints defaulting to 0; colour,
      * size, opacity and border values stay strings and are not validated here.
      */
-    public static class DmInitSetEntity {
+    public static class DmInitSetEntity implements Serializable {
 
         private int open;
         private String color;
