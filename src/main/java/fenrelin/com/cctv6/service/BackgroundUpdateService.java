@@ -88,33 +88,43 @@ public class BackgroundUpdateService extends IntentService {
                                 @Override
                                 public void onCompleted() {
                                     notificationManager.dismissDownloadNotification();
-                                    String fileMd5 = Md5Utils.fileMd5(new File(apkPath));
-                                    if (TextUtils.isEmpty(fileMd5) || !fileMd5.equals(md5)) {
-                                        logMessage("md5 error");
-                                        showToast("md5验证失败，请重新下载");
-                                        notificationManager.showErrorNotification();
-                                        return;
-                                    }
+                                    new Thread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            String fileMd5 = Md5Utils.fileMd5(new File(apkPath));
+                                            if (TextUtils.isEmpty(fileMd5) || !fileMd5.equals(md5)) {
+                                                logMessage("md5 error");
+                                                showToast("md5验证失败，请重新下载");
+                                                notificationManager.showErrorNotification();
+                                                return;
+                                            }
 
-                                    String apkSign = ApkSignatureUtil.getApkSignature(apkPath);
-                                    String appSign = ApkSignatureUtil.getInstalledSignature(context);
-                                    if (apkSign == null || appSign == null || !apkSign.contentEquals(appSign)) {
-                                        logMessage("sign error");
-                                        showToast("签名验证失败，请重新下载");
-                                        notificationManager.showErrorNotification();
-                                        return;
-                                    }
+                                            String apkSign = ApkSignatureUtil.getApkSignature(apkPath);
+                                            String appSign = ApkSignatureUtil.getInstalledSignature(context);
+                                            if (apkSign == null || appSign == null || !apkSign.contentEquals(appSign)) {
+                                                logMessage("sign error");
+                                                showToast("签名验证失败，请重新下载");
+                                                notificationManager.showErrorNotification();
+                                                return;
+                                            }
 
-                                    AppSettings.setDownloadUpdateApkInfo(
-                                            new DownloadInfo(versionCode, apkPath, url));
-                                    showToast("新版本安装包已下载完成");
+                                            AppSettings.setDownloadUpdateApkInfo(
+                                                    new DownloadInfo(versionCode, apkPath, url));
+                                            showToast("新版本安装包已下载完成");
 
-                                    if (BaseApp.isRunInBackground()) {
-                                        BaseApp.setNeedShowInstallDialog(true);
-                                        notificationManager.showSuccessNotification();
-                                    } else {
-                                        BaseApp.getInstance().showInstallDialog();
-                                    }
+                                            if (BaseApp.isRunInBackground()) {
+                                                BaseApp.setNeedShowInstallDialog(true);
+                                                notificationManager.showSuccessNotification();
+                                            } else {
+                                                uiHandler.post(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        BaseApp.getInstance().showInstallDialog();
+                                                    }
+                                                });
+                                            }
+                                        }
+                                    }).start();
                                 }
 
                                 @Override
