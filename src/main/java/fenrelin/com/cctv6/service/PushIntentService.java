@@ -73,12 +73,20 @@ public class PushIntentService extends MixPushIntentService {
             pushBean.setPushtype(startFlag);
         } else {
             Gson gson = new Gson();
-            pushBean = gson.fromJson(mixPushMessage.getContent(), PushBean.class);
+            try {
+                pushBean = gson.fromJson(mixPushMessage.getContent(), PushBean.class);
+            } catch (Exception e) {
+                e.printStackTrace();
+                pushBean = null;
+            }
         }
 
         boolean isAgreePrivacyPolicies = AppSettings.isPrivacyAgreed();
         int lastClaimVersion = AppSettings.getPrivacyVersion();
         if (isAgreePrivacyPolicies == true && lastClaimVersion >= 2) {
+            if (pushBean == null) {
+                return;
+            }
             String url_router = pushBean.getUrl_router();
             if (!StringUtils.isEmpty(url_router)) {
                 PushHandlerActivity.startWithUri(BaseApp.getInstance(), Uri.parse(url_router));
