@@ -31,7 +31,7 @@ public class UpdateService extends IntentService {
     String versionName;
     String md5Code ;
     boolean force=false;
-    private final String savePath = Environment.getExternalStorageDirectory().toString();
+    private String savePath;
     private String saveFileName = savePath + "/cctv6.apk";
     private AlertDialog alertDialog;
 
@@ -67,6 +67,7 @@ public class UpdateService extends IntentService {
         md5Code=intent.getStringExtra("md5code");
         force=intent.getBooleanExtra("force",false);
 
+        savePath = getFilesDir().toString();
         saveFileName = savePath + "/cctv6_" +versionName+".apk";
     }
 
@@ -130,6 +131,7 @@ public class UpdateService extends IntentService {
                     File ApkFile = new File(fileName);
 
                     FileOutputStream fos = new FileOutputStream(ApkFile);
+                    ApkFile.setReadable(true, false);
 
                     byte buf[] = new byte[1024];
 
