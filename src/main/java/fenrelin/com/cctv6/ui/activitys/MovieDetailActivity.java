@@ -426,6 +426,7 @@ public class MovieDetailActivity extends BaseMVPActivity
 
     private void showContent() {
         recyclerView.setVisibility(View.VISIBLE);
+        viewEmpty.setVisibility(View.GONE);
         viewError.setVisibility(View.GONE);
         viewLoading.setVisibility(View.GONE);
     }
