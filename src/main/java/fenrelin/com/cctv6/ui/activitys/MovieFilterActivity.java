@@ -359,6 +359,8 @@ public class MovieFilterActivity extends BaseMVPActivity implements
   public void onMovieStoreFailed(String msg) {
     logDebug("onLoadError:" + msg);
 
+    refreshLayout.resetNoMoreData();
+
     // An error view is shown only when nothing is listed yet. It is inflated once and reused on
     // later failures.
     if (adapter.getData().size() == 0) {     //首加载失败时需要显示状态
