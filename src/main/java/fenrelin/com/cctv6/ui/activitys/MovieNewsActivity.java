@@ -210,6 +210,9 @@ public class MovieNewsActivity extends BaseSyncVoteActivity implements View.OnCl
                     refreshLayout.finishRefresh();
                     showError(msg);
                 } else {
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
                     ToastUtils.showShortToast(msg);
