@@ -170,6 +170,9 @@ public class RelateNewsActivity extends BaseMVPActivity implements View.OnClickL
      * bottom and a line adapter, three in all.
      */
     private void addNewsAdapters(RelateNews relateNews) {
+        if (relateNews.getList() == null) {
+            return;
+        }
         List<DelegateAdapter.Adapter> adapters = new ArrayList<>();
         for (RelateNews.ListBean bean : relateNews.getList()) {
 
