@@ -386,7 +386,7 @@ public class Search5Activity extends BaseMVPActivity implements View.OnClickList
 					// listed adds nothing for that item.
 					List<DelegateAdapter.Adapter> itemAdapters = new ArrayList<>();
 					CCTV6SearchBean.ListBean.DataBean item;
-					for (int index = 0; index < normalData.size(); index++) {
+					for (int index = 0; normalData != null && index < normalData.size(); index++) {
 						item = normalData.get(index);
 						switch (item.getStyle()) {
 							case 1://1.多图模式3
