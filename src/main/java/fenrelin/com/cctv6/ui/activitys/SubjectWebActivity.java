@@ -229,7 +229,7 @@ public class SubjectWebActivity extends BaseActivity
 
         //安卓5.0以上允许加载混合内容
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         rl_title_root.setBackgroundColor(ColorUtils.getColorWithAlpha(getResources().getColor(R.color.white), 1));
@@ -338,7 +338,9 @@ public class SubjectWebActivity extends BaseActivity
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request,
                                         WebResourceError error) {
-                showError(ResourceUtil.getString2(R.string.retry_latter));
+                if (request.isForMainFrame()) {
+                    showError(ResourceUtil.getString2(R.string.retry_latter));
+                }
             }
 
         });
