@@ -549,6 +549,9 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailPresenter> impl
                     // The toast text comes from ExceptionEngine, and it is shown for page 1 and
                     // for later pages alike.
                     ToastUtil.showText(ExceptionEngine.handleException(e).getMessage());
+                    if (page > 1) {
+                        currentPage = page - 1;
+                    }
                     xf_content.e();
                     xf_content.f();
                 }
@@ -629,7 +632,10 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailPresenter> impl
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
+                        ToastUtil.showText(ExceptionEngine.handleException(e).getMessage());
                     }
 
                     @Override
@@ -662,6 +668,10 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailPresenter> impl
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
+                        ToastUtil.showText(ExceptionEngine.handleException(e).getMessage());
                     }
 
                     @Override
@@ -703,6 +713,10 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailPresenter> impl
 
                     @Override
                     public void onError(Throwable e) {
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
+                        ToastUtil.showText(ExceptionEngine.handleException(e).getMessage());
                     }
 
                     @Override
@@ -741,6 +755,10 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailPresenter> impl
 
                     @Override
                     public void onError(Throwable e) {
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
+                        ToastUtil.showText(ExceptionEngine.handleException(e).getMessage());
                     }
 
                     @Override
@@ -783,6 +801,10 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailPresenter> impl
 
                     @Override
                     public void onError(Throwable e) {
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
+                        ToastUtil.showText(ExceptionEngine.handleException(e).getMessage());
                     }
 
                     @Override
