@@ -208,6 +208,9 @@ public class VideoListActivity extends BaseSyncVoteActivity implements View.OnCl
                 } else {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                     ToastUtils.showShortToast(result);
                 }
                 break;
