@@ -206,7 +206,7 @@ public class WebActivity extends BaseActivity
 			wb_content.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
 		}
 		if (Build.VERSION.SDK_INT >= 21) {
-			wb_content.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			wb_content.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		wb_content.getSettings().setLoadWithOverviewMode(true);
 
@@ -265,8 +265,11 @@ public class WebActivity extends BaseActivity
 				oneapmApi.onPageStarted(WebViewAdapterFactory.newWebViewAdapter(view), url, favicon);
 
 				super.onPageStarted(view, url, favicon);
+				if (timer != null) {
+					timer.cancel();
+				}
 				timer = new Timer();
-				new TimerTask() {
+				timer.schedule(new TimerTask() {
 
 					@Override
 					public void run() {
@@ -281,7 +284,7 @@ public class WebActivity extends BaseActivity
 						}
 
 					}
-				};
+				}, 10000);
 			}
 
 			@Override
@@ -542,6 +545,9 @@ public class WebActivity extends BaseActivity
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
 		wb_content.destroy();
 		EventBus.getDefault().unregister(this);
 	}
