@@ -145,6 +145,7 @@ public class MyMsgActivity extends BaseMVPActivity
         viewLoading.setVisibility(View.VISIBLE);
         refreshLayout.setVisibility(View.GONE);
         viewError.setVisibility(View.GONE);
+        viewEmpty.setVisibility(View.GONE);
     }
 
     private void showContent() {
@@ -154,6 +155,7 @@ public class MyMsgActivity extends BaseMVPActivity
         refreshLayout.finishRefresh();
         viewError.setVisibility(View.GONE);
         viewLoading.setVisibility(View.GONE);
+        viewEmpty.setVisibility(View.GONE);
     }
 
     private void showEmpty() {
