@@ -30,8 +30,8 @@ import fenrelin.com.cctv6.widget.smartrefreshlayout.RefreshLayoutHelper;
  */
 public class MySubLiveActivity extends BaseMVPActivity implements View.OnClickListener, MineLiveContract.MineLiveCallback {
 	/**
-	 * Page number of the list, starting at 1. Pull-down refresh and retry reset it to 1, loading
-	 * more increments it, and a failed load steps it back.
+	 * Page number of the list, starting at 1. It takes the page number of each loaded page; a
+	 * failed load leaves it unchanged. Retry resets it to 1.
 	 */
 	private static final int PAGE_SIZE = 20;
 
@@ -80,16 +80,14 @@ public class MySubLiveActivity extends BaseMVPActivity implements View.OnClickLi
 		refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 			@Override
 			public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-				// Incremented before the request is sent. If the request fails while items are
-				// shown, onError lowers it again, so the same page is asked for next time.
-				pageIndex++;
-				((SubLivePresenter) mPresenter).loadSubLive(pageIndex);
+				// Asks for the page after the last loaded one. pageIndex changes only when that page
+				// arrives, so after a failure the same page is asked for next time.
+				((SubLivePresenter) mPresenter).loadSubLive(pageIndex + 1);
 			}
 
 			@Override
 			public void onRefresh(@NonNull RefreshLayout refreshlayout) {
-				pageIndex = 1;
-				((SubLivePresenter) mPresenter).loadSubLive(pageIndex);
+				((SubLivePresenter) mPresenter).loadSubLive(1);
 			}
 		});
 
@@ -139,7 +137,7 @@ public class MySubLiveActivity extends BaseMVPActivity implements View.OnClickLi
 
 		showContent();
 		// An empty or null page shows the empty view only when nothing was loaded before.
-		// Otherwise the list is kept, and pageIndex keeps the value it was requested with.
+		// Otherwise the list is kept, and pageIndex keeps the last loaded page.
 		if (model == null || model.getList() == null || model.getList().size() == 0) {
 			if (adapter.getData().size() == 0) {
 				showEmpty();
@@ -172,11 +170,8 @@ public class MySubLiveActivity extends BaseMVPActivity implements View.OnClickLi
 			tvErrorMsg.setText(message);
 			ImageUtil.setImageFromResource(ivError, R.mipmap.logo_default);
 		} else {
-			// Undoes the increment made before loading more; page 1 is never lowered to 0. For
-			// example, a failed request for page 3 leaves pageIndex at 2.
-			if (pageIndex != 1) {
-				pageIndex--;
-			}
+			// pageIndex still holds the last loaded page. For example, a failed request for page 3
+			// leaves pageIndex at 2.
 			refreshLayout.finishLoadMore();
 			refreshLayout.finishRefresh();
 		}
