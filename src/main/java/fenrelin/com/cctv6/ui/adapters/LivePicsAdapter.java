@@ -171,11 +171,11 @@ public class LivePicsAdapter extends BaseRecyclerAdapter {
 
     /**
      * Inserts before the first non-pinned item, after the pinned block: [top, top, a] gives index
-     * 2. On an empty list, or when every item is pinned, index stays 0 and the new items go in
-     * front of the pinned ones.
+     * 2. On an empty list index is 0; when every item is pinned, index is the list size and the
+     * new items go after the pinned ones.
      */
     public void insertItems(List<LivePicsBean.ListBean> items) {
-        int index = 0;
+        int index = list.size();
         for (int i = 0; i < list.size(); i++) {
             if (!list.get(i).isTop()) {
                 index = i;
