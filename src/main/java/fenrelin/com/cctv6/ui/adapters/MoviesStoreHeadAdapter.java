@@ -66,6 +66,9 @@ public class MoviesStoreHeadAdapter extends BaseRecyclerAdapter {
         final MovieStoreHead head = list.get(position);
         final VH_MovieStoreHead vh = (VH_MovieStoreHead) holder;
         List<MovieStoreHead.DictionaryBean> dics = head.getDictionary();
+        vh.radioGroup.setOnCheckedChangeListener(null);
+        vh.radioGroup.clearCheck();
+        vh.radioGroup.removeAllViews();
         for (int i = 0; i < dics.size(); i++) {
             final MovieStoreHead.DictionaryBean dic = dics.get(i);
             RadioButton rb = (RadioButton) layoutInflater.inflate(R.layout.item_with_radiobutton, null);
@@ -74,7 +77,7 @@ public class MoviesStoreHeadAdapter extends BaseRecyclerAdapter {
             rb.setId(i);
             rb.setText(dic.getValue());
             vh.radioGroup.addView(rb);
-            // On a freshly created holder the group listener is attached only after this loop, so
+            // The group listener is detached above and attached again only after this loop, so
             // this initial check does not call onParamSelected.
             if (i == 0) {
                 rb.setChecked(true);
