@@ -55,6 +55,7 @@ public class NewsWebMoreAdapter extends BaseQuickAdapter {
 
         if (item == null) {
             holder.itemView.setVisibility(View.GONE);
+            return;
         } else {
             holder.itemView.setVisibility(View.VISIBLE);
         }
