@@ -124,6 +124,9 @@ public class VideoPlayAdapter extends BaseRecyclerAdapter {
                 itemView = from.inflate(R.layout.item_videoplay_style_with_select_recyclerview, parent, false);
                 holder = new VideoPlayRCViewHolder(itemView, viewType);
                 break;
+            default:
+                holder = createSimpleViewHolder(new View(parent.getContext()));
+                break;
         }
         return holder;
     }
