@@ -45,6 +45,19 @@ public class VideoPlayRCAdapter extends BaseRecyclerAdapter {
      * received outside that window updates only the highlight and currentPosition.
      */
     private RecyclerView tagRecyclerView;
+    private final View.OnAttachStateChangeListener windowAttachListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            if (!EventBus.getDefault().isRegistered(VideoPlayRCAdapter.this)) {
+                EventBus.getDefault().register(VideoPlayRCAdapter.this);
+            }
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            EventBus.getDefault().unregister(VideoPlayRCAdapter.this);
+        }
+    };
 
     public VideoPlayRCAdapter(Context context, List<CCTV6FilmRelate.ListBean> list) {
         this.context = context;
@@ -160,7 +173,10 @@ public class VideoPlayRCAdapter extends BaseRecyclerAdapter {
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        recyclerView.addOnAttachStateChangeListener(windowAttachListener);
         tagRecyclerView = recyclerView;
         logMessage("onAttachedToRecyclerView:" + currentPosition);
         // Brings the last known current item into view whenever the adapter is attached to a list.
@@ -170,6 +186,7 @@ public class VideoPlayRCAdapter extends BaseRecyclerAdapter {
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnAttachStateChangeListener(windowAttachListener);
         EventBus.getDefault().unregister(this);
         tagRecyclerView = null;
     }
