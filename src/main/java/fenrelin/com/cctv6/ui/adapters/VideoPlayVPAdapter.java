@@ -25,6 +25,11 @@ public class VideoPlayVPAdapter extends PagerAdapter {
     private List<CCTV6FilmRelate.ListBean> data;
     private VideoPlayVPItemClickListener onItemClickListener;
 
+    public VideoPlayVPAdapter(Context context, List<CCTV6FilmRelate.ListBean> data) {
+        this.mContext = context;
+        this.data = data;
+    }
+
     public void setOnItemClickListener(VideoPlayVPItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
     }
