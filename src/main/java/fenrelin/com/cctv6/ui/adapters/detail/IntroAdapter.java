@@ -63,10 +63,12 @@ public class IntroAdapter extends BaseDelegateAdapter implements View.OnClickLis
         if (!TextUtils.isEmpty(((VideoPlayDetail) data).getContent())) {
             holder.setText(R.id.tv_desc, ((VideoPlayDetail) data).getContent().trim());
         }
-        expandTextView = (ExpandTextView) holder.getView(R.id.tv_desc);
+        ExpandTextView boundView = (ExpandTextView) holder.getView(R.id.tv_desc);
+        boolean sameView = boundView == expandTextView;
+        expandTextView = boundView;
         expandTextView.setOnExpandStateChangeListener(this);
-        // A rebind while expanded toggles the new view once to show the expanded state again.
-        if (expand) {
+        // A rebind of a new view while expanded toggles it once to show the expanded state again.
+        if (expand && !sameView) {
             expandTextView.toggle();
         }
         tvClose = holder.getView(R.id.tv_close);
