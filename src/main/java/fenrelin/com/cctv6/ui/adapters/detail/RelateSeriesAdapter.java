@@ -223,8 +223,9 @@ public class RelateSeriesAdapter extends DelegateAdapter.Adapter {
                 return;
             }
         }
-        // The page is recorded before the request is sent, so it counts as loaded whether or not a
-        // response arrives.
+        // The page is recorded before the request is sent, and dropped again if the request fails.
+        final int requestedPage = currentPage;
+        final ArrayList<Integer> requestedPages = hasCachePage;
         hasCachePage.add(currentPage);
         DataManager.seriesFilmlist(seriesid, currentPage)
                 .map(new ExceptionHandler())
@@ -245,6 +246,7 @@ public class RelateSeriesAdapter extends DelegateAdapter.Adapter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        requestedPages.remove(Integer.valueOf(requestedPage));
                         ToastUtils.showShortToast(R.string.retry_latter);
                         refreshLayout.onRefreshComplete();
                     }
