@@ -66,6 +66,7 @@ public class FilterMenuAdapter extends BaseQuickAdapter {
         final String parameter = item.getParameter();
 
         RadioGroup rgGroup = viewHolder.getView(R.id.radiogroup);
+        rgGroup.removeAllViews();
         List<MovieStoreHead.DictionaryBean> child = item.getDictionary();
         // Lookup uses MovieStoreHead's own equals/hashCode, and the cached list is indexed by the
         // dictionary positions.
@@ -73,6 +74,10 @@ public class FilterMenuAdapter extends BaseQuickAdapter {
             List<RadioButton> radioGroup = caches.get(item);
             for (int i=0;i<child.size();i++) {
                 RadioButton radioButton = radioGroup.get(i);
+                ViewGroup oldParent = (ViewGroup) radioButton.getParent();
+                if (oldParent != null) {
+                    oldParent.removeView(radioButton);
+                }
                 rgGroup.addView(radioButton);
             }
         } else {
