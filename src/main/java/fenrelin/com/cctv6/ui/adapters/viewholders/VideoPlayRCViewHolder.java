@@ -149,6 +149,10 @@ public class VideoPlayRCViewHolder extends BaseRecHolder {
                 // playing item in the current adapter list. Pages added in front shift both
                 // indices equally, so the distance stays the same.
                 public void handleItemClick(int position, CCTV6FilmRelate.ListBean listBean) {
+                    if (initListBean == null) {
+                        listener.onRelateItemClick(position, listBean);
+                        return;
+                    }
                     int originIndex = data.getPos_index();
                     String originId = initListBean.getContentid();
                     String clickId = listBean.getContentid();
@@ -209,6 +213,7 @@ public class VideoPlayRCViewHolder extends BaseRecHolder {
         // Recorded before the request is sent, so the next pull in the same direction targets the
         // page beyond this one.
         hasCachePage.add(currentPage);
+        final int requestPage = currentPage;
         DataManager.seriesFilmlist(seriesId, currentPage)
                 .a(new ExceptionHandler())
                 .b(c.g.a_2.b())
@@ -227,6 +232,7 @@ public class VideoPlayRCViewHolder extends BaseRecHolder {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        hasCachePage.remove(Integer.valueOf(requestPage));
                         ToastUtil.showRes(R.string.retry_latter);
                         // Both the error and completion paths stop the refresh indicator.
                         refreshLayout.onRefreshComplete();
