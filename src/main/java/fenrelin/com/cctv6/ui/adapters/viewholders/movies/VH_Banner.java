@@ -47,14 +47,11 @@ public class VH_Banner extends BaseRecHolder {
             lists.add(list);
         }
         hot.setList(lists);
-        // The banner adapter is created and attached only on the first bind of this holder.
-        if (adapter == null) {
-            //初始化轮播adapter
-            adapter = new BannerAdapter(rollPager, hot, false);
-            rollPager.setAdapter(adapter);
-        } else {
-            adapter.notifyDataSetChanged();
-        }
+        // The banner adapter copies thumbs and titles when it is built, so every bind creates and
+        // attaches a new one.
+        //初始化轮播adapter
+        adapter = new BannerAdapter(rollPager, hot, false);
+        rollPager.setAdapter(adapter);
     }
 
     /**
