@@ -39,6 +39,9 @@ public class VH_Category extends BaseRecHolder {
     public void bind(BaseMovieBean data) {
         //根据分类数量设置标签，多余的标签隐藏
         items = data.getList();
+        tag2Text.setVisibility(View.VISIBLE);
+        tag3Text.setVisibility(View.VISIBLE);
+        tag4Text.setVisibility(View.VISIBLE);
         switch (items.size()) {
             case 1:
                 tag1Text.setText(items.get(0).getTitle());
