@@ -54,19 +54,14 @@ public class VH_SubjectSuggest extends BaseRecHolder {
                 R.color.font_c5c5c5,R.color.font_c5c5c5);
         titleDesView.setText(listBean.getTitle());
         countView.setText(listBean.getSnum());
-        // The banner adapter is created on the first bind only; later binds refresh that existing
-        // adapter.
-        if (adapter == null) {
-            adapter = new SubjectSuggestBannerAdapter(itemView.getContext(), data);
-            viewPager.setAdapter(adapter);
-        } else {
-            adapter.notifyDataSetChanged();
-        }
+        // Each bind creates a banner adapter for the current bean.
+        adapter = new SubjectSuggestBannerAdapter(itemView.getContext(), data);
+        viewPager.setAdapter(adapter);
     }
 
     /**
-     * Call this only after bind(), because the adapter exists only from then. The handlers read
-     * the data field when clicked, so they follow later binds.
+     * Call this after every bind(), because each bind creates a new banner adapter. The header
+     * handler reads the data field when clicked.
      */
     public void initListener(final MoviesAdapter.MoviesItemClickListener listener) {
         rl_top.setOnClickListener(new View.OnClickListener() {
