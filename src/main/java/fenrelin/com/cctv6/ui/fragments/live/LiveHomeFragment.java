@@ -287,6 +287,7 @@ public class LiveHomeFragment extends BaseThemeFragment<BasePresenter> implement
                     tv_error_message.setText(result);
                     ImageUtil.setImageFromResource(iv_error, R.mipmap.logo_default);
                 } else {
+                    if (currentPage > 1) currentPage = currentPage - 1;
                     ToastUtils.showShortToast(result);
                 }
                 break;
