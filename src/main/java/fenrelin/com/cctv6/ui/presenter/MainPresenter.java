@@ -143,13 +143,14 @@ public class MainPresenter extends RxPresenter implements LivePresenter {
 
             private void loadSkinConfig(Subscriber<? super SkinConfig> subscriber) {
                 String json = null;
-                // A read failure leaves json null, so the empty check below also reports it as an
-                // error.
+                // A read failure is reported as an error here and ends the call. An empty json is
+                // reported by the check below.
                 try {
                     json = ZipResourceUtils.readZipEntryText(configZipPath, "config.json");
                 } catch (Exception e) {
                     e.printStackTrace();
                     subscriber.onError(e);
+                    return;
                 }
                 if (StringUtils.isEmpty(json)) {
                     subscriber.onError(new Exception("config.json is null please check"));
