@@ -193,7 +193,6 @@ public class LivePicsCommentPresenter extends RxPresenter implements LivePresent
                     view.showError(null, ResourceUtil.getString2(R.string.retry_latter));
                 }
             });
-            view.showToast(ResourceUtil.getString2(R.string.retry_latter));
         } else {
             sendComment(context, topicLoadResp.topic_id, comment);
         }
