@@ -47,7 +47,7 @@ public class FilmReviewPresenter extends RxPresenter implements BannerPresenter 
      */
     public void loadFilmReviewPage(final int page) {
         // A page beyond the last known total ends loading with no request.
-        if (totalPage < page) {
+        if (page > 1 && totalPage < page) {
             commentView.completeLoadAll();
             return;
         }
