@@ -39,7 +39,7 @@ public class HotPresenter extends RxPresenter implements TopicPresenter {
 
     public void loadPosNews(final int page,String channelid) {
         // Asking past totalPage only tells the view that everything is loaded.
-        if (totalPage < page) {
+        if (page > 1 && totalPage < page) {
             hotView.completeLoadAll();
             return;
         }
