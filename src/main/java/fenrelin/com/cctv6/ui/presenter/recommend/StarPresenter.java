@@ -18,12 +18,13 @@ public class StarPresenter extends RxPresenter implements GamePresenter {
 
     Tpid_StarView starView;
     /**
-     * Only set from a response, so a page is requested only while page is no more than this value.
+     * Only set from a response; page 1 is always requested, and a later page only while page is
+     * no more than this value.
      */
     private int totalPage;
 
     public void loadStarNews(final int page, String channelid) {
-        if (totalPage < page) {
+        if (page > 1 && totalPage < page) {
             starView.markNoMoreData();
             return;
         }
