@@ -446,6 +446,7 @@ public class FilmDetailView extends RootView<FilmDetailPresenterContract> implem
                 isRelated = false;
                 currentPage = 1;
                 mPresenter.reset();
+                xf_content.setLoadComplete(false);
                 mPresenter.loadRelateNews(id, currentPage, isRelated);
                 updateTabColor();
                 // Clears the rows of the previous tab so the two lists never mix.
@@ -455,6 +456,7 @@ public class FilmDetailView extends RootView<FilmDetailPresenterContract> implem
                 isRelated = true;
                 currentPage = 1;
                 mPresenter.reset();
+                xf_content.setLoadComplete(false);
                 mPresenter.loadRelateNews(id, currentPage, isRelated);
                 updateTabColor();
                 filmDetailAdapter.clear();
@@ -495,10 +497,12 @@ public class FilmDetailView extends RootView<FilmDetailPresenterContract> implem
             case R.id.ll_pics:
                 FilmPicsActivity.launch(ContextUtils.getContext(mContext, this), id);
                 break;
-            // Retry shows the loading state and re-requests the current page of the current tab.
+            // Retry shows the loading state and re-requests the film detail and the current page of
+            // the current tab.
             case R.id.rl_error_root:
             case R.id.iv_error:
                 showLoading();
+                mPresenter.loadFilmDetail(id, "Pos/filmreview");
                 mPresenter.loadRelateNews(id, currentPage, isRelated);
                 break;
         }
