@@ -105,8 +105,8 @@ public class FilmListView extends RootView<FilmListPresenter> implements View.On
             // load more: request the next page
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-                // Incremented before the request and not rolled back on failure, so an
-                // error-screen retry asks for this same page.
+                // Incremented before the request. It is rolled back on failure only while items
+                // are shown, so an error-screen retry asks for this same page.
                 currentPage++;
                 mPresenter.loadPage(catid, currentPage);
             }
@@ -153,6 +153,11 @@ public class FilmListView extends RootView<FilmListPresenter> implements View.On
         // When items are already shown, the error is only a toast and the list stays visible. The
         // error pane replaces the content only when the list is empty.
         if (hasData) {
+            if (currentPage > 1) {
+                currentPage--;
+            }
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             ToastUtils.showShortToast(errorMsg);
         } else {
             refreshLayout.setVisibility(View.GONE);
