@@ -54,6 +54,7 @@ public class FilmPicsView extends RootView<FilmPicsPresenter> implements View.On
      * each request.
      */
     private int currentPage = 1;
+    private boolean isLoadingMore = false;
     //失败界面
     private View rl_error_root;
     private ImageView iv_error;
@@ -82,6 +83,10 @@ public class FilmPicsView extends RootView<FilmPicsPresenter> implements View.On
     public void showError(ApiException ex, String errMsg) {
         xf_content.stopRefresh();
         xf_content.stopLoadMore();
+        if (isLoadingMore){
+            currentPage--;
+            isLoadingMore = false;
+        }
         // The error screen replaces the list only when no pictures are loaded yet. If a later page
         // fails, the pictures already shown stay visible. Before initView the adapter is null, so
         // no error screen is shown.
@@ -167,6 +172,7 @@ public class FilmPicsView extends RootView<FilmPicsPresenter> implements View.On
                 // Refresh starts again from page 1. It clears the no-more-data state set by
                 // setNoMoreData so that load-more works again.
                 currentPage = 1;
+                isLoadingMore = false;
                 mPresenter.loadPics(id,currentPage);
                 xf_content.setLoadComplete(false);
             }
@@ -177,6 +183,7 @@ public class FilmPicsView extends RootView<FilmPicsPresenter> implements View.On
                 // The page is advanced before the request, so the presenter receives the new page
                 // number.
                 currentPage++;
+                isLoadingMore = true;
                 mPresenter.loadPics(id,currentPage);
 
             }
@@ -222,6 +229,7 @@ public class FilmPicsView extends RootView<FilmPicsPresenter> implements View.On
                 // reopens load-more.
                 showLoading();
                 currentPage = 1;
+                isLoadingMore = false;
                 mPresenter.loadPics(id,currentPage);
                 xf_content.setLoadComplete(false);
                 break;
@@ -242,6 +250,7 @@ public class FilmPicsView extends RootView<FilmPicsPresenter> implements View.On
      * Adds the next page to the end of the list without changing which screen is visible.
      */
     public void appendPics(FilmPics pics){
+        isLoadingMore = false;
         picsAdapter.addData(pics.getList());
         xf_content.stopLoadMore();
 
@@ -260,6 +269,7 @@ public class FilmPicsView extends RootView<FilmPicsPresenter> implements View.On
     }
 
     public void setNoMoreData(){
+        isLoadingMore = false;
         xf_content.setLoadComplete(true);
     }
 
