@@ -106,9 +106,9 @@ public class NewsWebHeadView extends LinearLayout {
                 webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                // Lets pages loaded over HTTPS load HTTP resources. The API exists only from
-                // Lollipop.
-                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                // Lets pages loaded over HTTPS load passive HTTP content such as images, but not
+                // scripts. The API exists only from Lollipop.
+                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             //不显示滚动条
             webView.setHorizontalScrollBarEnabled(false);
