@@ -131,7 +131,7 @@ public class NewsWebView extends WebView {
                     Uri current = Uri.parse(startUrl);
                     //相同地址打开当前页，否则打开新的页面
                     if (!TextUtils.isEmpty(startUrl) &&
-                            !uri.getPath().equals(current.getPath()) &&
+                            !TextUtils.equals(uri.getPath(), current.getPath()) &&
                             !url.contains("/404.shtml")) {
                         NewsDetail newsDetail = new NewsDetail();
                         newsDetail.setUrl(url);
