@@ -226,6 +226,7 @@ public class SearchResultView extends RootView<SearchResultPresenter> implements
                         // so a new search never continues an old page count.
                         mPresenter.reset();
                         currentPage = 1;
+                        title = content;
                         showLoading();
                         mPresenter.search(content, currentPage, PAGE_COUNT);
                     }
