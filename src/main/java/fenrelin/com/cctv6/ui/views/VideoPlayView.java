@@ -167,7 +167,7 @@ public class VideoPlayView extends RootView<VideoPlayPresenter> implements View.
             public void onRelateItemClick(int position, CCTV6FilmRelate.ListBean bean) {
                 // Picking the related film that is already shown does nothing; any other one
                 // reloads this view in place.
-                if (!videoPlayDetail.getMovieid().equals(bean.getContentid())) {
+                if (videoPlayDetail == null || !videoPlayDetail.getMovieid().equals(bean.getContentid())) {
                     e.a().d();
                     showWaitingDialog();
                     mPresenter.requestVideo(bean.getContentid());
