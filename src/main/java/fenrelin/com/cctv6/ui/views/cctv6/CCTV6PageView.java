@@ -178,7 +178,7 @@ public class CCTV6PageView extends RootView implements View.OnClickListener {
 
         for (int i = 0; i < length; i++) {
             ShowList.WeeklistBean.EpglistBean item = weeklistBean.getEpglist().get(i);
-            Log.e("Media", item.getCurrent_id());
+            if (item != null) Log.e("Media", String.valueOf(item.getCurrent_id()));
             if (item != null && !StringUtils.isEmpty(item.getCurrent_id()) && weeklistBean.getCurrent().equals(item.getCurrent_id())) {
                 if (recyclerView != null) {
                     recyclerView.smoothScrollToPosition(i);
@@ -254,7 +254,7 @@ public class CCTV6PageView extends RootView implements View.OnClickListener {
                 int currentIndex = -1;
                 // There is no break, so with duplicate ids the last match wins.
                 for (int i = 0; i < epglist.size(); i++) {
-                    if (epglist.get(i).getCurrent_id().equals(playComplete.playId)) {
+                    if (epglist.get(i).getCurrent_id() != null && epglist.get(i).getCurrent_id().equals(playComplete.playId)) {
                         currentIndex = i;
                     }
                 }
