@@ -83,6 +83,12 @@ public class LivePicsCommentView extends RootView<LivePicsCommentPresenter> impl
         // panel is used only when the list is null or empty.
         if (liveCommentListAdapter.getList() != null && liveCommentListAdapter.getList().size() > 0) {
             ToastUtils.showShortToast(errMsg);
+            // A failed load-more goes back a page, so the next pull asks for the failed page again.
+            if (currentPage > 1) {
+                currentPage--;
+            }
+            xf_content.finishLoadMore();
+            xf_content.finishRefresh();
         } else {
             xf_content.setVisibility(View.GONE);
             rl_error_root.setVisibility(View.VISIBLE);
@@ -279,13 +285,16 @@ public class LivePicsCommentView extends RootView<LivePicsCommentPresenter> impl
     /**
      * A new comment is kept only if its comment_id matches no entry in the current list. It is
      * added when the inner loop reaches the last entry without a match. With an empty current list
-     * the inner loop never runs, so nothing is kept.
+     * every new comment is kept.
      */
     public void showNewComments(List<Comment> comments) {
         List<Comment> list = new ArrayList<>();
         List<Comment> comments2 = liveCommentListAdapter.getList();
         for (int i = 0; i < comments.size(); i++) {
             Comment comment = comments.get(i);
+            if (comments2.isEmpty()) {
+                list.add(comment);
+            }
             for (int j = 0; j < comments2.size(); j++) {
                 Comment comment2 = comments2.get(j);
                 if (comment.comment_id == comment2.comment_id) {
