@@ -94,6 +94,9 @@ public class LivePicsTextView extends RootView<LivePicsTextPresenter> implements
         if (rl_loading_root.getVisibility() != GONE) {
             rl_loading_root.setVisibility(GONE);
         }
+        if (rl_empty_root.getVisibility() != GONE) {
+            rl_empty_root.setVisibility(GONE);
+        }
     }
 
     @Override
@@ -146,6 +149,8 @@ public class LivePicsTextView extends RootView<LivePicsTextPresenter> implements
                 currentPage++;
                 if (livePicsAdapter != null && !livePicsAdapter.isEmpty()) {
                     mPresenter.loadTeletext(contentid,livePicsAdapter.getLastId(),"1");//上拉加载更多
+                } else {
+                    xf_content.finishLoadMore();
                 }
             }
         });
