@@ -356,7 +356,7 @@ public class LiveRoomView extends RootView<LiveRoomPresenter> implements View.On
         if (StringUtils.isEmpty(shareUrl)) {
             iv_share.setVisibility(GONE);
         } else {
-            iv_share.setVisibility(GONE);
+            iv_share.setVisibility(VISIBLE);
         }
         initIndicatorTabs();
         initVideoPlayer();
