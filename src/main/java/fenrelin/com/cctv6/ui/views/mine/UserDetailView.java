@@ -179,10 +179,10 @@ public class UserDetailView extends RootView<UserDetailPresenter> implements Dat
                 dialog.show();
                 break;
             case R.id.rl_sex_root:
-                // getSex must not be null. Male is preselected only when the stored value equals
+                // getSex may be null. Male is preselected only when the stored value equals
                 // the localized "man" text.
                 dialog = DialogUtil.createSexDialog(ObjectUtils.resolveContext(mContext, this),
-                        userDetail.getSex().equals(ResourceUtil.getString2(R.string.man)), this);
+                        ResourceUtil.getString2(R.string.man).equals(userDetail.getSex()), this);
                 dialog.show();
                 break;
             case R.id.rl_birth_root: {
