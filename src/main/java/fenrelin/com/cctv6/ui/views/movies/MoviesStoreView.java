@@ -345,6 +345,7 @@ public class MoviesStoreView extends RootView<MoviesStorePresenter> implements
     }
 
     public void showEmpty() {
+        loading_layout.setVisibility(GONE);
         rl_empty_root.setVisibility(VISIBLE);
         rl_error_root.setVisibility(GONE);
 
