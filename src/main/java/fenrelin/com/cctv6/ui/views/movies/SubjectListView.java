@@ -41,8 +41,8 @@ public class SubjectListView
     private SubjectListAdapter subjectListAdapter;
 
     /**
-     * This is the page number of the last request. A refresh resets it to 1, and each load-more
-     * raises it by one before asking.
+     * This is the page number of the last page loaded. A refresh resets it to 1, and each load-more
+     * asks for the next page and raises it by one once that page is appended.
      */
     private int currentPage = 1;
     private BaseRouterPresenter baseRouterPresenter;
@@ -130,10 +130,9 @@ public class SubjectListView
             @Override
             public void onLoadMore(boolean isSilence) {
                 super.onLoadMore(isSilence);
-                // The page is raised before the request. Right after showList, the first load-more
+                // The page is raised once the page arrives. Right after showList, the first load-more
                 // asks for page 2.
-                currentPage++;
-                mPresenter.loadPage(currentPage);
+                mPresenter.loadPage(currentPage + 1);
             }
         });
 
@@ -180,6 +179,7 @@ public class SubjectListView
 
     public void appendList(SpecialListBean listEntityList) {
         subjectListAdapter.appendDataList(listEntityList.getList());
+        currentPage++;
         xf_content.f();
     }
 
