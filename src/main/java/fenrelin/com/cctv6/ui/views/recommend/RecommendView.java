@@ -74,6 +74,7 @@ public class RecommendView
     RecommendPagerAdapter pagerAdapter;
     ImageView menuMoreButton;
     private View rl_root_menu_more;
+    private int pendingIndex = -1;
 
     public RecommendView(Context context) {
         super(context);
@@ -194,6 +195,10 @@ public class RecommendView
         // showPages.
         pagerAdapter = new RecommendPagerAdapter(fragmentManager, fragments, newspos_s);
         viewPager.setAdapter(pagerAdapter);
+        if (pendingIndex >= 0) {
+            viewPager.setCurrentItem(pendingIndex);
+            pendingIndex = -1;
+        }
         // This keeps every page alive off screen. For example, 5 tabs give a limit of 4. With 0 or
         // 1 tabs the value drops below 1, and ViewPager then uses its default of 1.
         viewPager.setOffscreenPageLimit(fragments.size() - 1);
@@ -326,11 +331,16 @@ public class RecommendView
 
     /**
      * Because the event is sticky, an index posted before this view attached is delivered on
-     * register. Any failure falls back to the first tab.
+     * register. If the pages are not loaded yet, the index is kept until showPages runs. Any
+     * failure falls back to the first tab.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onChangeIndex(ChangeRecommendIndex index) {
         try {
+            if (viewPager.getAdapter() == null) {
+                pendingIndex = index.index;
+                return;
+            }
             viewPager.setCurrentItem(index.index);
         } catch (Exception e) {
             e.printStackTrace();
