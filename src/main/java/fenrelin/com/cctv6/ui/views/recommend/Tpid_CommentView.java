@@ -344,9 +344,10 @@ public class Tpid_CommentView extends RootView<FilmReviewPresenter> implements V
 
     @Override
     public void onClick(View v) {
-        // Only the error panel's id is handled. Retry requests the current list page only, not the
+        // The error panel and its image are handled alike. Retry requests the current list page only, not the
         // banner data.
         switch (v.getId()) {
+            case R.id.iv_error:
             case R.id.rl_error_root:
                 showLoading();
                 mPresenter.loadFilmReviewPage(currentPage);
