@@ -308,7 +308,7 @@ public class Tpid_HotView extends RootView<HotPresenter> implements View.OnClick
         tv_banner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Tpid_HotView.this.hot == null) {
+                if (Tpid_HotView.this.hot == null || Tpid_HotView.this.hot.getLive().getList().isEmpty()) {
                     ToastUtils.showShortToast(R.string.retry_latter);
                 } else {
                     // Opens the first live entry of the stored data, not of the hot argument.
