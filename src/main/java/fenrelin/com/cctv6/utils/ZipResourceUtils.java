@@ -15,15 +15,20 @@ public class ZipResourceUtils {
     
     public static String readZipEntryText(String zipPath, String entryName) throws Exception {
         java.util.zip.ZipFile zipFile = new java.util.zip.ZipFile(zipPath);//打开zip文件 
+        try {
         java.util.zip.ZipEntry zipEntry = zipFile.getEntry(entryName); 
         java.io.InputStream is = zipFile.getInputStream(zipEntry); 
         // The "\A" delimiter makes the whole stream one token. An empty entry returns "".
         Scanner scanner = new Scanner(is).useDelimiter("\\A");  
         return scanner.hasNext() ? scanner.next() : ""; 
+        } finally {
+            zipFile.close();
+        }
     }
     
     public static Bitmap readZipEntryBitmap(String zipPath, String imageName) throws Exception {
         java.util.zip.ZipFile zipFile = new java.util.zip.ZipFile(zipPath);//打开zip文件 
+        try {
         // ".png" is appended, so imageName is given without an extension.
         java.util.zip.ZipEntry zipEntry = zipFile.getEntry(imageName + ".png"); 
         java.io.InputStream is = zipFile.getInputStream(zipEntry); 
@@ -41,5 +46,8 @@ public class ZipResourceUtils {
         Bitmap bm = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
         is.close();
         return bm;
+        } finally {
+            zipFile.close();
+        }
     }
 }
