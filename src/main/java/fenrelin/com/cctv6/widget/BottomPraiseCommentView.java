@@ -108,6 +108,10 @@ public class BottomPraiseCommentView extends RelativeLayout implements View.OnCl
         // The base count is read back from the label, with empty text meaning 0. praiseNum is not
         // updated, so getPraiseNum keeps the old value. For example, label "5" becomes "6" on
         // praise.
+        // A capped label such as "9999+" stays as it is, since the exact count is not known.
+        if ("9999+".equals(tvPraiseNum.getText().toString())) {
+            return;
+        }
         int num = tvPraiseNum.getText().equals("") ? 0 : Integer.parseInt(tvPraiseNum.getText() + "");
         AtomicInteger integer = new AtomicInteger(num);
         if (isPraise) {
