@@ -26,10 +26,13 @@ public class HeaderLinearlayout extends LinearLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
-        // The parent's height limit is replaced by AT_MOST of a very large size, so children
+        // Unless the parent gives an exact height, its height limit is replaced by AT_MOST of a
+        // very large size, so children
         // measure to their full height. The shift keeps the size within the 30 bits a MeasureSpec
         // leaves beside its 2-bit mode.
-        heightMeasureSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
     @Override
