@@ -13,6 +13,8 @@ import android.view.ViewConfiguration;
 public class SwipeViewPager extends ViewPager {
 
     private int mTouchSlop;
+    private float downX;
+    private float downY;
     float lastX;
     float lastY;
 
@@ -40,6 +42,8 @@ public class SwipeViewPager extends ViewPager {
             float y = ev.getY(); //触摸点的坐标Y
             switch (ev.getAction()) {
                 case MotionEvent.ACTION_DOWN:
+                    downX = x;
+                    downY = y;
                     break;
                 case MotionEvent.ACTION_MOVE:
                     float xDistance = Math.abs(x - lastX);
@@ -49,7 +53,7 @@ public class SwipeViewPager extends ViewPager {
                     if (xDistance > 0 && x - lastX < 0 && xDistance * 0.5F > yDistance) {
                         //向左滑动且水平位移明显大于竖直位移时，禁止父控件拦截
                         getParent().requestDisallowInterceptTouchEvent(true);
-                    } else if (yDistance > mTouchSlop && xDistance < mTouchSlop) {
+                    } else if (Math.abs(y - downY) > mTouchSlop && Math.abs(x - downX) < mTouchSlop) {
                         getParent().requestDisallowInterceptTouchEvent(false);
                     }
                     break;
