@@ -82,6 +82,10 @@ public class ApkDownloader {
                 Call call = client.newCall(request);
                 try {
                     Response response = call.execute();
+                    if (!response.isSuccessful()) {
+                        response.body().close();
+                        throw new IOException("Unexpected code " + response.code());
+                    }
                     // 保存文件
                     BufferedSink sink = Okio.buffer(Okio.sink(file));
                     sink.writeAll(response.body().source());
