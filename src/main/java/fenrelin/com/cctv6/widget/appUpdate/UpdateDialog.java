@@ -311,8 +311,8 @@ public class UpdateDialog extends BaseDialogFragment implements UpdateDialogCont
     /**
      * Forced: reuse the cached file if its versionCode matches and the file exists. Otherwise
      * download in the foreground with the progress dialog, and this dialog stays open. Optional: a
-     * cached entry for the same version goes straight to the installer. A different version clears
-     * the cache, then the background service downloads and this dialog closes.
+     * cached entry for the same version whose file exists goes straight to the installer. Any other
+     * entry is cleared, then the background service downloads and this dialog closes.
      */
     private void startDownload() {
         log("download:" + forceUpdate + " " + downloadUrl);
@@ -336,7 +336,8 @@ public class UpdateDialog extends BaseDialogFragment implements UpdateDialogCont
             DownloadInfo downloadInfo = AppSettings.getDownloadUpdateApkInfo();
             if (downloadInfo != null) {
                 log("cache download info:" + new Gson().toJson(downloadInfo));
-                if (downloadInfo.getVersionCode().equals(versionCode)) {
+                if (downloadInfo.getVersionCode().equals(versionCode)
+                        && new File(downloadInfo.getDownloadFilePath()).isFile()) {
                     presenter.installApk(mContext, downloadInfo.getDownloadFilePath());
                     return;
                 } else {
