@@ -108,7 +108,7 @@ public class BaseTracePlayer extends BasePlayer {
     protected void setUpWithTrace(String url, String columnName, String title, String videoType) {
         // The tracer is bound before setUp runs.
         if (traceRecorder != null) {
-            traceRecorder.bindPlayer(this, mUrl, columnName, videoType);
+            traceRecorder.bindPlayer(this, url, columnName, videoType);
         }
         setUp(url, false, title);
     }
