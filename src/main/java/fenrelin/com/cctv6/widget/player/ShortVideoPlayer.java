@@ -212,8 +212,10 @@ public class ShortVideoPlayer extends BaseTracePlayer {
         if (videoPlay != null && !StringUtils.isEmpty(videoPlay.getSoonUrl())) {
             soonUrl = videoPlay.getSoonUrl();
         }
-        setUpWithTrace(soonUrl, "", videoPlay.getTitle(), "2");
-        setFileSize(videoPlay.getSoon_filesize());
+        setUpWithTrace(soonUrl, "", videoPlay != null ? videoPlay.getTitle() : "", "2");
+        if (videoPlay != null) {
+            setFileSize(videoPlay.getSoon_filesize());
+        }
         startPlayWithCheckNet();
     }
 
