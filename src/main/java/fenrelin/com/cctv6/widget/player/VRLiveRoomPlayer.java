@@ -307,6 +307,11 @@ public class VRLiveRoomPlayer extends BasePlayer {
     protected void addTextureView() {
         // Each call creates a new GLRenderView and replaces mVRLibrary. initVRLibrary reads
         // mTextureView.getShowView(), so the render view must exist before it runs.
+        if (mVRLibrary != null) {
+            mVRLibrary.onPause(this.getContext());
+            mVRLibrary.onDestroy();
+            mVRLibrary = null;
+        }
         mTextureView = new GLRenderView();
         ((GLRenderView) mTextureView).addRenderView(getContext(), mTextureViewContainer);
         initVRLibrary();
