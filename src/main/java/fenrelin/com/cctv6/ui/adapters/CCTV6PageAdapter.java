@@ -94,7 +94,7 @@ public class CCTV6PageAdapter extends BaseRecyclerAdapter {
 
             // The live show gets a grey row and the live badge, replacing any lookback badge set
             // just above.
-            if (isLiving() && item.getCurrent_id().equals(currentLivingId)) {
+            if (isLiving() && currentLivingId.equals(item.getCurrent_id())) {
                 tabHolder.rootView.setBackgroundColor(ResourceUtil.getColor2(R.color.grey9));
                 tabHolder.titleView.setTextColor(ResourceUtil.getColor2(R.color.grey7));
                 tabHolder.timeView.setTextColor(ResourceUtil.getColor2(R.color.grey7));
@@ -110,7 +110,7 @@ public class CCTV6PageAdapter extends BaseRecyclerAdapter {
 
             // When the live show is also the selected one, its text goes back to orange on top of
             // the grey row.
-            if (!StringUtils.isEmpty(currentId) && isLiving() && item.getCurrent_id().equals(currentLivingId) && currentId.equals(currentLivingId)) {
+            if (!StringUtils.isEmpty(currentId) && isLiving() && currentLivingId.equals(item.getCurrent_id()) && currentId.equals(currentLivingId)) {
                 tabHolder.titleView.setTextColor(ResourceUtil.getColor2(R.color.orange10));
                 tabHolder.timeView.setTextColor(ResourceUtil.getColor2(R.color.orange10));
             }
@@ -122,7 +122,7 @@ public class CCTV6PageAdapter extends BaseRecyclerAdapter {
             @Override
             public void onDebouncedClick(View view) {
                 if (item.getSupt_lookbk() == SUPT_LOOKBK_CURRENT_VIEW) onItemClickListener.onSeeBackClick(item);
-                else if (isLiving() && item.getCurrent_id().equals(currentLivingId)) onItemClickListener.onLivingClick(currentLivingId);
+                else if (isLiving() && currentLivingId.equals(item.getCurrent_id())) onItemClickListener.onLivingClick(currentLivingId);
 
                 if (item.getSupt_lookbk() == SUPT_LOOKBK_FILM) onItemClickListener.onFilmClick(item);
 
