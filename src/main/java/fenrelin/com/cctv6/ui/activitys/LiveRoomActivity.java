@@ -323,12 +323,15 @@ public class LiveRoomActivity extends BaseActivity<LivePlayPresenter>
 
     @Override
     protected void onDestroy() {
-        // Detaches the presenter, then releases all videos through ZVideoManager before the
-        // activity is torn down.
+        // Detaches the presenter, then releases all videos through ZVideoManager and the VR
+        // player's library before the activity is torn down.
         if (mPresenter != null) {
             mPresenter.detachView();
         }
         ZVideoManager.releaseAllVideos();
+        if (vr_player != null && vr_player.getmVRLibrary() != null) {
+            vr_player.getmVRLibrary().onDestroy();
+        }
         super.onDestroy();
     }
 
