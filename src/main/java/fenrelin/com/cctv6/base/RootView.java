@@ -224,7 +224,7 @@ public abstract class RootView<T extends BasePresenter> extends LinearLayout {
      * 显示等待对话框
      */
     public void showWaitingDialog() {
-        showWaitingDialog(ResourceUtil.getString2(R.string.wating));
+        showWaitingDialog(ResourceUtil.getString(R.string.wating));
     }
 
     /**

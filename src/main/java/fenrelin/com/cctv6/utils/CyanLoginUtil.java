@@ -48,7 +48,7 @@ public class CyanLoginUtil {
      * is shown.
      */
     public static boolean ensureLogin(Context context) {
-        return ensureLogin(context, ResourceUtil.getString2(R.string.retry_latter));
+        return ensureLogin(context, ResourceUtil.getString(R.string.retry_latter));
     }
 
     /**

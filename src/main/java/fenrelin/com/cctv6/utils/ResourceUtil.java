@@ -18,18 +18,18 @@ public class ResourceUtil {
      * the deprecated Resources call.
      */
     @SuppressWarnings("deprecation")
-    public final static int getColor2(int color) {
+    public final static int getColor(int color) {
         return Build.VERSION.SDK_INT >= 23 ? ContextCompat.getColor(BaseApp.getInstance(), color) :
                 BaseApp.getInstance().getResources().getColor(color);
     }
 
     @SuppressWarnings("deprecation")
-    public static Drawable getDrawable2(int color) {
+    public static Drawable getDrawable(int color) {
         return Build.VERSION.SDK_INT >= 23 ? ContextCompat.getDrawable(BaseApp.getInstance(), color) :
                 BaseApp.getInstance().getResources().getDrawable(color);
     }
     
-    public static String getString2(int resId) {
+    public static String getString(int resId) {
         return BaseApp.getInstance().getString(resId);
     }
 }

@@ -21,11 +21,11 @@ public class ToastUtils {
     private static Toast lastToast;
 
     public final static void showShortToast(int id) {
-        showShortToast(ResourceUtil.getString2(id));
+        showShortToast(ResourceUtil.getString(id));
     }
 
     public final static void showLongToast(int id) {
-        showLongToast(ResourceUtil.getString2(id));
+        showLongToast(ResourceUtil.getString(id));
     }
 
     public final static void showShortToast(String cs) {

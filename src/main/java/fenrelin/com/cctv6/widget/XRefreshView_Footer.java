@@ -116,7 +116,7 @@ public class XRefreshView_Footer extends LinearLayout implements IFooterCallBack
         mContentView = parent.findViewById(R.id.ll_content);
         mProgressBar = (ProgressBar) parent.findViewById(R.id.mProgressBar);
         mProgressBar.getIndeterminateDrawable().setColorFilter(
-                ResourceUtil.getColor2(R.color.orange10), PorterDuff.Mode.MULTIPLY);
+                ResourceUtil.getColor(R.color.orange10), PorterDuff.Mode.MULTIPLY);
         mHintView = (TextView) parent.findViewById(R.id.tv_hintview);
     }
 }

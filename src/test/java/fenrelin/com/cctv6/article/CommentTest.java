@@ -104,7 +104,7 @@ public class CommentTest {
         Steps.logIn();
         article.findViewById(R.id.tv_mvideo_comment_show).performClick();
         Steps.sendComment("   ");
-        assertEquals(ResourceUtil.getString2(R.string.input_not_null), Steps.toast());
+        assertEquals(ResourceUtil.getString(R.string.input_not_null), Steps.toast());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         AppRun.idleUntil(500, () -> false);
         Activity again = ArticleTest.openArticle(main, "1009");
@@ -133,7 +133,7 @@ public class CommentTest {
         AppRun.idleUntil(500, () -> false);
         gallery.findViewById(R.id.et_write_comment).performClick();
         Steps.sendComment("Lovely stills");
-        assertTrue(AppRun.idleUntil(3000, () -> ResourceUtil.getString2(R.string.submit_success_checking).equals(Steps.toast())));
+        assertTrue(AppRun.idleUntil(3000, () -> ResourceUtil.getString(R.string.submit_success_checking).equals(Steps.toast())));
 
         gallery.findViewById(R.id.ll_message).performClick();
         Activity list = AppRun.next(gallery);
@@ -245,7 +245,7 @@ public class CommentTest {
         AppRun.idleUntil(500, () -> false);
         room.findViewById(R.id.tv_comment_show).performClick();
         Steps.sendComment("Lovely dresses");
-        assertTrue(AppRun.idleUntil(3000, () -> ResourceUtil.getString2(R.string.submit_success_checking).equals(Steps.toast())));
+        assertTrue(AppRun.idleUntil(3000, () -> ResourceUtil.getString(R.string.submit_success_checking).equals(Steps.toast())));
 
         Activity again = openLive(main);
         ViewPager pager = again.findViewById(R.id.viewpager);

@@ -219,7 +219,7 @@ public class LiveRoomActivity extends BaseActivity<LivePlayPresenter>
 
     @Override
     public void onLoadStart() {
-        showProgress(ResourceUtil.getString2(R.string.wating));
+        showProgress(ResourceUtil.getString(R.string.wating));
     }
 
     @Override
@@ -552,8 +552,8 @@ public class LiveRoomActivity extends BaseActivity<LivePlayPresenter>
     public void initIndicator() {
 
         final ArrayList<String> titles = new ArrayList<>();
-        titles.add(ResourceUtil.getString2(R.string.live_room));
-        titles.add(ResourceUtil.getString2(R.string.talk_with_others));
+        titles.add(ResourceUtil.getString(R.string.live_room));
+        titles.add(ResourceUtil.getString(R.string.talk_with_others));
 
         CommonNavigator commonNavigator = new CommonNavigator(this);
         // Adjust mode spreads the two titles over the full width.
@@ -574,8 +574,8 @@ public class LiveRoomActivity extends BaseActivity<LivePlayPresenter>
                 // changes.
                 titleView.setMinScale(1.0f);
 
-                titleView.setNormalColor(ResourceUtil.getColor2(R.color.font_333333));
-                titleView.setSelectedColor(ResourceUtil.getColor2(R.color.orange24));
+                titleView.setNormalColor(ResourceUtil.getColor(R.color.font_333333));
+                titleView.setSelectedColor(ResourceUtil.getColor(R.color.orange24));
                 titleView.setTextSize(16);
 
                 titleView.setOnClickListener(new OnClickListener() {
@@ -615,7 +615,7 @@ public class LiveRoomActivity extends BaseActivity<LivePlayPresenter>
                 indicator.setYOffset(UIUtil.dip2px(context, 6));
                 indicator.setLineWidth(UIUtil.dip2px(context, 11));
                 indicator.setRoundRadius(UIUtil.dip2px(context, 3));
-                indicator.setColors(ResourceUtil.getColor2(R.color.orange24));
+                indicator.setColors(ResourceUtil.getColor(R.color.orange24));
 
                 return indicator;
             }

@@ -104,7 +104,7 @@ public class MovieNewsActivity extends BaseSyncVoteActivity implements View.OnCl
         iv_left = findViewById(R.id.iv_left);
         iv_left.setVisibility(View.VISIBLE);
         tv_title = findViewById(R.id.tv_title);
-        tv_title.setText(ResourceUtil.getString2(R.string.movie_news));
+        tv_title.setText(ResourceUtil.getString(R.string.movie_news));
         recyclerViewHead = findViewById(R.id.recyclerview_head);
         refreshLayout = findViewById(R.id.refreshlayout);
         viewLoading = findViewById(R.id.rl_loading_root);

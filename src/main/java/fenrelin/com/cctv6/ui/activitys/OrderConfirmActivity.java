@@ -29,7 +29,7 @@ public class OrderConfirmActivity extends BaseActivity<TopicContract.TopicPresen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate( savedInstanceState );
         setContentView( R.layout.activity_order_confirm );
-        setActivityTitleColor( ResourceUtil.getColor2( R.color.oragne11));
+        setActivityTitleColor( ResourceUtil.getColor( R.color.oragne11));
         orderConfirmView = findViewById( R.id.mview );
         mPresenter=new OrderConfirmPresenter( orderConfirmView );
         // This is null when the activity is started without the "data" extra.

@@ -110,7 +110,7 @@ public class SubjectListActivity extends BaseMVPActivity
 		iv_left = (ImageView) findViewById(R.id.iv_left);
 		iv_left.setVisibility(View.VISIBLE);
 		tv_title = (TextView) findViewById(R.id.tv_title);
-		tv_title.setText(ResourceUtil.getString2(R.string.subject));
+		tv_title.setText(ResourceUtil.getString(R.string.subject));
 
 		refreshLayout = (SmartRefreshLayout) findViewById(R.id.srl_content);
 		rc_content = (RecyclerView) findViewById(R.id.rc_content);

@@ -117,7 +117,7 @@ public class SubjectWebActivity extends BaseActivity
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    showError(ResourceUtil.getString2(R.string.retry_latter));
+                    showError(ResourceUtil.getString(R.string.retry_latter));
                     break;
             }
         }
@@ -339,7 +339,7 @@ public class SubjectWebActivity extends BaseActivity
             public void onReceivedError(WebView view, WebResourceRequest request,
                                         WebResourceError error) {
                 if (request.isForMainFrame()) {
-                    showError(ResourceUtil.getString2(R.string.retry_latter));
+                    showError(ResourceUtil.getString(R.string.retry_latter));
                 }
             }
 
@@ -481,8 +481,8 @@ public class SubjectWebActivity extends BaseActivity
         tv_error_message.setText(message);
         ImageUtil.setImageFromResource(iv_error, R.mipmap.logo_default);
         Snackbar.make(rl_error_root, message, Snackbar.LENGTH_LONG)
-                .setActionTextColor(ResourceUtil.getColor2(R.color.white))
-                .setAction(ResourceUtil.getString2(R.string.click_button_to_retry), new View.OnClickListener() {
+                .setActionTextColor(ResourceUtil.getColor(R.color.white))
+                .setAction(ResourceUtil.getString(R.string.click_button_to_retry), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         iv_placeholder.setVisibility(View.VISIBLE);

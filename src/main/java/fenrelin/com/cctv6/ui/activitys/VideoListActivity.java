@@ -97,7 +97,7 @@ public class VideoListActivity extends BaseSyncVoteActivity implements View.OnCl
         iv_left = (ImageView) findViewById(R.id.iv_left);
         iv_left.setVisibility(View.VISIBLE);
         tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_title.setText(ResourceUtil.getString2(R.string.short_video));
+        tv_title.setText(ResourceUtil.getString(R.string.short_video));
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshlayout);
         viewLoading = findViewById(R.id.rl_loading_root);
         viewError = findViewById(R.id.rl_error_root);

@@ -330,7 +330,7 @@ public class WebActivity extends BaseActivity
 			public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 				super.onReceivedError(view, request, error);
 				if (request.isForMainFrame()) {
-					showError(ResourceUtil.getString2(R.string.retry_latter));
+					showError(ResourceUtil.getString(R.string.retry_latter));
 				}
 			}
 
@@ -338,7 +338,7 @@ public class WebActivity extends BaseActivity
 			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 				super.onReceivedError(view, errorCode, description, failingUrl);
 				if (Build.VERSION.SDK_INT < 23) {
-					showError(ResourceUtil.getString2(R.string.retry_latter));
+					showError(ResourceUtil.getString(R.string.retry_latter));
 				}
 			}
 		});
@@ -521,7 +521,7 @@ public class WebActivity extends BaseActivity
 
 					public void handleSubmitResult(SubmitResp resp) {
 
-						Toast.makeText(WebActivity.this, ResourceUtil.getString2(R.string.submit_success_checking), Toast.LENGTH_SHORT).show();
+						Toast.makeText(WebActivity.this, ResourceUtil.getString(R.string.submit_success_checking), Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -610,7 +610,7 @@ public class WebActivity extends BaseActivity
 			super.handleMessage(msg);
 			switch (msg.what) {
 				case 1:
-					showError(ResourceUtil.getString2(R.string.retry_latter));
+					showError(ResourceUtil.getString(R.string.retry_latter));
 					break;
 			}
 		}
@@ -622,7 +622,7 @@ public class WebActivity extends BaseActivity
 		rl_error_root.setVisibility(View.VISIBLE);
 		tv_error_message.setText(message);
 		ImageUtil.setImageFromResource(iv_error, R.mipmap.logo_default);
-		Snackbar.make(rl_error_root, message, Snackbar.LENGTH_LONG).setActionTextColor(ResourceUtil.getColor2(R.color.white)).setAction(ResourceUtil.getString2(R.string.click_button_to_retry), new View.OnClickListener() {
+		Snackbar.make(rl_error_root, message, Snackbar.LENGTH_LONG).setActionTextColor(ResourceUtil.getColor(R.color.white)).setAction(ResourceUtil.getString(R.string.click_button_to_retry), new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				iv_placeholder.setVisibility(View.VISIBLE);

@@ -92,11 +92,11 @@ public class BannerAdapter extends LoopPagerAdapter {
         // the type and the duration views.
         switch (hot.getList().get(position).getModelid()) {
             case 1:
-                tvType.setBackgroundColor(ResourceUtil.getColor2(R.color.oragne12));
+                tvType.setBackgroundColor(ResourceUtil.getColor(R.color.oragne12));
                 tvType.setText(R.string.pic_str);
                 break;
             case 2:
-                tvType.setBackgroundColor(ResourceUtil.getColor2(R.color.blue));
+                tvType.setBackgroundColor(ResourceUtil.getColor(R.color.blue));
                 tvType.setText(R.string.video);
                 // A duration is shown only when it is non-null and non-empty.
                 if (duration != null && !duration.isEmpty()) {

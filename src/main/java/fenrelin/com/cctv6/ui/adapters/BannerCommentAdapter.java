@@ -64,11 +64,11 @@ public class BannerCommentAdapter extends LoopPagerAdapter {
         // non-empty, and any other value hides both views.
         switch (items.get(position).getModelid()) {
             case 1:
-                tvType.setBackgroundColor(ResourceUtil.getColor2(R.color.oragne12));
+                tvType.setBackgroundColor(ResourceUtil.getColor(R.color.oragne12));
                 tvType.setText(R.string.pic_str);
                 break;
             case 2:
-                tvType.setBackgroundColor(ResourceUtil.getColor2(R.color.blue));
+                tvType.setBackgroundColor(ResourceUtil.getColor(R.color.blue));
                 tvType.setText(R.string.video);
                 if (duration != null && !duration.isEmpty()) {
                     tvDuration.setVisibility(View.VISIBLE);

@@ -70,23 +70,23 @@ public class CCTV6PageAdapter extends BaseRecyclerAdapter {
         if (item.getSupt_lookbk() != SUPT_LOOKBK_DONT_SUPPORT && !StringUtils.isEmpty(currentId) && currentId.equals(item.getCurrent_id())) {
             tabHolder.seebackView.setVisibility(View.VISIBLE);
             tabHolder.seebackView.setText(R.string.playing);
-            tabHolder.seebackView.setBackground(ResourceUtil.getDrawable2(R.drawable.shape_cctv6_playing));
+            tabHolder.seebackView.setBackground(ResourceUtil.getDrawable(R.drawable.shape_cctv6_playing));
 
-            tabHolder.titleView.setTextColor(ResourceUtil.getColor2(R.color.orange10));
-            tabHolder.timeView.setTextColor(ResourceUtil.getColor2(R.color.orange10));
+            tabHolder.titleView.setTextColor(ResourceUtil.getColor(R.color.orange10));
+            tabHolder.timeView.setTextColor(ResourceUtil.getColor(R.color.orange10));
 
-            tabHolder.rootView.setBackgroundColor(ResourceUtil.getColor2(R.color.white));
+            tabHolder.rootView.setBackgroundColor(ResourceUtil.getColor(R.color.white));
         } else {
-            tabHolder.titleView.setTextColor(ResourceUtil.getColor2(R.color.grey));
-            tabHolder.timeView.setTextColor(ResourceUtil.getColor2(R.color.grey));
+            tabHolder.titleView.setTextColor(ResourceUtil.getColor(R.color.grey));
+            tabHolder.timeView.setTextColor(ResourceUtil.getColor(R.color.grey));
 
             if (item.getSupt_lookbk() == SUPT_LOOKBK_CURRENT_VIEW) {
                 tabHolder.seebackView.setText(R.string.seeback_film);
-                tabHolder.seebackView.setBackground(ResourceUtil.getDrawable2(R.drawable.shape_cctv6_seeback));
+                tabHolder.seebackView.setBackground(ResourceUtil.getDrawable(R.drawable.shape_cctv6_seeback));
                 tabHolder.seebackView.setVisibility(View.VISIBLE);
             } else if (item.getSupt_lookbk() == SUPT_LOOKBK_FILM) {
                 tabHolder.seebackView.setText(R.string.view_film);
-                tabHolder.seebackView.setBackground(ResourceUtil.getDrawable2(R.drawable.shape_cctv6_seeback_film));
+                tabHolder.seebackView.setBackground(ResourceUtil.getDrawable(R.drawable.shape_cctv6_seeback_film));
                 tabHolder.seebackView.setVisibility(View.VISIBLE);
             } else {
                 tabHolder.seebackView.setVisibility(View.GONE);
@@ -95,24 +95,24 @@ public class CCTV6PageAdapter extends BaseRecyclerAdapter {
             // The live show gets a grey row and the live badge, replacing any lookback badge set
             // just above.
             if (isLiving() && currentLivingId.equals(item.getCurrent_id())) {
-                tabHolder.rootView.setBackgroundColor(ResourceUtil.getColor2(R.color.grey9));
-                tabHolder.titleView.setTextColor(ResourceUtil.getColor2(R.color.grey7));
-                tabHolder.timeView.setTextColor(ResourceUtil.getColor2(R.color.grey7));
+                tabHolder.rootView.setBackgroundColor(ResourceUtil.getColor(R.color.grey9));
+                tabHolder.titleView.setTextColor(ResourceUtil.getColor(R.color.grey7));
+                tabHolder.timeView.setTextColor(ResourceUtil.getColor(R.color.grey7));
 
                 tabHolder.seebackView.setText(R.string.liveing);
-                tabHolder.seebackView.setBackground(ResourceUtil.getDrawable2(R.drawable.shape_cctv6_living));
+                tabHolder.seebackView.setBackground(ResourceUtil.getDrawable(R.drawable.shape_cctv6_living));
                 tabHolder.seebackView.setVisibility(View.VISIBLE);
             } else {
-                tabHolder.rootView.setBackgroundColor(ResourceUtil.getColor2(R.color.white));
-                tabHolder.titleView.setTextColor(ResourceUtil.getColor2(R.color.grey));
-                tabHolder.timeView.setTextColor(ResourceUtil.getColor2(R.color.grey));
+                tabHolder.rootView.setBackgroundColor(ResourceUtil.getColor(R.color.white));
+                tabHolder.titleView.setTextColor(ResourceUtil.getColor(R.color.grey));
+                tabHolder.timeView.setTextColor(ResourceUtil.getColor(R.color.grey));
             }
 
             // When the live show is also the selected one, its text goes back to orange on top of
             // the grey row.
             if (!StringUtils.isEmpty(currentId) && isLiving() && currentLivingId.equals(item.getCurrent_id()) && currentId.equals(currentLivingId)) {
-                tabHolder.titleView.setTextColor(ResourceUtil.getColor2(R.color.orange10));
-                tabHolder.timeView.setTextColor(ResourceUtil.getColor2(R.color.orange10));
+                tabHolder.titleView.setTextColor(ResourceUtil.getColor(R.color.orange10));
+                tabHolder.timeView.setTextColor(ResourceUtil.getColor(R.color.orange10));
             }
         }
 

@@ -73,16 +73,16 @@ public class CCTV6TabTitleAdapter extends BaseRecyclerAdapter {
         // The selected tab gets the drawable background, white text and a visible date line. Other
         // tabs get a grey background, dark title text and no date line.
         if (currentCheckIndex == position) {
-            viewHolder.rootView.setBackground(ResourceUtil.getDrawable2(R.drawable.today_bg));
+            viewHolder.rootView.setBackground(ResourceUtil.getDrawable(R.drawable.today_bg));
             viewHolder.titleView.setVisibility(View.VISIBLE);
             viewHolder.currentView.setVisibility(View.VISIBLE);
-            viewHolder.titleView.setTextColor(ResourceUtil.getColor2(R.color.white));
-            viewHolder.currentView.setTextColor(ResourceUtil.getColor2(R.color.white));
+            viewHolder.titleView.setTextColor(ResourceUtil.getColor(R.color.white));
+            viewHolder.currentView.setTextColor(ResourceUtil.getColor(R.color.white));
         } else {
-            viewHolder.rootView.setBackgroundColor(ResourceUtil.getColor2(R.color.grey45));
+            viewHolder.rootView.setBackgroundColor(ResourceUtil.getColor(R.color.grey45));
             viewHolder.titleView.setVisibility(View.VISIBLE);
             viewHolder.currentView.setVisibility(View.GONE);
-            viewHolder.titleView.setTextColor(ResourceUtil.getColor2(R.color.cr_333333));
+            viewHolder.titleView.setTextColor(ResourceUtil.getColor(R.color.cr_333333));
         }
 
 

@@ -78,9 +78,9 @@ public class ColumnTabAdapter extends BaseRecyclerAdapter {
         ImageLoader.loadImageWithPlaceholder(context, item.getIcon(), viewHolder.contentImage);
         //3.设置选中的效果
         if (item.isClick()) {
-            viewHolder.contentText.setTextColor(ResourceUtil.getColor2(R.color.grey));
+            viewHolder.contentText.setTextColor(ResourceUtil.getColor(R.color.grey));
         } else {
-            viewHolder.contentText.setTextColor(ResourceUtil.getColor2(R.color.grey));
+            viewHolder.contentText.setTextColor(ResourceUtil.getColor(R.color.grey));
         }
         // A tap sets the item's click flag, redraws all rows, then notifies the listener. This
         // adapter never clears the flag, so several items can end up flagged.

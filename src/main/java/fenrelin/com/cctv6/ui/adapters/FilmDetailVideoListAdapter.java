@@ -68,7 +68,7 @@ public class FilmDetailVideoListAdapter extends BaseRecyclerAdapter {
         final VideoList.ListBean item = list.get(position);
         final VideoViewHolder viewHolder = (VideoViewHolder) holder;
         viewHolder.titleText.setText(item.getTitle());
-        viewHolder.titleText.setTextColor(ResourceUtil.getColor2(R.color.black1));
+        viewHolder.titleText.setTextColor(ResourceUtil.getColor(R.color.black1));
         viewHolder.durationText.setVisibility(View.VISIBLE);
         viewHolder.durationText.setText(item.getTime());
 

@@ -45,7 +45,7 @@ public class FilmListAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder
         final FilmList.Cctv6ArrayBean item = list.get(position);
         VideoViewHolder viewHolder = (VideoViewHolder) holder;
         viewHolder.titleText.setText(item.getTitle());
-        viewHolder.titleText.setTextColor(ResourceUtil.getColor2(R.color.black1));
+        viewHolder.titleText.setTextColor(ResourceUtil.getColor(R.color.black1));
         // Category and date are joined by a full-width space.
         viewHolder.domainText.setText(item.getCatname() + "　" + item.getDate());
         // An empty duration uses INVISIBLE, so the row keeps its layout space. Both branches set

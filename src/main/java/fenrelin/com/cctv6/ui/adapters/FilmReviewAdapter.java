@@ -45,7 +45,7 @@ public class FilmReviewAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHold
         final FilmReviewIndex.ListBean item = list.get(position);
         VideoViewHolder viewHolder = (VideoViewHolder)holder;
         viewHolder.titleText.setText(item.getTitle());
-        viewHolder.titleText.setTextColor(ResourceUtil.getColor2(R.color.black1));
+        viewHolder.titleText.setTextColor(ResourceUtil.getColor(R.color.black1));
         // Source and publish date are joined by a full-width space.
         viewHolder.domainText.setText(item.getCopyfrom() + "　" + item.getPub_date());
         // An empty duration uses INVISIBLE, so the row keeps its layout space. Both branches set

@@ -90,11 +90,11 @@ public class PaddingBannerAdapter extends LoopPagerAdapter {
         // the duration.
         switch (hot.getList().get(position).getModelid()) {
             case 1:
-                tv_type.setBackgroundColor(ResourceUtil.getColor2(R.color.oragne12));
+                tv_type.setBackgroundColor(ResourceUtil.getColor(R.color.oragne12));
                 tv_type.setText(R.string.pic_str);
                 break;
             case 2:
-                tv_type.setBackgroundColor(ResourceUtil.getColor2(R.color.blue));
+                tv_type.setBackgroundColor(ResourceUtil.getColor(R.color.blue));
                 tv_type.setText(R.string.video);
 
                 if (duration != null && !duration.isEmpty()) {

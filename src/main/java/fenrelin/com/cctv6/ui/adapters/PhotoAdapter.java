@@ -53,7 +53,7 @@ public class PhotoAdapter extends PagerAdapter {
         PhotoView imageView = (PhotoView) p.findViewById(R.id.pv_content);
         final ProgressBar progressBar = (ProgressBar) p.findViewById(R.id.pb_loading);
         // Tints this spinner's indeterminate drawable by multiplying it with the app colour.
-        progressBar.getIndeterminateDrawable().setColorFilter(ResourceUtil.getColor2(R.color.orange10),
+        progressBar.getIndeterminateDrawable().setColorFilter(ResourceUtil.getColor(R.color.orange10),
                 android.graphics.PorterDuff.Mode.MULTIPLY);
 
         ImageLoader.loadImageWithCacheOption(mContext, path, imageView, new RequestListener<String, GlideDrawable>() {

@@ -45,11 +45,11 @@ public class SearchAdapter extends BaseRecyclerAdapter {
         // Position 0 gets the first badge, positions 1 and 2 the second, and 3 onward the normal
         // one. Every branch sets a background, so a recycled holder never keeps an older badge.
         if(position < 1){
-            holder.positionText.setBackground(ResourceUtil.getDrawable2(R.drawable.shape_search_position_first));
+            holder.positionText.setBackground(ResourceUtil.getDrawable(R.drawable.shape_search_position_first));
         }else if(position < 3){
-            holder.positionText.setBackground(ResourceUtil.getDrawable2(R.drawable.shape_search_position_second));
+            holder.positionText.setBackground(ResourceUtil.getDrawable(R.drawable.shape_search_position_second));
         }else{
-            holder.positionText.setBackground(ResourceUtil.getDrawable2(R.drawable.shape_search_position_nomal));
+            holder.positionText.setBackground(ResourceUtil.getDrawable(R.drawable.shape_search_position_nomal));
         }
         holder.titleText.setText(item.getTitle());
         // The shown rank is position + 1, so the top row reads "1".

@@ -93,9 +93,9 @@ public class Tpid_MainAdapter extends BaseRecyclerAdapter {
         // grey2 marks a clicked item and black an unclicked one. Both are set so recycled rows
         // don't keep the old colour.
         if (item.isClick()) {
-            baseHolder.titleView.setTextColor(ResourceUtil.getColor2(R.color.grey2));
+            baseHolder.titleView.setTextColor(ResourceUtil.getColor(R.color.grey2));
         } else {
-            baseHolder.titleView.setTextColor(ResourceUtil.getColor2(R.color.black));
+            baseHolder.titleView.setTextColor(ResourceUtil.getColor(R.color.black));
         }
 
 

@@ -102,11 +102,11 @@ public class VideoPlayRCAdapter extends BaseRecyclerAdapter {
         // Both branches reset the background and the title colour. Holders are recycled, so a
         // highlight left on a reused view would otherwise appear on the wrong row.
         if (item.getContentid().equals(currentContentId)) {
-            videoPlayChildRCViewHolder.thumbImage.setBackground(ResourceUtil.getDrawable2(R.drawable.shape_video_play_rc_secleted));
-            videoPlayChildRCViewHolder.titleText.setTextColor(ResourceUtil.getColor2(R.color.orange19));
+            videoPlayChildRCViewHolder.thumbImage.setBackground(ResourceUtil.getDrawable(R.drawable.shape_video_play_rc_secleted));
+            videoPlayChildRCViewHolder.titleText.setTextColor(ResourceUtil.getColor(R.color.orange19));
         } else {
             videoPlayChildRCViewHolder.thumbImage.setBackground(null);
-            videoPlayChildRCViewHolder.titleText.setTextColor(ResourceUtil.getColor2(R.color.cr_333333));
+            videoPlayChildRCViewHolder.titleText.setTextColor(ResourceUtil.getColor(R.color.cr_333333));
         }
         ImageLoader.loadImage(BaseApp.getInstance(), item.getThumb(), videoPlayChildRCViewHolder.thumbImage, R.color.grey, R.color.grey);
 

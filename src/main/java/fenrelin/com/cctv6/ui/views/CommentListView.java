@@ -240,9 +240,9 @@ public class CommentListView extends RootView<CommentPresenter> implements View.
         // A count of 12 shows "<hot_comments> (12)". Zero or a negative count shows the label
         // alone.
         if (commentCount > 0) {
-            tv_comment_count.setText(ResourceUtil.getString2(R.string.hot_comments) + " (" + commentCount + ")");
+            tv_comment_count.setText(ResourceUtil.getString(R.string.hot_comments) + " (" + commentCount + ")");
         } else {
-            tv_comment_count.setText(ResourceUtil.getString2(R.string.hot_comments));
+            tv_comment_count.setText(ResourceUtil.getString(R.string.hot_comments));
         }
         // Kept for the share callbacks, which refuse to share while shareUrl, title or des is
         // empty.
@@ -294,11 +294,11 @@ public class CommentListView extends RootView<CommentPresenter> implements View.
      * The submitted comment is not inserted into the list. It shows only after a reload.
      */
     public void onSubmitSuccess(SubmitResp submitResp) {
-        ToastUtils.showShortToast(ResourceUtil.getString2(R.string.submit_success_checking));
+        ToastUtils.showShortToast(ResourceUtil.getString(R.string.submit_success_checking));
     }
 
     public void onSubmitError(Exception ex) {
-        ToastUtils.showShortToast(ResourceUtil.getString2(R.string.submit_faile) + ex.getMessage());
+        ToastUtils.showShortToast(ResourceUtil.getString(R.string.submit_faile) + ex.getMessage());
     }
 
     @Override

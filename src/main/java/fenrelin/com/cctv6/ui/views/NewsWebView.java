@@ -151,7 +151,7 @@ public class NewsWebView extends WebView {
                 super.onReceivedError(webView, request, error);
                 if (request.isForMainFrame()) {
                     if (newsWebListener != null) {
-                        newsWebListener.onError(ResourceUtil.getString2(R.string.retry_latter));
+                        newsWebListener.onError(ResourceUtil.getString(R.string.retry_latter));
                     }
                 }
             }
@@ -161,7 +161,7 @@ public class NewsWebView extends WebView {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     if (newsWebListener != null) {
-                        newsWebListener.onError(ResourceUtil.getString2(R.string.retry_latter));
+                        newsWebListener.onError(ResourceUtil.getString(R.string.retry_latter));
                     }
                 }
             }

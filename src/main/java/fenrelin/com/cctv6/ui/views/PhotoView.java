@@ -344,7 +344,7 @@ public class PhotoView extends RootView<PhotoSavePresenter>
             @Override
             public void onRequestFailed(CyanException e) {
 
-                ToastUtils.showShortToast(ResourceUtil.getString2(R.string.submit_faile) + e.getMessage());
+                ToastUtils.showShortToast(ResourceUtil.getString(R.string.submit_faile) + e.getMessage());
             }
         };
         try {

@@ -71,7 +71,7 @@ public class UpdateDialog extends BaseDialogFragment implements UpdateDialogCont
     public static UpdateDialog newInstance(CheckUpdate checkUpdate) {
         log("checkUpdate:\n" + new Gson().toJson(checkUpdate));
         if (StringUtils.isEmpty(checkUpdate.getDes())) {
-            checkUpdate.setDes(ResourceUtil.getString2(R.string.update_default));
+            checkUpdate.setDes(ResourceUtil.getString(R.string.update_default));
         }
         UpdateDialog dialog = new UpdateDialog();
         Bundle args = new Bundle();

@@ -47,7 +47,7 @@ public class LiveFooter extends LinearLayout implements RefreshFooter {
     private void initViews(Context context) {
         LayoutInflater.from(context).inflate(R.layout.list_foot_loading, this);
         mProgressBar = (ProgressBar) findViewById(R.id.mProgressBar);
-        mProgressBar.getIndeterminateDrawable().setColorFilter(ResourceUtil.getColor2(R.color.orange10), PorterDuff.Mode.MULTIPLY);
+        mProgressBar.getIndeterminateDrawable().setColorFilter(ResourceUtil.getColor(R.color.orange10), PorterDuff.Mode.MULTIPLY);
         mHintView = (TextView) findViewById(R.id.tv_hintview);
     }
 

@@ -176,10 +176,10 @@ public class LogoutAccountActivity extends BaseMVPActivity implements View.OnCli
         Drawable drawable;
         if (isAgree) {
             drawable = getResources().getDrawable(R.drawable.ic_selected);
-            btnLogout.setBackground(ResourceUtil.getDrawable2(R.drawable.shape_rounded_fec104));
+            btnLogout.setBackground(ResourceUtil.getDrawable(R.drawable.shape_rounded_fec104));
         } else {
             drawable = getResources().getDrawable(R.drawable.ic_select_normal);
-            btnLogout.setBackground(ResourceUtil.getDrawable2(R.drawable.shape_rounded_grey));
+            btnLogout.setBackground(ResourceUtil.getDrawable(R.drawable.shape_rounded_grey));
         }
         tvAgree.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
     }

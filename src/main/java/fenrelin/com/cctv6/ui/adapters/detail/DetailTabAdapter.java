@@ -40,8 +40,8 @@ public class DetailTabAdapter extends CommonNavigatorAdapter {
     public DetailTabAdapter(TextView badgeView) {
         titles.add("视频信息");
         titles.add("评论");
-        colorNormal = ResourceUtil.getColor2(R.color.font_333333);
-        colorSelected = ResourceUtil.getColor2(R.color.orange24);
+        colorNormal = ResourceUtil.getColor(R.color.font_333333);
+        colorSelected = ResourceUtil.getColor(R.color.orange24);
         this.badgeView = badgeView;
     }
 

@@ -211,14 +211,14 @@ public class RelateSeriesAdapter extends DelegateAdapter.Adapter {
         if (isRefreshHead) {
             currentPage = minCachedPage(hasCachePage) - 1;
             if (currentPage <= 0) {
-                ToastUtils.showShortToast(ResourceUtil.getString2(R.string.no_more_current));
+                ToastUtils.showShortToast(ResourceUtil.getString(R.string.no_more_current));
                 refreshLayout.onRefreshComplete();
                 return;
             }
         } else {
             currentPage = maxCachedPage(hasCachePage) + 1;
             if (currentPage > totalPage) {
-                ToastUtils.showShortToast(ResourceUtil.getString2(R.string.no_more_current));
+                ToastUtils.showShortToast(ResourceUtil.getString(R.string.no_more_current));
                 refreshLayout.onRefreshComplete();
                 return;
             }

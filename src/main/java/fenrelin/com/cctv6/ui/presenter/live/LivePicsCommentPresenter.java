@@ -52,7 +52,7 @@ public class LivePicsCommentPresenter extends RxPresenter implements LivePresent
     public void loadComments(final Context context, long topicId, String md5, final int page) {
         // A topicId of 0 shows the retry error without making any request.
         if (topicId == 0) {
-            view.showError(null, ResourceUtil.getString2(R.string.retry_latter));
+            view.showError(null, ResourceUtil.getString(R.string.retry_latter));
         } else {
             if (topicLoadResp == null) {
                 CyanHelper.create(context).loadTopic2(String.valueOf(topicId), md5, "title",
@@ -69,7 +69,7 @@ public class LivePicsCommentPresenter extends RxPresenter implements LivePresent
                             @Override
                             public void onFailure(CyanException exception) {
                                 exception.printStackTrace();
-                                view.showError(null, ResourceUtil.getString2(R.string.retry_latter));
+                                view.showError(null, ResourceUtil.getString(R.string.retry_latter));
                             }
                         });
             } else {
@@ -190,7 +190,7 @@ public class LivePicsCommentPresenter extends RxPresenter implements LivePresent
                 @Override
                 public void onFailure(CyanException exception) {
                     exception.printStackTrace();
-                    view.showError(null, ResourceUtil.getString2(R.string.retry_latter));
+                    view.showError(null, ResourceUtil.getString(R.string.retry_latter));
                 }
             });
         } else {

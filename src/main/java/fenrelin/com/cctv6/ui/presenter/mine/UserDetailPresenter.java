@@ -133,7 +133,7 @@ public class UserDetailPresenter extends RxPresenter implements ProfilePresenter
                             case "3":
                                 // Only "1" maps to the man text. Any other value, including "0",
                                 // is stored as the women text.
-                                userDetail.setSex(value.equals("1") ? ResourceUtil.getString2(R.string.man) : ResourceUtil.getString2(R.string.women));
+                                userDetail.setSex(value.equals("1") ? ResourceUtil.getString(R.string.man) : ResourceUtil.getString(R.string.women));
                                 break;
                             default:
                                 break;

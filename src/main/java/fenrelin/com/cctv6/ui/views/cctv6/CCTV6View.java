@@ -92,8 +92,8 @@ public class CCTV6View extends RootView<CCTV6Presenter> implements View.OnClickL
 
         // Titles are positional: the first title labels the first fragment from getFragments.
         List<String> titles = new ArrayList<>();
-        titles.add(ResourceUtil.getString2(R.string.cctv6));
-        titles.add(ResourceUtil.getString2(R.string.column));
+        titles.add(ResourceUtil.getString(R.string.cctv6));
+        titles.add(ResourceUtil.getString(R.string.column));
         pagerAdapter = new CCTVPagerAdapter(supportFragmentManager, getFragments(), titles);
         viewPager.setAdapter(pagerAdapter);
         if (jumpData!=null){
@@ -125,11 +125,11 @@ public class CCTV6View extends RootView<CCTV6Presenter> implements View.OnClickL
                 // Any position other than 0 highlights the column tab, which with two pages means
                 // position 1.
                 if (position == 0) {
-                    tvCctv6Tab.setTextColor(ResourceUtil.getColor2(R.color.orange10));
-                    tvColumnTab.setTextColor(ResourceUtil.getColor2(R.color.grey2));
+                    tvCctv6Tab.setTextColor(ResourceUtil.getColor(R.color.orange10));
+                    tvColumnTab.setTextColor(ResourceUtil.getColor(R.color.grey2));
                 } else {
-                    tvCctv6Tab.setTextColor(ResourceUtil.getColor2(R.color.grey2));
-                    tvColumnTab.setTextColor(ResourceUtil.getColor2(R.color.orange10));
+                    tvCctv6Tab.setTextColor(ResourceUtil.getColor(R.color.grey2));
+                    tvColumnTab.setTextColor(ResourceUtil.getColor(R.color.orange10));
                 }
             }
 

@@ -158,7 +158,7 @@ public class LiveCommentBottomView extends RootView implements View.OnClickListe
 
                 @Override
                 public void onRequestFailed(CyanException e) {
-                    ToastUtils.showShortToast(ResourceUtil.getString2(R.string.submit_faile));
+                    ToastUtils.showShortToast(ResourceUtil.getString(R.string.submit_faile));
                 }
             };
             // These submit arguments are the same for every comment sent from this bar.

@@ -269,7 +269,7 @@ public class LivePicsCommentView extends RootView<LivePicsCommentPresenter> impl
         xf_content.autoRefresh();
         if(commentID==0){
             tv_retry.setVisibility(View.GONE);
-            showError(null, ResourceUtil.getString2(R.string.no_data));
+            showError(null, ResourceUtil.getString(R.string.no_data));
         }
 
     }

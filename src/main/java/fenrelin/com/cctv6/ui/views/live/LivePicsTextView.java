@@ -178,7 +178,7 @@ public class LivePicsTextView extends RootView<LivePicsTextPresenter> implements
         this.contentid = contentid;
         this.txtid =txtid;
         if(StringUtils.isEmpty(this.contentid)){
-            showEmpty(ResourceUtil.getString2(R.string.no_current_live));
+            showEmpty(ResourceUtil.getString(R.string.no_current_live));
         }else {
             // The loop time goes to the presenter before the refresh starts.
             mPresenter.setLoopTimeStr(time);
@@ -229,7 +229,7 @@ public class LivePicsTextView extends RootView<LivePicsTextPresenter> implements
             case R.id.iv_error://点击重新加载
                 showLoading();
                 if(StringUtils.isEmpty(contentid)) {
-                    showEmpty(ResourceUtil.getString2(R.string.no_current_live));
+                    showEmpty(ResourceUtil.getString(R.string.no_current_live));
                 }else{
                     // A retry uses the txtid saved by loadPics, unlike pull-down, which passes an
                     // empty id.

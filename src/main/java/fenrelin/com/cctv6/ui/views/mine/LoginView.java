@@ -451,7 +451,7 @@ public class LoginView extends RootView<LoginPresenter> implements View.OnClickL
         @Override
         public void onFailure(WbConnectErrorMessage wbConnectErrorMessage) {
             // The SDK message is appended after an ideographic space.
-            ToastUtils.showShortToast(ResourceUtil.getString2(R.string.sina_auth_error) + "\u3000" + wbConnectErrorMessage.getErrorMessage());
+            ToastUtils.showShortToast(ResourceUtil.getString(R.string.sina_auth_error) + "\u3000" + wbConnectErrorMessage.getErrorMessage());
         }
     }
 }

@@ -142,43 +142,43 @@ public class MineView extends RootView<MinePresenter> implements View.OnClickLis
                 // The message entry must stay at index 0, because updateMsgNumber and
                 // clearMsgNumber write their badge to position 0.
                 case 0:
-                    activityListBean.setTitle(ResourceUtil.getString2(R.string.mine_message));
+                    activityListBean.setTitle(ResourceUtil.getString(R.string.mine_message));
                     activityListBean.setIcon(R.drawable.mine_message);
                     activityListBean.setType(1);
                     break;
                 case 1:
-                    activityListBean.setTitle(ResourceUtil.getString2(R.string.mine_appointment));
+                    activityListBean.setTitle(ResourceUtil.getString(R.string.mine_appointment));
                     activityListBean.setIcon(R.drawable.mine_live);
                     activityListBean.setType(6);
                     break;
                 // Type 7 is the entry whose content onContentLoaded fills with the special count.
                 case 2:
-                    activityListBean.setTitle(ResourceUtil.getString2(R.string.mine_attention));
+                    activityListBean.setTitle(ResourceUtil.getString(R.string.mine_attention));
                     activityListBean.setIcon(R.drawable.mine_collect);
                     activityListBean.setType(7);
                     break;
                 case 3:
-                    activityListBean.setTitle(ResourceUtil.getString2(R.string.setting));
+                    activityListBean.setTitle(ResourceUtil.getString(R.string.setting));
                     activityListBean.setIcon(R.drawable.mine_set);
                     activityListBean.setType(2);
                     break;
                 case 4:
-                    activityListBean.setTitle(ResourceUtil.getString2(R.string.feedback));
+                    activityListBean.setTitle(ResourceUtil.getString(R.string.feedback));
                     activityListBean.setIcon(R.drawable.mine_feedback);
                     activityListBean.setType(3);
                     break;
                 case 5:
-                    activityListBean.setTitle(ResourceUtil.getString2(R.string.service_protocol));
+                    activityListBean.setTitle(ResourceUtil.getString(R.string.service_protocol));
                     activityListBean.setType(9);
                     activityListBean.setIcon(R.drawable.ic_service_protocol);
                     break;
                 case 6:
-                    activityListBean.setTitle(ResourceUtil.getString2(R.string.privacy_policy));
+                    activityListBean.setTitle(ResourceUtil.getString(R.string.privacy_policy));
                     activityListBean.setType(8);
                     activityListBean.setIcon(R.drawable.ic_privacy_mine);
                     break;
                 case 7:
-                    activityListBean.setTitle(ResourceUtil.getString2(R.string.about));
+                    activityListBean.setTitle(ResourceUtil.getString(R.string.about));
                     activityListBean.setType(4);
                     activityListBean.setIcon(R.drawable.mine_about);
                     break;

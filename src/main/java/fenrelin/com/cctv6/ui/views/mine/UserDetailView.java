@@ -182,7 +182,7 @@ public class UserDetailView extends RootView<UserDetailPresenter> implements Dat
                 // getSex may be null. Male is preselected only when the stored value equals
                 // the localized "man" text.
                 dialog = DialogUtil.createSexDialog(ObjectUtils.resolveContext(mContext, this),
-                        ResourceUtil.getString2(R.string.man).equals(userDetail.getSex()), this);
+                        ResourceUtil.getString(R.string.man).equals(userDetail.getSex()), this);
                 dialog.show();
                 break;
             case R.id.rl_birth_root: {
