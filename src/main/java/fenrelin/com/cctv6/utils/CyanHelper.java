@@ -38,7 +38,7 @@ public class CyanHelper {
     /**
      * Loads the topic of sourceId (creating it on first use) with its first page of comments.
      */
-    public void loadTopic2(String sourceId, String topicUrl, String title, String categoryId,
+    public void loadTopic(String sourceId, String topicUrl, String title, String categoryId,
                            int pageSize, int hotSize, String orderBy, String style,
                            int depth, int subSize, ResultCallback<TopicLoadResp> callback) {
         cyanSdk.loadTopic(sourceId, topicUrl, title, categoryId, pageSize, hotSize, orderBy, style,
@@ -48,7 +48,7 @@ public class CyanHelper {
     /**
      * Loads page `page` (from 1) of the topic's comments.
      */
-    public void getTopicComments2(long topicId, int pageSize, int page, String orderBy, String style,
+    public void getTopicComments(long topicId, int pageSize, int page, String orderBy, String style,
                                   int depth, int subSize, ResultCallback<TopicCommentsResp> callback) {
         cyanSdk.getTopicComments(topicId, pageSize, page, orderBy, style, depth, subSize, toListener(callback));
     }
@@ -56,7 +56,7 @@ public class CyanHelper {
     /**
      * Submits content to the topic, as a reply to replyId when it is not 0.
      */
-    public void submitComment3(long topicId, String content, long replyId, String attachUrl, int fromType,
+    public void submitComment(long topicId, String content, long replyId, String attachUrl, int fromType,
                                float score, String metadata, CyanRequestListener<SubmitResp> listener)
             throws CyanException {
         cyanSdk.submitComment(topicId, content, replyId, attachUrl, fromType, score, metadata, listener);
@@ -65,7 +65,7 @@ public class CyanHelper {
     /**
      * Praises (DING) or withdraws the praise of (CAI) one comment of the topic.
      */
-    public void commentAction2(long topicId, long commentId, CyanSdk.CommentActionType action,
+    public void commentAction(long topicId, long commentId, CyanSdk.CommentActionType action,
                                CyanRequestListener<CommentActionResp> listener) throws CyanException {
         cyanSdk.commentAction(topicId, commentId, action, listener);
     }

@@ -120,7 +120,7 @@ public class AllCommentAdapter extends BaseQuickAdapter<AllCommentAdapter.Commen
             // DING praises the comment and CAI withdraws the praise.
             CyanSdk.CommentActionType type = praise ? CyanSdk.CommentActionType.DING : CyanSdk.CommentActionType.CAI;
             try {
-                CyanHelper.create(mContext).commentAction2(topicId, commentId, type, new CyanRequestListener() {
+                CyanHelper.create(mContext).commentAction(topicId, commentId, type, new CyanRequestListener() {
                     @Override
                     public void onRequestSucceeded(Object o) {
                         onPraised((CommentActionResp) o);

@@ -35,7 +35,7 @@ public class AllCommentPresenter extends RxPresenter<CommentContract.CommentCall
     public void loadComments(String s, final int page, final int PAGE_SIZE){
         if(topicId == -1L) {
             // "" + s turns a null s into the text "null" rather than passing null.
-            CyanHelper.create(context).loadTopic2("" + s, "", "title", null,
+            CyanHelper.create(context).loadTopic("" + s, "", "title", null,
                     30, 1, "", "",
                     30, 5,
                     new CyanHelper.ResultCallback<TopicLoadResp>() {
@@ -63,7 +63,7 @@ public class AllCommentPresenter extends RxPresenter<CommentContract.CommentCall
     }
 
     private void fetchComments(long topicId, final int page, final int PAGE_SIZE) {
-        CyanHelper.create(context).getTopicComments2(topicId,PAGE_SIZE, page, "", "", 0, 0, new CyanHelper.ResultCallback<TopicCommentsResp>() {
+        CyanHelper.create(context).getTopicComments(topicId,PAGE_SIZE, page, "", "", 0, 0, new CyanHelper.ResultCallback<TopicCommentsResp>() {
             @Override
             public void onSuccess(TopicCommentsResp topicCommentsResp) {
                 if (mView != null) {
@@ -88,7 +88,7 @@ public class AllCommentPresenter extends RxPresenter<CommentContract.CommentCall
      */
     public void postComment(String topicId, final String content) {
         if (this.topicId == -1L) {
-            CyanHelper.create(context).loadTopic2(topicId, "", "title", "", 30, 1,
+            CyanHelper.create(context).loadTopic(topicId, "", "title", "", 30, 1,
                     "", "", 30, 5,
                     new CyanHelper.ResultCallback<TopicLoadResp>() {
                         @Override
@@ -134,10 +134,10 @@ public class AllCommentPresenter extends RxPresenter<CommentContract.CommentCall
                 }
             }
         };
-        // submitComment3 can also throw synchronously. That path is reported to the view the same
+        // submitComment can also throw synchronously. That path is reported to the view the same
         // way as an asynchronous failure.
         try {
-            CyanHelper.create(context).submitComment3(topicId, content, 0L, "", 42, 0.0F, "metadata", cyanRequestListener);
+            CyanHelper.create(context).submitComment(topicId, content, 0L, "", 42, 0.0F, "metadata", cyanRequestListener);
         } catch (CyanException e) {
             if (mView != null) {
                 mView.onLoading(false);

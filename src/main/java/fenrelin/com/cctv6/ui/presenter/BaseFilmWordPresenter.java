@@ -73,7 +73,7 @@ public class BaseFilmWordPresenter extends RxPresenter<TopicDetailContract.Topic
             }
             return;
         }
-        CyanHelper.create(context).loadTopic2(natureMark, "", "title", "", 30, 1,
+        CyanHelper.create(context).loadTopic(natureMark, "", "title", "", 30, 1,
                 "", "", 30, 5,
                 new CyanHelper.ResultCallback<TopicLoadResp>() {
                     @Override
@@ -120,9 +120,9 @@ public class BaseFilmWordPresenter extends RxPresenter<TopicDetailContract.Topic
                 }
             }
         };
-        // A synchronous throw from submitComment3 is reported the same way as onRequestFailed.
+        // A synchronous throw from submitComment is reported the same way as onRequestFailed.
         try {
-            CyanHelper.create(context).submitComment3(topicId, content, 0L, "", 42, 0.0F, "metadata", cyanRequestListener);
+            CyanHelper.create(context).submitComment(topicId, content, 0L, "", 42, 0.0F, "metadata", cyanRequestListener);
         } catch (CyanException e) {
             com.mixpush.client.core.PushLogger.log("CyanException:"+ e.getMessage());
             e.printStackTrace();
@@ -236,7 +236,7 @@ public class BaseFilmWordPresenter extends RxPresenter<TopicDetailContract.Topic
      * is still present when the topic arrives.
      */
     private void loadTopicComments(final String s, String source, final int page) {
-        CyanHelper.create(context).loadTopic2(s, source, "title", "", PAGE_SIZE, 1,
+        CyanHelper.create(context).loadTopic(s, source, "title", "", PAGE_SIZE, 1,
                 "", "", 30, 5,
                 new CyanHelper.ResultCallback<TopicLoadResp>() {
                     @Override
@@ -258,7 +258,7 @@ public class BaseFilmWordPresenter extends RxPresenter<TopicDetailContract.Topic
     }
 
     private void fetchComments(long topicId, final int page) {
-        CyanHelper.create(context).getTopicComments2(topicId,PAGE_SIZE, page, "", "", 0, 0,
+        CyanHelper.create(context).getTopicComments(topicId,PAGE_SIZE, page, "", "", 0, 0,
                 new CyanHelper.ResultCallback<TopicCommentsResp>() {
                     @Override
                     public void onSuccess(TopicCommentsResp topicCommentsResp) {

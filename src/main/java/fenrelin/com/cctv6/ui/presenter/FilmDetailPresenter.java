@@ -85,7 +85,7 @@ public class FilmDetailPresenter extends RxPresenter<FilmContract.FilmCallback>{
             }
             return;
         }
-        CyanHelper.create(context).loadTopic2(natureMark, "", "title", "", 30, 1,
+        CyanHelper.create(context).loadTopic(natureMark, "", "title", "", 30, 1,
                 "", "", 30, 5,
                 new CyanHelper.ResultCallback<TopicLoadResp>() {
                     @Override
@@ -130,9 +130,9 @@ public class FilmDetailPresenter extends RxPresenter<FilmContract.FilmCallback>{
                 }
             }
         };
-        // A synchronous throw from submitComment3 is reported the same way as onRequestFailed.
+        // A synchronous throw from submitComment is reported the same way as onRequestFailed.
         try {
-            CyanHelper.create(context).submitComment3(topicId, content, 0L, "", 42, 0.0F, "metadata", cyanRequestListener);
+            CyanHelper.create(context).submitComment(topicId, content, 0L, "", 42, 0.0F, "metadata", cyanRequestListener);
         } catch (CyanException e) {
             com.mixpush.client.core.PushLogger.log("CyanException:"+ e.getMessage());
             e.printStackTrace();
@@ -147,7 +147,7 @@ public class FilmDetailPresenter extends RxPresenter<FilmContract.FilmCallback>{
      * are skipped.
      */
     private void loadFilmComments(final String s, String source) {
-        CyanHelper.create(context).loadTopic2(s, source, "title", "", 30, 1,
+        CyanHelper.create(context).loadTopic(s, source, "title", "", 30, 1,
                 "", "", 30, 5,
                 new CyanHelper.ResultCallback<TopicLoadResp>() {
                     @Override

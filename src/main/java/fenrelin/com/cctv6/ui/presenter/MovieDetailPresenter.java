@@ -218,7 +218,7 @@ public class MovieDetailPresenter extends RxPresenter<RelatedVideoContract.Relat
      * success.
      */
     private void loadTopicComments(String commentId, String topicUrl) {
-        CyanHelper.create(context).loadTopic2(
+        CyanHelper.create(context).loadTopic(
                 commentId, topicUrl, "title",
                 "", 30, 1,
                 "", "", 30, 5,
@@ -249,7 +249,7 @@ public class MovieDetailPresenter extends RxPresenter<RelatedVideoContract.Relat
      * nothing is posted and the view gets onFlag(false).
      */
     public void createCommentTopic(String commentId, final String content) {
-        CyanHelper.create(context).loadTopic2(
+        CyanHelper.create(context).loadTopic(
                 commentId, "", "title",
                 "", 30, 1,
                 "", "", 30, 5,
@@ -301,10 +301,10 @@ public class MovieDetailPresenter extends RxPresenter<RelatedVideoContract.Relat
             }
         };
 
-        // submitComment3 can throw before any callback fires. That path also ends in
+        // submitComment can throw before any callback fires. That path also ends in
         // onFlag(false), so the view always gets exactly one onFlag.
         try {
-            CyanHelper.create(context).submitComment3(topicId, content, 0, "", 42, 0.0f, "metadata", callback);
+            CyanHelper.create(context).submitComment(topicId, content, 0, "", 42, 0.0f, "metadata", callback);
 
         } catch (CyanException e) {
             Logger.logDebug("CyanException:" + e.getMessage());

@@ -37,8 +37,8 @@ public class NewsWebPresenter extends RxPresenter<ArticleCommentContract.Article
     private int PAGE_SIZE = 10;
     private Context mContext;
     /**
-     * -1 means no topic has been loaded yet. The first successful loadTopic2 stores the id. Later
-     * paging, submitting and comment actions skip loadTopic2 and use the stored id, whatever
+     * -1 means no topic has been loaded yet. The first successful loadTopic stores the id. Later
+     * paging, submitting and comment actions skip loadTopic and use the stored id, whatever
      * articleId they are given.
      */
     private long topicId = -1;
@@ -137,7 +137,7 @@ public class NewsWebPresenter extends RxPresenter<ArticleCommentContract.Article
         if (topicId == -1) {
             // A topic failure here reports code 0, the same as a failed page fetch, so the view
             // cannot tell the two apart.
-            CyanHelper.create(mContext).loadTopic2(
+            CyanHelper.create(mContext).loadTopic(
                     articleId + "", "", "title",
                     null, 30, 1,
                     "", "", 30, 5,
@@ -168,7 +168,7 @@ public class NewsWebPresenter extends RxPresenter<ArticleCommentContract.Article
      */
     private void fetchCommentPage(long topic, final int page) {
         // Every page has the fixed PAGE_SIZE of 10. page is passed through unchanged.
-        CyanHelper.create(mContext).getTopicComments2(
+        CyanHelper.create(mContext).getTopicComments(
                 topic, PAGE_SIZE, page, "", "", 0, 0,
                 new CyanHelper.ResultCallback<TopicCommentsResp>() {
                     @Override
@@ -196,7 +196,7 @@ public class NewsWebPresenter extends RxPresenter<ArticleCommentContract.Article
     public void submitComment(long articleId, final String content) {
         if (topicId == -1) {
             // A topic failure reports code 1, the same as a failed submit.
-            CyanHelper.create(mContext).loadTopic2(
+            CyanHelper.create(mContext).loadTopic(
                     articleId + "", "", "title",
                     "", 30, 1,
                     "", "", 30, 5,
@@ -243,7 +243,7 @@ public class NewsWebPresenter extends RxPresenter<ArticleCommentContract.Article
         try {
             // A CyanException thrown synchronously is also reported as code 1. It never reaches
             // the callback.
-            CyanHelper.create(mContext).submitComment3(topicId, content, 0, "", 42, 0.0f, "metadata", callback);
+            CyanHelper.create(mContext).submitComment(topicId, content, 0, "", 42, 0.0f, "metadata", callback);
         } catch (CyanException e) {
             if (mView != null) {
                 mView.onException(e, 1);
@@ -258,7 +258,7 @@ public class NewsWebPresenter extends RxPresenter<ArticleCommentContract.Article
         // The topic must be loaded first, because doCommentAction reads the stored topicId rather
         // than taking one as a parameter.
         if (topicId == -1) {
-            CyanHelper.create(mContext).loadTopic2(
+            CyanHelper.create(mContext).loadTopic(
                     articleId + "", "", "title",
                     "", 30, 1,
                     "", "", 30, 5,
@@ -391,7 +391,7 @@ public class NewsWebPresenter extends RxPresenter<ArticleCommentContract.Article
         // A synchronous throw and an async failure both report code 2. view and pos are handed
         // back untouched so the view can update the row that was acted on.
         try {
-            CyanHelper.create(mContext).commentAction2(topicId, articleId, action, new CyanRequestListener<CommentActionResp>() {
+            CyanHelper.create(mContext).commentAction(topicId, articleId, action, new CyanRequestListener<CommentActionResp>() {
                 @Override
                 public void onRequestSucceeded(CommentActionResp commentActionResp) {
                     handleCommentAction(commentActionResp);

@@ -26,7 +26,7 @@ public class VideoDetailCommentPresenter extends RxPresenter<TopicCallbackContra
      * The id is turned into a string with + "", so a null topicId becomes the text "null".
      */
     public void loadCommentTopic(String topicId, final int page, final int pageSize) {
-        CyanHelper.create(context).loadTopic2(
+        CyanHelper.create(context).loadTopic(
                 topicId + "", "", "title",
                 null, 30, 1,
                 "", "", 30, 5,
@@ -62,7 +62,7 @@ public class VideoDetailCommentPresenter extends RxPresenter<TopicCallbackContra
      * @param pageSize 长度
      */
     public void loadComments(long topicId, final int page, final int pageSize) {
-        CyanHelper.create(context).getTopicComments2(
+        CyanHelper.create(context).getTopicComments(
                 topicId, pageSize, page, "", "", 0, 0,
                 new CyanHelper.ResultCallback<TopicCommentsResp>() {
                     @Override

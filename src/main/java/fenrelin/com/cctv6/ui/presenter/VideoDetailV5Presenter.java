@@ -140,7 +140,7 @@ public class VideoDetailV5Presenter extends RxPresenter<VideoContract.VideoCallb
 
         // newsId + "" turns a null id into the text "null" instead of passing null. The other
         // arguments are fixed values.
-        CyanHelper.create(context).loadTopic2(
+        CyanHelper.create(context).loadTopic(
                 newsId + "",
                 "", "title", null, 30, 1, "", "", 30, 5,
                 new CyanHelper.ResultCallback<TopicLoadResp>() {
@@ -257,7 +257,7 @@ public class VideoDetailV5Presenter extends RxPresenter<VideoContract.VideoCallb
 
         // The topic is loaded first because the comment needs its topic_id. The comment is
         // submitted only from onSuccess.
-        CyanHelper.create(context).loadTopic2(
+        CyanHelper.create(context).loadTopic(
                 newsId,
                 "", "title", "", 30, 1, "", "", 30, 5,
                 new CyanHelper.ResultCallback<TopicLoadResp>() {
@@ -338,7 +338,7 @@ public class VideoDetailV5Presenter extends RxPresenter<VideoContract.VideoCallb
         // here and reported the same way.
         try {
 
-            CyanHelper.create(context).submitComment3(topicId, content, 0L, "", 42, 0.0F, "metadata", listener);
+            CyanHelper.create(context).submitComment(topicId, content, 0L, "", 42, 0.0F, "metadata", listener);
 
         } catch (CyanException e) {
 

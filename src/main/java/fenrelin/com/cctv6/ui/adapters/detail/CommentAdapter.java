@@ -128,7 +128,7 @@ public class CommentAdapter extends BaseDelegateAdapter<List<CommentAdapter.Comm
         }
         try {
             CyanHelper cyanHelper = CyanHelper.create(context);
-            cyanHelper.commentAction2(topicId, commentId, type, new CyanRequestListener() {
+            cyanHelper.commentAction(topicId, commentId, type, new CyanRequestListener() {
                 @Override
                 public void onRequestSucceeded(Object o) {
                     applyVoteResult((CommentActionResp) o);

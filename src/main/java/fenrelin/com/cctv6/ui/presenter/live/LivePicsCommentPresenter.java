@@ -55,7 +55,7 @@ public class LivePicsCommentPresenter extends RxPresenter implements LivePresent
             view.showError(null, ResourceUtil.getString(R.string.retry_latter));
         } else {
             if (topicLoadResp == null) {
-                CyanHelper.create(context).loadTopic2(String.valueOf(topicId), md5, "title",
+                CyanHelper.create(context).loadTopic(String.valueOf(topicId), md5, "title",
                         "", 30, 1, "", "", 30, 5, new CyanHelper.ResultCallback<TopicLoadResp>() {
                             @Override
                             public void onSuccess(TopicLoadResp result) {
@@ -82,7 +82,7 @@ public class LivePicsCommentPresenter extends RxPresenter implements LivePresent
      * Requests 30 comments per page.
      */
     public void loadCommentPage(final Context context, final long topicId, final int page) {
-        CyanHelper.create(context).getTopicComments2(topicId, 30, page,
+        CyanHelper.create(context).getTopicComments(topicId, 30, page,
                 "", "", 0, 0, new CyanHelper.ResultCallback<TopicCommentsResp>() {
                     @Override
                     public void onSuccess(TopicCommentsResp result) {
@@ -158,7 +158,7 @@ public class LivePicsCommentPresenter extends RxPresenter implements LivePresent
      * Failures are ignored.
      */
     private void fetchLatestComments(Context context, long topicId) {
-        CyanHelper.create(context).getTopicComments2(topicId, 30, 1,
+        CyanHelper.create(context).getTopicComments(topicId, 30, 1,
                 "", "", 0, 0, new CyanHelper.ResultCallback<TopicCommentsResp>() {
                     @Override
                     public void onSuccess(TopicCommentsResp result) {
@@ -180,7 +180,7 @@ public class LivePicsCommentPresenter extends RxPresenter implements LivePresent
     @Override
     public void submitComment(final Context context, long topicId, String comment) {
         if (topicLoadResp == null) {
-            CyanHelper.create(context).loadTopic2(String.valueOf(topicId), "", "title", "", 30, 1, "", "", 30, 5, new CyanHelper.ResultCallback<TopicLoadResp>() {
+            CyanHelper.create(context).loadTopic(String.valueOf(topicId), "", "title", "", 30, 1, "", "", 30, 5, new CyanHelper.ResultCallback<TopicLoadResp>() {
                 @Override
                 public void onSuccess(TopicLoadResp result) {
                     topicLoadResp = result;
@@ -199,7 +199,7 @@ public class LivePicsCommentPresenter extends RxPresenter implements LivePresent
     }
 
     public void sendComment(Context context, long topicId, String comment) {
-        // submitComment3 can throw CyanException directly; that path is reported through
+        // submitComment can throw CyanException directly; that path is reported through
         // onSubmitFailed, like a failed request.
         try {
             CyanRequestListener<SubmitResp> submitListener = new CyanRequestListener<SubmitResp>() {
@@ -214,7 +214,7 @@ public class LivePicsCommentPresenter extends RxPresenter implements LivePresent
                     view.onSubmitFailed(exception);
                 }
             };
-            CyanHelper.create(context).submitComment3(topicId, comment, 0L, "",
+            CyanHelper.create(context).submitComment(topicId, comment, 0L, "",
                     42, 0.0F, "metadata", submitListener);
         } catch (CyanException e) {
             e.printStackTrace();

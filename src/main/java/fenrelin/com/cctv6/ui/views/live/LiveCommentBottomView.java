@@ -116,7 +116,7 @@ public class LiveCommentBottomView extends RootView implements View.OnClickListe
 
 
     public void loadCommentCount(String sourceId) {
-        CyanHelper.create(getContext()).loadTopic2(sourceId, "", "title", "",
+        CyanHelper.create(getContext()).loadTopic(sourceId, "", "title", "",
                 30, 1, "", "", 30, 5, new CyanHelper.ResultCallback<TopicLoadResp>() {
 
                     @Override
@@ -171,7 +171,7 @@ public class LiveCommentBottomView extends RootView implements View.OnClickListe
             // later go to onRequestFailed.
             try {
 
-                CyanHelper.create(getContext()).submitComment3(
+                CyanHelper.create(getContext()).submitComment(
                         topicLoadResp.topic_id, comment, replyId, videoLength,
                         sourceFrom, videosNum, source_id, submitCommentListener);
             } catch (CyanException e) {
