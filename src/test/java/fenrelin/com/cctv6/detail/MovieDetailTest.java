@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: the movie detail from the app's start, its playing, episodes, share and playback trace. */
+/** The movie detail from the app's start, its playing, episodes, share and playback trace. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class MovieDetailTest {
