@@ -76,7 +76,7 @@ public class SplashActivity extends AppCompatActivity
 	/**
 	 * Dismisses a dialog that is still visible before the reference is replaced, so only one
 	 * privacy dialog is on screen. The agreed flag stays false until the dialog's listener calls
-	 * onSuccess2.
+	 * onPrivacyAgreed.
 	 */
 	private void showPrivacyDialog(){
 			if (privacyDialog != null && privacyDialog.isVisible()) {
@@ -133,7 +133,7 @@ public class SplashActivity extends AppCompatActivity
 				return;
 		}
 		// This is the same entry point the privacy dialog calls after the user agrees.
-		onSuccess2();
+		onPrivacyAgreed();
 
 	}
 
@@ -142,7 +142,7 @@ public class SplashActivity extends AppCompatActivity
 	 * affects navigation only if it arrives before the two-second timer fires.
 	 */
 	@Override
-	public void onSuccess2(){
+	public void onPrivacyAgreed(){
 		/**
 		 * 检查更新，有更新则弹出更新对话框
 		 */

@@ -127,7 +127,7 @@ public class PrivacyDialog extends BaseDialogFragment implements View.OnClickLis
                 // The agreed flag is stored together with version 2.
                 AppSettings.setPrivacyVersion(2);
                 if (onSuccessListener != null) {
-                    onSuccessListener.onSuccess2();
+                    onSuccessListener.onPrivacyAgreed();
                 }
                 dismiss();
                 break;
@@ -146,6 +146,6 @@ public class PrivacyDialog extends BaseDialogFragment implements View.OnClickLis
     }
 
     public interface OnSuccessListener{
-        void onSuccess2();
+        void onPrivacyAgreed();
     }
 }
