@@ -109,7 +109,7 @@ public class PushIntentService extends MixPushIntentService {
     //register
     @Override
     public void onRegisterSucceed(PushMessage p) {
-        PreferenceUtil.putString2("token", p.getToken());
+        PreferenceUtil.putString("token", p.getToken());
         Log.e("------------", "接收到了token -> " + p.getToken() + "   " + MixPushClient.getUsePushName());
         if (MixPushClient.getUsePushName().equals("huawei")) {
             uploadHuaweiToken(p.getToken());

@@ -95,7 +95,7 @@ public class SkinService extends IntentService {
 
                     String fileMd5 = Md5Utils.fileMd5(ApkFile);
                     if (!StringUtils.isEmpty(fileMd5) && fileMd5.equalsIgnoreCase(md5)) {
-                        PreferenceUtil.putString2("skin_md5_key", md5);
+                        PreferenceUtil.putString("skin_md5_key", md5);
                         Logger.logDebug("皮肤包下载完毕了");
                     } else {
                         Logger.logDebug("皮肤包md5校验失败");

@@ -67,7 +67,7 @@ public class DeviceUtils {
                 TelephonyManager tm = (TelephonyManager) BaseApp.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
                 sIMEI = tm.getDeviceId();
                 if (!isInvalidString(sIMEI))
-                    PreferenceUtil.putString2(AppConstants.deviceIdKey, sIMEI);
+                    PreferenceUtil.putString(AppConstants.deviceIdKey, sIMEI);
             } catch (Exception ignored) {
                 sIMEI = "";
             }
@@ -212,7 +212,7 @@ public class DeviceUtils {
             // Created only when no UUID is stored yet. It is saved at once so the same value comes
             // back on every later call.
             returnUuid = UUID.randomUUID().toString();
-            PreferenceUtil.putString2(AppConstants.uuidKey, returnUuid);
+            PreferenceUtil.putString(AppConstants.uuidKey, returnUuid);
         }
         return returnUuid;
     }

@@ -114,7 +114,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     private void togglePush(boolean isPush) {
         // The preference is written right away with the requested value. A success callback writes
         // the same value again, and a failure callback leaves the requested value stored.
-        PreferenceUtil.putBoolean2("is_get_push", isPush);
+        PreferenceUtil.putBoolean("is_get_push", isPush);
         if (isPush) {
             // MixPushClient and the Umeng PushAgent are always switched together, in the same
             // direction.
@@ -123,7 +123,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 @Override
                 public void onSuccess() {
                     Logger.logDebug("启用推送成功");
-                    PreferenceUtil.putBoolean2("is_get_push", true);
+                    PreferenceUtil.putBoolean("is_get_push", true);
                 }
 
                 @Override
@@ -138,7 +138,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 @Override
                 public void onSuccess() {
                     Logger.logDebug("禁止使用推送成功");
-                    PreferenceUtil.putBoolean2("is_get_push", false);
+                    PreferenceUtil.putBoolean("is_get_push", false);
                 }
 
                 @Override

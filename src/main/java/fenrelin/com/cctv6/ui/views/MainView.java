@@ -102,7 +102,7 @@ public class MainView extends RootView<MainPresenter> implements RadioGroup.OnCh
                 contentPager.setCurrentItem(2,false);
                 pagerAdapter.setSelectedIndex(2);
                 // Opening the movies tab stores false under the badge key.
-                PreferenceUtil.putBoolean2(KEY_IS_SHOW_BADGE,false);
+                PreferenceUtil.putBoolean(KEY_IS_SHOW_BADGE,false);
                 break;
             case R.id.tab_cctv6:
                 contentPager.setCurrentItem(3,false);

@@ -28,7 +28,7 @@ public class ExceptionHandler<T> implements Func1<BaseResponse<T>, T> {
     public T call(BaseResponse<T> response) {
 
         // Server time is saved before the result check, so it is stored even for error responses.
-        PreferenceUtil.putString2(AppConstants.serverTimeKey, response.getRes().getSer_time());
+        PreferenceUtil.putString(AppConstants.serverTimeKey, response.getRes().getSer_time());
 
         if (response.getRes().getResult() != 0) {
             throw new ServerException(response.getRes().getResult(), response.getRes().getMessage());

@@ -24,7 +24,7 @@ public class LogoutHandler<T> implements Func1<BaseResponse<T>, BaseResponse> {
 
         // Server time is stored before the result check, so it is saved even when this call
         // throws.
-        PreferenceUtil.putString2(AppConstants.serverTimeKey, response.getRes().getSer_time());
+        PreferenceUtil.putString(AppConstants.serverTimeKey, response.getRes().getSer_time());
         // Only 0 and LOGOUT_ERROR (11001) continue. Every other result throws with the server's
         // code and message.
         if (response.getRes().getResult() == 0 || response.getRes().getResult() == ExceptionEngine.LOGOUT_ERROR) {
