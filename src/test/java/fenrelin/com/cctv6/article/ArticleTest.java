@@ -114,6 +114,10 @@ public class ArticleTest {
         // the page asks for fullscreen: the title bar goes away
         client.shouldOverrideUrlLoading(web, "js://webview?fullscreen=1");
         assertEquals(View.GONE, ((Toolbar) article.findViewById(R.id.toolbar)).getVisibility());
+
+        // a phone or mail link has no path: it is taken like another page, not a crash
+        assertTrue(client.shouldOverrideUrlLoading(web, "tel:4006001905"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "mailto:desk@example.com"));
     }
 
     @Test
