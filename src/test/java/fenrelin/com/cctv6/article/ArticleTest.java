@@ -11,6 +11,8 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,6 +120,33 @@ public class ArticleTest {
         // a phone or mail link has no path: it is taken like another page, not a crash
         assertTrue(client.shouldOverrideUrlLoading(web, "tel:4006001905"));
         assertTrue(client.shouldOverrideUrlLoading(web, "mailto:desk@example.com"));
+    }
+
+    @Test
+    public void aPraiseOnACountPast9999KeepsItCapped() throws Exception {
+        JsonObject item = null;
+        for (JsonElement e : AppRun.api().object("content").getAsJsonArray("items")) {
+            if ("1002".equals(e.getAsJsonObject().get("id").getAsString())) item = e.getAsJsonObject();
+        }
+        JsonElement saved = item.get("vote_count");
+        item.addProperty("vote_count", 12345);
+        try {
+            Steps.logIn();
+            main = AppRun.startToMain();
+            Activity article = openArticle(main, "1002");
+            // the article's comment list shows its praise count capped, and takes a praise
+            article.findViewById(R.id.tv_news_comment_num).performClick();
+            Activity comments = AppRun.next(article);
+            TextView num = comments.findViewById(R.id.tv_news_vote_num);
+            assertTrue(AppRun.idleUntil(3000, () -> "9999+".equals(num.getText().toString())));
+            num.performClick();
+            assertTrue(AppRun.idleUntil(5000, () ->
+                    shadowOf(num.getCompoundDrawables()[0]).getCreatedFromResId() == R.drawable.bottom_ic_praise_selected));
+            assertEquals("9999+", num.getText().toString());
+            assertEquals(null, Steps.toast());
+        } finally {
+            item.add("vote_count", saved);
+        }
     }
 
     @Test
