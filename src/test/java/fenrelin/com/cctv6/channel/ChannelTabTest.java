@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.time.LocalTime;
@@ -25,12 +26,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import apiserver.ApiServer;
 import fenrelin.com.cctv6.AppRun;
 import fenrelin.com.cctv6.R;
 import fenrelin.com.cctv6.ui.adapters.CCTV6TabPagerAdapter;
 import fenrelin.com.cctv6.widget.player.CCTV6VideoPlayer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.m1905.videolib.ZVideoManager;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
@@ -141,6 +144,41 @@ public class ChannelTabTest {
         main.onBackPressed();
         AppRun.idleUntil(300, () -> false);
         assertNull("leaving stops the player", ZVideoManager.instance().listener());
+    }
+
+    @Test
+    public void aProgrammeWithoutAnIdIsStillListedAndALookBackEndingBeforeItPlaysTheNext() throws Exception {
+        // For this test only, "Classic Theatre" comes without current_id on every day.
+        Map<String, ApiServer.Handler> routes = ReflectionHelpers.getField(AppRun.api(), "routes");
+        ApiServer.Handler index = routes.get("cctv6/index");
+        AppRun.api().route("Cctv6/index", r -> {
+            JsonObject reply = (JsonObject) index.handle(r);
+            for (JsonElement d : reply.getAsJsonArray("weeklist")) {
+                for (JsonElement p : d.getAsJsonObject().getAsJsonArray("epglist")) {
+                    if ("Classic Theatre".equals(p.getAsJsonObject().get("title").getAsString())) p.getAsJsonObject().remove("current_id");
+                }
+            }
+            return reply;
+        });
+        try {
+            Activity main = AppRun.startToMain();
+            ViewPager week = openChannel(main);
+            badge(day(week, week.getCurrentItem()), "Classic Theatre");
+            CCTV6VideoPlayer player = main.findViewById(R.id.nice_video_player);
+            RecyclerView titles = main.findViewById(R.id.cctv6_tab).findViewById(R.id.rc_title);
+            titles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            titles.layout(0, 0, 1080, 4000);
+            titles.getChildAt(0).performClick();
+            ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+            badge(day(week, 0), "Film Talk").performClick();
+            AppRun.idleUntil(300, () -> false);
+            String filmTalk = player.getmUrl();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+            assertTrue(player.getmUrl(), !player.getmUrl().equals(filmTalk));
+            assertEquals("Playing", badge(day(week, 0), "News at noon").getText().toString());
+        } finally {
+            AppRun.api().route("Cctv6/index", index);
+        }
     }
 
     @Test
