@@ -267,7 +267,7 @@ public class LiveRoomActivity extends BaseActivity<LivePlayPresenter>
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(getLayoutId2());
+        setContentView(getLayoutId());
 
         // Order matters: the views must exist before loading starts because the callbacks
         // triggered by loadContent use them, loadContent needs the attached presenter, and
@@ -339,7 +339,7 @@ public class LiveRoomActivity extends BaseActivity<LivePlayPresenter>
      * custom method
      ********************************************************************************************************/
 
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.activity_liveroom_view;
     }
 
