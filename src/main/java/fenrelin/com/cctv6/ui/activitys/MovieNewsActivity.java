@@ -163,7 +163,7 @@ public class MovieNewsActivity extends BaseSyncVoteActivity implements View.OnCl
         iv_left.setOnClickListener(this);
         viewError.setOnClickListener(this);
         //电影分类切换了
-        headAdapter.setOnItemClickListener2(this);
+        headAdapter.setPosidSelectListener(this);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {

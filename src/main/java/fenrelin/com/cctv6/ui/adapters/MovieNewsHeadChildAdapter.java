@@ -91,7 +91,7 @@ public class MovieNewsHeadChildAdapter extends BaseDelegateAdapter<List<PosNewsB
         notifyDataSetChanged();
     }
 
-    public void setOnItemClickListener2(PosidSelectListener listener) {
+    public void setPosidSelectListener(PosidSelectListener listener) {
         this.onItemClick = listener;
     }
 
