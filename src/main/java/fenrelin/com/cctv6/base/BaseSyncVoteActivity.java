@@ -55,7 +55,7 @@ public abstract class BaseSyncVoteActivity<T extends BasePresenter, V extends Ba
         if (cached != null && cached < contentList.size() && contentList.get(cached) != null
                 && contentID.equals(contentList.get(cached).getContentid())) {
             Logger.logDebug("onMVideoVoteEvent cache onNext");
-            findVoteIdSuccess(voteContentId.get(contentID), isVote, voteNumber);
+            findVoteIdSuccess(cached, isVote, voteNumber);
             return;
         }
         // The search runs on an io thread and the result is delivered on the main thread.
