@@ -81,6 +81,14 @@ public class ChannelTabTest {
         return list;
     }
 
+    /** Taps the week's first day title. */
+    static void pickFirstDay(Activity main) {
+        RecyclerView titles = main.findViewById(R.id.cctv6_tab).findViewById(R.id.rc_title);
+        titles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        titles.layout(0, 0, 1080, 4000);
+        titles.getChildAt(0).performClick();
+    }
+
     static TextView badge(RecyclerView list, String title) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
@@ -125,10 +133,7 @@ public class ChannelTabTest {
         assertTrue(player.getmUrl().endsWith("files/video/channel-live.m3u8"));
         assertSame(player, ZVideoManager.instance().listener());
 
-        RecyclerView titles = main.findViewById(R.id.cctv6_tab).findViewById(R.id.rc_title);
-        titles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        titles.layout(0, 0, 1080, 4000);
-        titles.getChildAt(0).performClick();
+        pickFirstDay(main);
         assertEquals(0, week.getCurrentItem());
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         badge(day(week, 0), "Film Talk").performClick();
@@ -165,10 +170,7 @@ public class ChannelTabTest {
             ViewPager week = openChannel(main);
             badge(day(week, week.getCurrentItem()), "Classic Theatre");
             CCTV6VideoPlayer player = main.findViewById(R.id.nice_video_player);
-            RecyclerView titles = main.findViewById(R.id.cctv6_tab).findViewById(R.id.rc_title);
-            titles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            titles.layout(0, 0, 1080, 4000);
-            titles.getChildAt(0).performClick();
+            pickFirstDay(main);
             ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
             badge(day(week, 0), "Film Talk").performClick();
             AppRun.idleUntil(300, () -> false);
