@@ -8,18 +8,14 @@ import reactive.functions.Action0;
  */
 public final class Subscriptions {
     /**
-     * A Subscription to an empty resource.
-     */
-    private static final EmptySubscription UNSUBSCRIBED = new EmptySubscription();
-
-    /**
-     * Stateless and always reports unsubscribed, so a single shared instance serves every caller.
+     * A Subscription to an empty resource: it reports unsubscribed only after unsubscribe().
      */
     static final class EmptySubscription implements Subscription {
+        private volatile boolean unsubscribed;
         @Override
-        public void unsubscribe() { }
+        public void unsubscribe() { unsubscribed = true; }
         @Override
-        public boolean isUnsubscribed() { return true; }
+        public boolean isUnsubscribed() { return unsubscribed; }
     }
 
     /**
@@ -27,8 +23,8 @@ public final class Subscriptions {
      * @return a no-operation subscription
      */
     public static Subscription empty() {
-        // Every call returns the same object, and isUnsubscribed() on it is always true.
-        return UNSUBSCRIBED;
+        // Each call returns a new object, so unsubscribing one leaves the others subscribed.
+        return new EmptySubscription();
     }
 
     /**

@@ -1,5 +1,6 @@
 package fenrelin.com.cctv6.widget;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -22,8 +23,11 @@ public class CustomHintView extends ShapeHintView {
     //指示点大小
     private int size;
 
-    protected CustomHintView() {
-        super(null);
+    public CustomHintView(Context context, int focusResId, int normalResId, int size) {
+        super(context);
+        this.focusResId = focusResId;
+        this.normalResId = normalResId;
+        this.size = size;
     }
 
     @Override

@@ -37,15 +37,19 @@ public class GuideActivity extends AppCompatActivity {
         pages = new ArrayList<>();
         ImageView iv0 = new ImageView(this);
         iv0.setScaleType(ImageView.ScaleType.FIT_XY);
+        iv0.setImageResource(R.drawable.guide_page_1);
 
         ImageView iv1 = new ImageView(this);
         iv1.setScaleType(ImageView.ScaleType.FIT_XY);
+        iv1.setImageResource(R.drawable.guide_page_2);
 
         ImageView iv2 = new ImageView(this);
         iv2.setScaleType(ImageView.ScaleType.FIT_XY);
+        iv2.setImageResource(R.drawable.guide_page_3);
 
         ImageView iv3 = new ImageView(this);
         iv3.setScaleType(ImageView.ScaleType.FIT_XY);
+        iv3.setImageResource(R.drawable.guide_page_4);
 
         pages.add(iv0);
         pages.add(iv1);

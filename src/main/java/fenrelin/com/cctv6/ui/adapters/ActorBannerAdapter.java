@@ -25,6 +25,11 @@ public class ActorBannerAdapter extends PagerAdapter {
 
     private List<FilmDetailBean.ActorBean> data;
 
+    public ActorBannerAdapter(Context context, List<FilmDetailBean.ActorBean> data) {
+        this.mContext = context;
+        this.data = data;
+    }
+
     public void setOnItemClickListener(ActorClickListener listener) {
         this.onItemClickListener = listener;
     }
@@ -52,6 +57,15 @@ public class ActorBannerAdapter extends PagerAdapter {
         nameView.setText(bean.getName());
 
         figName.setText(bean.getRolename());
+
+        layout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onItemClickListener != null) {
+                    onItemClickListener.onItemClick(position, bean);
+                }
+            }
+        });
 
         // The page is added to the container before it is returned. isViewFromObject then matches
         // the returned object against the view by identity.

@@ -21,7 +21,8 @@ import fenrelin.com.cctv6.ui.adapters.viewholders.VideoViewHolder;
 import fenrelin.com.cctv6.utils.ResourceUtil;
 
 /**
- * Video list for the film detail page. The list starts empty and the row count follows its size.
+ * Video list for the film detail page. The list starts empty; setData replaces it and addData
+ * appends a page. The row count follows its size.
  */
 public class FilmDetailVideoListAdapter extends BaseRecyclerAdapter {
 
@@ -103,5 +104,15 @@ public class FilmDetailVideoListAdapter extends BaseRecyclerAdapter {
 
     public void setOnItemClickListener(VideoItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
+    }
+
+    public void setData(List<VideoList.ListBean> page) {
+        list = page;
+        notifyDataSetChanged();
+    }
+
+    public void addData(List<VideoList.ListBean> page) {
+        list.addAll(page);
+        notifyDataSetChanged();
     }
 }

@@ -23,8 +23,8 @@ import fenrelin.com.cctv6.utils.ResourceUtil;
 import fenrelin.com.cctv6.utils.StringUtils;
 
 /**
- * Review list adapter. Each item's modelid picks its row layout. The list starts empty, and
- * positions index it directly.
+ * Review list adapter. Each item's modelid picks its row layout. The list starts empty until
+ * setData or addData, and positions index it directly.
  */
 public class Tpid_CommentAdapter extends BaseRecyclerAdapter {
 
@@ -212,6 +212,16 @@ public class Tpid_CommentAdapter extends BaseRecyclerAdapter {
     }
 
     public interface CommentItemClickListener extends BaseOnItemClickListener<FilmReviewIndex.ListBean> {
+    }
+
+    public void setData(List<FilmReviewIndex.ListBean> page) {
+        list = page;
+        notifyDataSetChanged();
+    }
+
+    public void addData(List<FilmReviewIndex.ListBean> page) {
+        list.addAll(page);
+        notifyDataSetChanged();
     }
 
     /**

@@ -119,24 +119,24 @@ public class LocalDeviceHandler extends Handler {
 						// key 4 is added. If only the old entry has it, all new keys are added. If
 						// both have it, keys 4, 1 and 3 are added. If neither has it, the old
 						// entry is dropped so the new one can be appended below.
-						if (serviceInfo.getBrowseDevices().get(4) != null && sif.getBrowseDevices().get(4) == null) {
-							sif.addCallback(serviceInfo.getBrowseDevices().get(4));
+						if (serviceInfo.getCallbacks().get(4) != null && sif.getCallbacks().get(4) == null) {
+							sif.addCallback(serviceInfo.getCallbacks().get(4));
 							isUpdateCache = true;
-						} else if (serviceInfo.getBrowseDevices().get(4) == null && sif.getBrowseDevices().get(4) != null) {
-							Set<Integer> keySet = serviceInfo.getBrowseDevices().keySet();
+						} else if (serviceInfo.getCallbacks().get(4) == null && sif.getCallbacks().get(4) != null) {
+							Set<Integer> keySet = serviceInfo.getCallbacks().keySet();
 							for (Integer key : keySet) {
-								sif.addCallback(serviceInfo.getBrowseDevices().get(key));
+								sif.addCallback(serviceInfo.getCallbacks().get(key));
 							}
 							isUpdateCache = true;
-						} else if (serviceInfo.getBrowseDevices().get(4) != null && sif.getBrowseDevices().get(4) != null) {
-							if (serviceInfo.getBrowseDevices().get(4) != null) {
-								sif.addCallback(serviceInfo.getBrowseDevices().get(4));
+						} else if (serviceInfo.getCallbacks().get(4) != null && sif.getCallbacks().get(4) != null) {
+							if (serviceInfo.getCallbacks().get(4) != null) {
+								sif.addCallback(serviceInfo.getCallbacks().get(4));
 							}
-							if (serviceInfo.getBrowseDevices().get(1) != null) {
-								sif.addCallback(serviceInfo.getBrowseDevices().get(1));
+							if (serviceInfo.getCallbacks().get(1) != null) {
+								sif.addCallback(serviceInfo.getCallbacks().get(1));
 							}
-							if (serviceInfo.getBrowseDevices().get(3) != null) {
-								sif.addCallback(serviceInfo.getBrowseDevices().get(3));
+							if (serviceInfo.getCallbacks().get(3) != null) {
+								sif.addCallback(serviceInfo.getCallbacks().get(3));
 							}
 							isUpdateCache = true;
 						} else {
@@ -148,8 +148,8 @@ public class LocalDeviceHandler extends Handler {
 				}
 			}
 			// This is also reached when the list is empty or no entry matched. Entries without a
-			// uid are never added, and the listener hears about appends only, not merges.
-			if (!isUpdateCache && !TextUtils.isEmpty(serviceInfo.getUid())) {// 说明是新设备
+			// device id are never added, and the listener hears about appends only, not merges.
+			if (!isUpdateCache && !TextUtils.isEmpty(serviceInfo.getDeviceId())) {// 说明是新设备
 				serviceInfos.add(serviceInfo);
 				if (listener != null) {
 					listener.onSync(1, serviceInfos);
@@ -182,11 +182,11 @@ public class LocalDeviceHandler extends Handler {
 	}
 
 	/**
-	 * Entries match on equal non-null uids, or on equal name and ip. TextUtils.equals treats two
+	 * Entries match on equal non-null device ids, or on equal name and ip. TextUtils.equals treats two
 	 * nulls as equal, so entries that both lack name and ip also match.
 	 */
 	private boolean isSameService(ServiceInfo sif, ServiceInfo serviceInfo) {
-		return ((sif.getUid() != null && serviceInfo.getUid() != null && TextUtils.equals(sif.getUid(), serviceInfo.getUid()))
+		return ((sif.getDeviceId() != null && serviceInfo.getDeviceId() != null && TextUtils.equals(sif.getDeviceId(), serviceInfo.getDeviceId()))
 				|| (TextUtils.equals(sif.getName(), serviceInfo.getName()) && TextUtils.equals(sif.getIp(), serviceInfo.getIp())));
 	}
 }

@@ -8,6 +8,8 @@ import fenrelin.com.cctv6.model.net.DataManager;
 import fenrelin.com.cctv6.model.net.error_stream.ExceptionHandler;
 import fenrelin.com.cctv6.ui.views.contract.TopicPresenter;
 import fenrelin.com.cctv6.ui.views.recommend.Tpid_HotView;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the hot tab: a header block from posIndex plus a paged news list by channel.
@@ -25,10 +27,10 @@ public class HotPresenter extends RxPresenter implements TopicPresenter {
     public void loadHot() {
 
         DataManager.posIndex()
-                .c(new ExceptionHandler<Hot>())
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new BaseSubscriber<Hot>(hotView) {
+                .map(new ExceptionHandler<Hot>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<Hot>(hotView) {
                     @Override
                     public void onNext(Hot hot) {
                         super.onNext(hot);
@@ -44,10 +46,10 @@ public class HotPresenter extends RxPresenter implements TopicPresenter {
             return;
         }
         DataManager.posNews(page, channelid)
-                .c(new ExceptionHandler<PosNews>())
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new BaseSubscriber<PosNews>(hotView) {
+                .map(new ExceptionHandler<PosNews>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<PosNews>(hotView) {
                     @Override
                     public void onNext(PosNews posNews) {
                         super.onNext(posNews);

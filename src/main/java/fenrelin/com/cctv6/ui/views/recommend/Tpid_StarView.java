@@ -138,6 +138,9 @@ public class Tpid_StarView extends RootView<StarPresenter> implements View.OnCli
         rc_content = ((RecyclerView) findViewById(R.id.rc_content));
 
         tpid_hotAdapter = new Tpid_MainAdapter(mContext);
+        headerView = tpid_hotAdapter.setHeaderView(R.layout.head_tpid_star_fragment, rc_content);
+        rp_banner = (RollPagerView) headerView.findViewById(R.id.rp_banner);
+        rp_banner.setHintView(null);
         xf_content.setPullRefreshEnable(true);
         xf_content.setAutoLoadMore(true);
 
